@@ -1,0 +1,20 @@
+package com.teltavo.simplelauncher;
+
+import android.view.View;
+
+/**
+ * Any click hides the app menu panel held in LauncherState.
+ */
+class HidePanelOnClick implements View.OnClickListener {
+
+    final Launcher launcher;
+
+    HidePanelOnClick(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LauncherState.appMenuPanel.setVisibility(View.GONE);
+    }
+}

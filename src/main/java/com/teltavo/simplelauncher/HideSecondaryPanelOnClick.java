@@ -1,0 +1,20 @@
+package com.teltavo.simplelauncher;
+
+import android.view.View;
+
+/**
+ * Any click hides the secondary panel held in LauncherState.
+ */
+class HideSecondaryPanelOnClick implements View.OnClickListener {
+
+    final Launcher launcher;
+
+    HideSecondaryPanelOnClick(Launcher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public void onClick(View v) {
+        LauncherState.secondaryPanel.setVisibility(View.GONE);
+    }
+}

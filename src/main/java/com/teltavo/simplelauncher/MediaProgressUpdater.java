@@ -1,0 +1,40 @@
+package com.teltavo.simplelauncher;
+
+/**
+ * Once a second, shows duration and position and stores progress in prefs.
+ */
+class MediaProgressUpdater implements Runnable {
+
+    @Override
+    public void run() {
+
+        // A null player skips the repost, which ends the loop.
+        if (Launcher.mediaPlayer != null) {
+            long totalDuration = Launcher.mediaPlayer.getDuration();
+            long currentDuration = Launcher.mediaPlayer.getCurrentPosition();
+
+            if (Launcher.subtitleView != null) {
+                Launcher.subtitleView.setText(LauncherUtils.formatTime(totalDuration));
+            }
+
+            if (Launcher.headerView != null) {
+                // The header shows the position from the previous tick, since currentPosition is
+                // updated below.
+                Launcher.headerView.setText(LauncherUtils.formatTime(Launcher.currentPosition));
+            }
+
+            // Restart from the beginning once the track has finished.
+            if (totalDuration == currentDuration) {
+                Launcher.currentPosition = 0L;
+            } else {
+                Launcher.currentPosition = currentDuration;
+            }
+
+            int progress = LauncherUtils.progressPercent(Launcher.currentPosition, totalDuration);
+            Launcher.songProgress.setProgress(progress);
+            Launcher.prefs.edit().putInt(LauncherState.KEY_PROGRESS, progress).apply();
+
+            Launcher.progressHandler.postDelayed(this, 1000L);
+        }
+    }
+}

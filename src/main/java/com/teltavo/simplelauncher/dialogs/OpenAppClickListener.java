@@ -1,0 +1,41 @@
+package com.teltavo.simplelauncher.dialogs;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.teltavo.simplelauncher.LauncherState;
+import com.teltavo.simplelauncher.LauncherUtils;
+import com.teltavo.simplelauncher.R;
+
+/**
+ * Opens the app info for a stored package and then hides the shared dialog.
+ */
+class OpenAppClickListener implements View.OnClickListener {
+
+    final Context context;
+    final String customApplicationPN;
+
+    OpenAppClickListener(Context context, String customApplicationPN) {
+        this.context = context;
+        this.customApplicationPN = customApplicationPN;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A false result shows a "not found" toast and skips showAppInfo.
+        if (!LauncherUtils.runAppFunction(context, context.getPackageManager(), null, customApplicationPN, "OPEN_FOR_PACKAGE")) {
+            Toast.makeText(context, context.getResources().getString(R.string.application_not_found), Toast.LENGTH_SHORT).show();
+        } else {
+            LauncherUtils.showAppInfo(context, customApplicationPN);
+        }
+
+        // The dialog is hidden whether or not the package was found.
+        RelativeLayout dialog = LauncherState.dialogLayout;
+        if (dialog != null) {
+            dialog.setVisibility(View.GONE);
+        }
+    }
+
+}

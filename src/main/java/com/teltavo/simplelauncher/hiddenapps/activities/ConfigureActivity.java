@@ -1,0 +1,88 @@
+package com.teltavo.simplelauncher.hiddenapps.activities;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.C;
+import android.support.v4.view.ViewPager;
+
+import com.teltavo.simplelauncher.LauncherUtils;
+import com.teltavo.simplelauncher.R;
+import com.teltavo.simplelauncher.hiddenapps.ConfigureFragments;
+import com.teltavo.simplelauncher.hiddenapps.NonSwipableViewPager;
+
+import java.util.ArrayList;
+
+public class ConfigureActivity extends android.support.v4.app.n {
+
+    public static ViewPager pager;
+    public static Context context;
+    public static Activity activity;
+    int pageCount = 2;
+    SharedPreferences prefs;
+
+    private void setupPager(ViewPager viewPager) {
+        ConfigurePagerAdapter adapter = new ConfigurePagerAdapter(d());
+        adapter.addFragment(ConfigureFragments.FirstPageFragment.newInstance(0), "zero");
+        adapter.addFragment(ConfigureFragments.SecondPageFragment.newInstance(1), "One");
+        adapter.addFragment(ConfigureFragments.ThirdPageFragment.newInstance(2), "Two");
+        viewPager.setAdapter(adapter);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        context = this;
+        activity = this;
+        prefs = context.getSharedPreferences("com.teltavo.simplelauncher", 0);
+
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView(R.layout.configuration_activity);
+
+        LauncherUtils.setupActivity(activity);
+        pager = (NonSwipableViewPager) findViewById(R.id.configure_pager);
+        setupPager(pager);
+        pager.setCurrentItem(0);
+        pager.setOnPageChangeListener(new ConfigurePageChangeListener(this));
+    }
+
+    public class ConfigurePagerAdapter extends C {
+
+        private ArrayList<android.support.v4.app.k> fragments = new ArrayList();
+        private ArrayList<String> titles = new ArrayList();
+
+        public ConfigurePagerAdapter(android.support.v4.app.r fragmentManager) {
+            super(fragmentManager);
+        }
+
+        // page count
+        @Override
+        public int a() {
+            return this.fragments.size();
+        }
+
+        // page at the given position
+        @Override
+        public android.support.v4.app.k c(int i) {
+            return this.fragments.get(i);
+        }
+
+        public void addFragment(android.support.v4.app.k fragment, String str) {
+            this.fragments.add(fragment);
+            this.titles.add(str);
+        }
+
+        // page title
+        @Override
+        public CharSequence a(int i) {
+            return null;
+        }
+    }
+}

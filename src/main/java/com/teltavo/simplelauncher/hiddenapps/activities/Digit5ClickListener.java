@@ -1,0 +1,30 @@
+package com.teltavo.simplelauncher.hiddenapps.activities;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.teltavo.simplelauncher.R;
+
+class Digit5ClickListener implements OnClickListener
+{
+	final ResetPasswordLockScreen screen;
+
+	Digit5ClickListener(ResetPasswordLockScreen resetpasswordlockscreen)
+	{
+		screen = resetpasswordlockscreen;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		screen.onDigitEntered("5");
+		// A new animation instance is loaded on every click.
+		Animation animation = AnimationUtils.loadAnimation(ResetPasswordLockScreen.context, R.anim.image_click);
+		view.startAnimation(animation);
+		// Must follow onDigitEntered so the refreshed input already includes the digit just
+		// entered.
+		screen.refreshInput();
+	}
+}

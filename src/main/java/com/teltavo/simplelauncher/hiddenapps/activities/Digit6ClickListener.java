@@ -1,0 +1,29 @@
+package com.teltavo.simplelauncher.hiddenapps.activities;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.teltavo.simplelauncher.R;
+
+class Digit6ClickListener implements OnClickListener
+{
+	final ResetPasswordLockScreen screen;
+
+	Digit6ClickListener(ResetPasswordLockScreen resetpasswordlockscreen)
+	{
+		screen = resetpasswordlockscreen;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		screen.onDigitEntered("6");
+		// The animation is loaded on each click from the screen's static context.
+		Animation animation = AnimationUtils.loadAnimation(ResetPasswordLockScreen.context, R.anim.image_click);
+		view.startAnimation(animation);
+		// Kept after onDigitEntered so the shown input already includes the 6.
+		screen.refreshInput();
+	}
+}

@@ -1,0 +1,30 @@
+package com.teltavo.simplelauncher.hiddenapps.activities;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.teltavo.simplelauncher.R;
+
+class Digit7ClickListener implements OnClickListener
+{
+	final ResetPasswordLockScreen screen;
+
+	Digit7ClickListener(ResetPasswordLockScreen resetpasswordlockscreen)
+	{
+		screen = resetpasswordlockscreen;
+	}
+
+	@Override
+	public void onClick(View view)
+	{
+		// Recorded first, because refreshInput on the last line relies on this digit already being
+		// stored.
+		screen.onDigitEntered("7");
+		// Uses the static context field, not the clicked view's.
+		Animation animation = AnimationUtils.loadAnimation(ResetPasswordLockScreen.context, R.anim.image_click);
+		view.startAnimation(animation);
+		screen.refreshInput();
+	}
+}

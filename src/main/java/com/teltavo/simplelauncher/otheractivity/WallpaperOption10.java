@@ -1,0 +1,25 @@
+package com.teltavo.simplelauncher.otheractivity;
+
+import android.view.View;
+
+import com.teltavo.simplelauncher.LauncherState;
+
+class WallpaperOption10 implements View.OnClickListener {
+    final BackGroundWallpaper wallpaper;
+
+    WallpaperOption10(BackGroundWallpaper backGroundWallpaper) {
+        wallpaper = backGroundWallpaper;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Saves choice 10 under wallpaperKey and flags the change. The overlay is hidden only when
+        // it exists, then the picker closes.
+        BackGroundWallpaper.prefs.edit().putInt(LauncherState.wallpaperKey, 10).apply();
+        LauncherState.wallpaperChanged = true;
+        if (LauncherState.overlayLayout != null) {
+            LauncherState.overlayLayout.setVisibility(View.GONE);
+        }
+        wallpaper.finish();
+    }
+}

@@ -1,0 +1,25 @@
+package com.teltavo.simplelauncher.weather;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.teltavo.simplelauncher.Launcher;
+import com.teltavo.simplelauncher.weatheractivity.WeatherActivity;
+
+/**
+ * Opens WeatherActivity from Launcher.appContext on click, the same screen as the other
+ * WeatherOpen listeners.
+ */
+class WeatherOpenFifthClickListener implements View.OnClickListener {
+    final WeatherFragment presenter;
+
+    WeatherOpenFifthClickListener(WeatherFragment presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent calendarIntent = new Intent(Launcher.appContext, WeatherActivity.class);
+        Launcher.appContext.startActivity(calendarIntent);
+    }
+}

@@ -1,0 +1,54 @@
+package com.teltavo.simplelauncher.weatheractivity;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.teltavo.simplelauncher.LauncherState;
+import com.teltavo.simplelauncher.LauncherUtils;
+import com.teltavo.simplelauncher.R;
+
+/**
+ * Opens the unit panel in the settings overlay, or shows an internet warning when offline.
+ */
+class UnitPanelClickListener implements View.OnClickListener
+{
+    final WeatherActivity activity;
+    final int index;
+    final RelativeLayout layout;
+    UnitPanelClickListener(WeatherActivity activity, int index, RelativeLayout layout)
+    {
+        this.activity = activity;
+        this.index = index;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        if (LauncherUtils.isConnected(WeatherActivity.activityContext))
+        {
+            //Showing an unit panel to change the unit
+            RelativeLayout unitLayoutMain = (RelativeLayout) LauncherState.settingsOverlay.getChildAt(0);
+            unitLayoutMain.removeAllViews();
+            // index is passed as the screenWidth argument, so it sets every panel dimension. The
+            // radio buttons start from the stored unit.
+            unitLayoutMain.addView(UnitPanelBuilder.createUnitPanel(WeatherActivity.activityContext,index,WeatherActivity.panelTheme,WeatherActivity.baseFont));
+            LauncherState.settingsOverlay.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            String internetWarning = WeatherActivity.activityContext.getResources().getString(R.string.connectToInternet);
+            if (Build.VERSION.SDK_INT >= 22) //Uses a snackbar in API 22 and above
+            {
+                LauncherUtils.showSnackbar(layout,internetWarning,0, WeatherActivity.panelTheme);
+            }
+            else
+            {
+                //Showing a regular toast
+                Toast.makeText(WeatherActivity.activityContext,internetWarning,Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}

@@ -27,11 +27,11 @@ public class AppIconClickListener implements View.OnLongClickListener, View.OnCl
         if (v.getTag(R.string.APP_NAME) != null && v.getTag(R.string.APP_PACKAGE_NAME) != null) {
             String appName = String.valueOf(v.getTag(R.string.APP_NAME));
             String packageName = String.valueOf(v.getTag(R.string.APP_PACKAGE_NAME));
-            RelativeLayout contentLayout = (RelativeLayout) LauncherState.appMenuPanel.getChildAt(0);
+            RelativeLayout contentLayout = (RelativeLayout) LauncherState.startupDialogLayout.getChildAt(0);
             // The menu content is rebuilt on each long click so its actions match the pressed app.
             contentLayout.removeAllViews();
             contentLayout.addView(AppActionsLayouts.createAppActionsView(Launcher.activity, Launcher.screenWidth, Launcher.themeColor, appName, packageName));
-            LauncherState.appMenuPanel.setVisibility(View.VISIBLE);
+            LauncherState.startupDialogLayout.setVisibility(View.VISIBLE);
         }
         return true;
     }

@@ -15,6 +15,6 @@ class HidePanelOnClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LauncherState.appMenuPanel.setVisibility(View.GONE);
+        LauncherState.startupDialogLayout.setVisibility(View.GONE);
     }
 }

@@ -15,6 +15,6 @@ class HideSecondaryPanelOnClick implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LauncherState.secondaryPanel.setVisibility(View.GONE);
+        LauncherState.settingsDialogLayout.setVisibility(View.GONE);
     }
 }

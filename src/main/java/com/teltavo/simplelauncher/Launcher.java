@@ -27,7 +27,7 @@ import android.provider.MediaStore;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
-import android.support.v4.app.F;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -51,7 +51,7 @@ import com.teltavo.simplelauncher.database.AppEntry;
 import com.teltavo.simplelauncher.database.AppLoader;
 import com.teltavo.simplelauncher.dialogs.TermsDialogBuilder;
 import com.teltavo.simplelauncher.music.AlbumArtDrawable;
-import com.teltavo.simplelauncher.music.LetterIndexView;
+import com.teltavo.simplelauncher.widget.LetterIndexView;
 import com.teltavo.simplelauncher.music.SongInfo;
 import com.teltavo.simplelauncher.music.SongListAdapter;
 import com.teltavo.simplelauncher.weather.HomePanelFragment;
@@ -377,7 +377,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         currentPosition = 0;
         // There is a single instance for the whole process. Every post and removeCallbacks uses
         // this same object, so a remove cancels exactly what was posted.
-        progressRunnable = new HideIndexRunnable();
+        progressRunnable = new MediaProgressUpdater();
     }
 
     /**
@@ -580,7 +580,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         // appEntries is replaced wholesale with whatever the store holds.
         AppLoader loader = new AppLoader(appContext);
         loader.open();
-        appEntries = loader.loadEntries();
+        appEntries = loader.getTiles();
         loader.close();
     }
     /**
@@ -1107,7 +1107,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // permission check against the support library
-            int hasReadPermission = b.b.g.a.a_2.a(appContext,
+            int hasReadPermission = android.support.v4.content.ContextCompat.checkSelfPermission(appContext,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
             if (hasReadPermission == PackageManager.PERMISSION_GRANTED) {
                 progressHandler.removeCallbacks(progressRunnable);
@@ -1281,14 +1281,14 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     /**
      * Builds a new fragment for each position through that panel's newInstance.
      */
-    public static class LauncherPagerAdapter extends F {
+    public static class LauncherPagerAdapter extends FragmentStatePagerAdapter {
 
         private LauncherPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             // Positions 0–3 map to the four panels; any other position gets a home panel.
             switch (position) {
                 case 0:
@@ -1305,13 +1305,13 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // Kept at four; setupTabLayout sets custom views on exactly four tabs.
             return 4;
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return POSITION_NONE;
         }
     }

@@ -17,9 +17,9 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Reset first so playTrack starts the chosen song from the beginning.
         Launcher.currentPosition = 0L;
-        Launcher.selectedPosition = position;
+        Launcher.currentTrack = position;
         // The chosen index is also kept in prefs.
-        Launcher.prefs.edit().putInt(LauncherState.KEY_SELECTED_TRACK, position).apply();
+        Launcher.prefs.edit().putInt(LauncherState.KEY_SONG_INDEX, position).apply();
         Launcher.playTrack(position, Launcher.songs);
         Launcher.musicPanelLayout.setVisibility(View.GONE);
         // Playback has just started, so the button offers pause.

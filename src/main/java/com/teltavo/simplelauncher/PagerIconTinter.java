@@ -5,7 +5,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.teltavo.simplelauncher.weather.HomeFragment;
+import com.teltavo.simplelauncher.weather.HomePanelFragment;
 import com.teltavo.simplelauncher.weather.StatusPanelFragment;
 
 /**
@@ -66,25 +66,25 @@ class PagerIconTinter implements ViewPager.OnPageChangeListener {
             icon2.setColorFilter(Color.WHITE);
             icon1.setColorFilter(Color.WHITE);
         }
-        if (position != 0 && HomeFragment.homePanel != null) {
-            HomeFragment.homePanel.setVisibility(View.GONE);
+        if (position != 0 && HomePanelFragment.homePanel != null) {
+            HomePanelFragment.homePanel.setVisibility(View.GONE);
         }
 
         // Side panels close only while visible, so the out animation never replays on a hidden
         // panel; the left one also resets its arrow.
         if (position != 1) {
             if (StatusPanelFragment.leftPanel != null) {
-                if (StatusPanelFragment.leftPanel.getVisibility() == View.VISIBLE && StatusPanelFragment.leftContentOutAnim != null &&
+                if (StatusPanelFragment.leftPanel.getVisibility() == View.VISIBLE && StatusPanelFragment.leftPanelOutAnim != null &&
                         StatusPanelFragment.arrowIcon != null) {
-                    StatusPanelFragment.leftPanel.startAnimation(StatusPanelFragment.leftContentOutAnim);
+                    StatusPanelFragment.leftPanel.startAnimation(StatusPanelFragment.leftPanelOutAnim);
                     StatusPanelFragment.leftPanel.setVisibility(View.INVISIBLE);
                     StatusPanelFragment.arrowIcon.setImageResource(R.drawable.arrow_right);
                 }
             }
 
             if (StatusPanelFragment.rightPanel != null) {
-                if (StatusPanelFragment.rightPanel.getVisibility() == View.VISIBLE && StatusPanelFragment.rightContentOutAnim != null) {
-                    StatusPanelFragment.rightPanel.startAnimation(StatusPanelFragment.rightContentOutAnim);
+                if (StatusPanelFragment.rightPanel.getVisibility() == View.VISIBLE && StatusPanelFragment.rightPanelOutAnim != null) {
+                    StatusPanelFragment.rightPanel.startAnimation(StatusPanelFragment.rightPanelOutAnim);
                     StatusPanelFragment.rightPanel.setVisibility(View.INVISIBLE);
                 }
             }

@@ -25,7 +25,7 @@ class StatusBarUpdater implements Runnable {
                 Launcher.prefs.edit().putString("TODAY_DATE", LauncherUtils.todayDate()).apply();
             }
             if (StatusPanelFragment.leftSlantLabel != null) {
-                StatusPanelFragment.leftSlantLabel.setText(LauncherUtils.dayOfWeek());
+                StatusPanelFragment.leftSlantLabel.setText(LauncherUtils.getLeftLabelText());
             }
             if (StatusPanelFragment.rootLayout != null) {
                 // Child 1 is swapped in place to keep its slot among siblings; e.g. pagerHeight
@@ -42,7 +42,7 @@ class StatusBarUpdater implements Runnable {
             // when it changes.
             if (StatusPanelFragment.batteryIconLayout.getChildAt(0) != null) {
                 StatusPanelFragment.batteryIconLayout.removeViewAt(0);
-                StatusPanelFragment.batteryIconLayout.addView(StatusPanelFragment.createBatteryView(Launcher.appContext, LauncherUtils.batteryLevel(Launcher.appContext)), 0);
+                StatusPanelFragment.batteryIconLayout.addView(StatusPanelFragment.createBatteryView(Launcher.appContext, LauncherUtils.getBatteryLevel(Launcher.appContext)), 0);
             }
         }
 
@@ -56,7 +56,7 @@ class StatusBarUpdater implements Runnable {
 
         if (StatusPanelFragment.batteryPercentText != null) {
             // The cast truncates the level, so 87.9 shows as 87%.
-            StatusPanelFragment.batteryPercentText.setText((int) LauncherUtils.batteryLevel(Launcher.appContext) + "%");
+            StatusPanelFragment.batteryPercentText.setText((int) LauncherUtils.getBatteryLevel(Launcher.appContext) + "%");
         }
 
         // The play button icon is matched to the player state on every run.
@@ -72,7 +72,7 @@ class StatusBarUpdater implements Runnable {
 
         if (StatusPanelFragment.wifiIcon != null) {
             // Each toggle icon depends on a state string compared with the R.string.on text.
-            if (LauncherUtils.wifiState(Launcher.appContext) == Launcher.appContext.getResources().getString(R.string.on)) {
+            if (LauncherUtils.getWifiState(Launcher.appContext) == Launcher.appContext.getResources().getString(R.string.on)) {
                 StatusPanelFragment.wifiIcon.setImageResource(R.drawable.wifi_white);
             } else {
                 StatusPanelFragment.wifiIcon.setImageResource(R.drawable.wifi_white_off);
@@ -80,7 +80,7 @@ class StatusBarUpdater implements Runnable {
         }
 
         if (StatusPanelFragment.bluetoothIcon != null) {
-            if (LauncherUtils.bluetoothState(Launcher.appContext) == Launcher.appContext.getResources().getString(R.string.on)) {
+            if (LauncherUtils.getBluetoothState(Launcher.appContext) == Launcher.appContext.getResources().getString(R.string.on)) {
                 StatusPanelFragment.bluetoothIcon.setImageResource(R.drawable.bt_white_on);
             } else {
                 StatusPanelFragment.bluetoothIcon.setImageResource(R.drawable.bt_white_off);
@@ -88,7 +88,7 @@ class StatusBarUpdater implements Runnable {
         }
 
         if (StatusPanelFragment.dataIcon != null) {
-            if (LauncherUtils.dataState(Launcher.appContext) == Launcher.appContext.getResources().getString(R.string.on)) {
+            if (LauncherUtils.getMobileDataState(Launcher.appContext) == Launcher.appContext.getResources().getString(R.string.on)) {
                 StatusPanelFragment.dataIcon.setImageResource(R.drawable.data_white);
             } else {
                 StatusPanelFragment.dataIcon.setImageResource(R.drawable.data_off);
@@ -96,7 +96,7 @@ class StatusBarUpdater implements Runnable {
         }
 
         if (StatusPanelFragment.aeroIcon != null) {
-            if (LauncherUtils.aeroState(Launcher.appContext) == Launcher.appContext.getResources().getString(R.string.on)) {
+            if (LauncherUtils.getAirplaneModeState(Launcher.appContext) == Launcher.appContext.getResources().getString(R.string.on)) {
                 StatusPanelFragment.aeroIcon.setImageResource(R.drawable.aero_white);
             } else {
                 StatusPanelFragment.aeroIcon.setImageResource(R.drawable.aero_white_off);

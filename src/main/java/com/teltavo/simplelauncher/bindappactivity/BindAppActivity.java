@@ -163,7 +163,7 @@ public class BindAppActivity extends ListActivity {
 
         searchEdit = findViewById(R.id.bindappsearchEt);
         searchEdit.setHint(context.getResources().getString(R.string.search));
-        LauncherUtils.applyTextStyle(context, screenWidth / 20, searchEdit, true);
+        LauncherUtils.applyTextSize(context, screenWidth / 20, searchEdit, true);
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 
         closeButton = findViewById(R.id.imageViewClose);
@@ -178,7 +178,7 @@ public class BindAppActivity extends ListActivity {
         sideIndex.setLayoutParams(params);
 
         sideIndexText = findViewById(R.id.alphabetSideIndexTextView);
-        LauncherUtils.applyTextStyle(context, screenWidth / 15, sideIndexText, true);
+        LauncherUtils.applyTextSize(context, screenWidth / 15, sideIndexText, true);
 
         progressBar = findViewById(R.id.progressBarLay);
 
@@ -207,8 +207,8 @@ public class BindAppActivity extends ListActivity {
             // The row's tags carry the activity/package string and the app name used for binding
             // and the toast.
             LauncherUtils.bindApp(context, String.valueOf(view.getTag(R.string.ACTIVITY_AND_PKG_STR_TAG)), String.valueOf(view.getTag(R.string.ALL_APP_APP_NAME)));
-            if (LauncherState.overlayLayout != null) {
-                LauncherState.overlayLayout.setVisibility(View.GONE);
+            if (LauncherState.startupDialogLayout != null) {
+                LauncherState.startupDialogLayout.setVisibility(View.GONE);
             }
             activity.finish();
 
@@ -216,8 +216,8 @@ public class BindAppActivity extends ListActivity {
         } catch (Exception e) {
             // On any failure the picker still closes and the overlay is hidden, as on success.
             activity.finish();
-            if (LauncherState.overlayLayout != null) {
-                LauncherState.overlayLayout.setVisibility(View.GONE);
+            if (LauncherState.startupDialogLayout != null) {
+                LauncherState.startupDialogLayout.setVisibility(View.GONE);
             }
         }
     }

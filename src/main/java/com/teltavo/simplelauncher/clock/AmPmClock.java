@@ -2,14 +2,14 @@ package com.teltavo.simplelauncher.clock;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.I;
+import android.support.v7.widget.AppCompatTextView;
 
 import java.util.Calendar;
 
 /**
  * A {@link android.view.View} which displays the current AM/PM.
  */
-public class AmPmClock extends I
+public class AmPmClock extends AppCompatTextView
 {
     /**
      * Set on detach. The ticker checks it to stop rescheduling.

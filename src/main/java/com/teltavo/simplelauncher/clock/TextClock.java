@@ -2,7 +2,7 @@ package com.teltavo.simplelauncher.clock;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.I;
+import android.support.v7.widget.AppCompatTextView;
 
 import java.util.Calendar;
 
@@ -10,7 +10,7 @@ import java.util.Calendar;
  * A {@link android.view.View} which displays the current time (with hours and
  * minutes).
  */
-public class TextClock extends I
+public class TextClock extends AppCompatTextView
 {
     @SuppressWarnings("unused")
     boolean detached = false;

@@ -331,7 +331,7 @@ public class GaugeView extends RelativeLayout {
 	        num = Double.parseDouble(String.valueOf(temp));
 	        
 	        if(module.equalsIgnoreCase("F")) {
-	    		double fahrenheit = LauncherUtils.toFahrenheit(temp);
+	    		double fahrenheit = LauncherUtils.convertTemperature(temp);
 	    		
 	    		// The value is clamped to the end labels, ±160 here and ±60 in the other branch.
 	    		if (fahrenheit < -160)

@@ -16,7 +16,7 @@ import com.teltavo.simplelauncher.LauncherUtils;
 
 /**
  * Draws a bar filled from the bottom in proportion to level, a frame below a top cap, and a second
- * shape drawn only when LauncherUtils.isEnabled(context) is true.
+ * shape drawn only when LauncherUtils.isCharging(context) is true.
  */
 public class LevelIconView extends RelativeLayout {
 	Bitmap buffer = null;
@@ -92,7 +92,7 @@ public class LevelIconView extends RelativeLayout {
 			path.lineTo(width / 2 - gap + gap / 2, height / 4);
 
 			// When not enabled, the path is built but never drawn.
-			if (LauncherUtils.isEnabled(context)) {
+			if (LauncherUtils.isCharging(context)) {
 				bufferCanvas.drawPath(path, strokePaint);
 				strokePaint.setColor(Color.parseColor("#80"+ color));
 				strokePaint.setStyle(Paint.Style.FILL);

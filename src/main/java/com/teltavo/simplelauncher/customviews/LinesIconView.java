@@ -8,14 +8,14 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PorterDuff;
 import android.graphics.RectF;
-import android.support.v7.widget.I;
+import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 
 /**
  * Caches its drawing in a bitmap, like the other icon views. The drawing is a square outline in
  * the centre with a slanted bar on each side.
  */
-public class LinesIconView extends I {
+public class LinesIconView extends AppCompatTextView {
 	Bitmap buffer = null;
 	Canvas bufferCanvas = null;
 	Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -21,8 +21,8 @@ class AppInfoClickListener implements View.OnClickListener {
         if (packageParts.length > 1) {
             AppActionsView.openAppDetails(packageParts[1], context);
         }
-        if (LauncherState.dialogView != null) {
-            LauncherState.dialogView.setVisibility(View.GONE);
+        if (LauncherState.startupDialogLayout != null) {
+            LauncherState.startupDialogLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -18,8 +18,8 @@ class ChangeAppClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens BindAppActivity, then hides the current dialog if there is one.
         context.startActivity(new Intent(context, BindAppActivity.class));
-        if (LauncherState.dialogView != null) {
-            LauncherState.dialogView.setVisibility(View.GONE);
+        if (LauncherState.startupDialogLayout != null) {
+            LauncherState.startupDialogLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -24,7 +24,7 @@ class ChangeAppClickListener2 implements View.OnClickListener {
         context.startActivity(new Intent(context, BindAppActivity.class));
 
         // The dialog layout may be null, so it is checked before being hidden.
-        RelativeLayout dialog = LauncherState.dialogLayout;
+        RelativeLayout dialog = LauncherState.startupDialogLayout;
         if (dialog != null) {
             dialog.setVisibility(View.GONE);
         }

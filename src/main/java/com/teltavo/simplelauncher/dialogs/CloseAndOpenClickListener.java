@@ -17,8 +17,8 @@ class CloseAndOpenClickListener implements View.OnClickListener {
         // Opens the store through RateDialogs, then hides the dialog. A null dialog view is
         // tolerated.
         RateDialogs.openMarket(context);
-        if (LauncherState.dialogView != null) {
-            LauncherState.dialogView.setVisibility(View.GONE);
+        if (LauncherState.startupDialogLayout != null) {
+            LauncherState.startupDialogLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -84,7 +84,7 @@ class ColorDialogHelper {
         title.setGravity(Gravity.CENTER);
         dialog.addView(title);
         title.setPadding(minUnit / 2, 0, minUnit / 2, 0);
-        LauncherUtils.applyFont(context, panelDimension / 13, title, true);
+        LauncherUtils.applyTextSize(context, panelDimension / 13, title, true);
 
         GradientDrawable titleShape = new GradientDrawable();
         // "#4D" plus 6 digits forms an 8-digit ARGB value, giving the fill an alpha of 0x4D, about
@@ -286,7 +286,7 @@ class ColorDialogHelper {
         moreColorsText.setGravity(Gravity.CENTER);
         moreColorsText.setEllipsize(TextUtils.TruncateAt.END);
         moreColorsText.setMaxLines(1);
-        LauncherUtils.applyFont(context, panelDimension / 18, moreColorsText, true);
+        LauncherUtils.applyTextSize(context, panelDimension / 18, moreColorsText, true);
 
         moreColorsContainer.addView(moreColorsText);
 

@@ -72,7 +72,7 @@ public class DefaultLauncherDialog {
         titleText.setMaxLines(1);
         titleText.setGravity(Gravity.CENTER);
         titleText.setPadding(minUnit / 2, 0, minUnit / 2, 0);
-        LauncherUtils.applyFont(context, dialogWidth / 14, titleText, true);
+        LauncherUtils.applyTextSize(context, dialogWidth / 14, titleText, true);
 
         dialogBack.addView(titleText);
 
@@ -100,7 +100,7 @@ public class DefaultLauncherDialog {
         summaryText.setLineSpacing(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                 10, context.getResources().getDisplayMetrics()), 0.8f);
         summaryText.setGravity(Gravity.CENTER);
-        LauncherUtils.applyFont(context, dialogWidth / 20, summaryText, true);
+        LauncherUtils.applyTextSize(context, dialogWidth / 20, summaryText, true);
         summaryText.setPadding(minUnit * 2 - minUnit / 3, 0,
                 minUnit + minUnit / 4, 0);
 
@@ -140,7 +140,7 @@ public class DefaultLauncherDialog {
         yesText.setMaxLines(1);
         yesText.setGravity(Gravity.CENTER);
         // Text size follows the static Launcher.screenWidth, not the screenWidth parameter.
-        LauncherUtils.applyFont(context, Launcher.screenWidth / 22, yesText, true);
+        LauncherUtils.applyTextSize(context, Launcher.screenWidth / 22, yesText, true);
         yesContainer.addView(yesText);
 
         // "Yes" opens the home chooser and hides the dialog.
@@ -166,7 +166,7 @@ public class DefaultLauncherDialog {
         noText.setEllipsize(TextUtils.TruncateAt.END);
         noText.setMaxLines(1);
         noText.setGravity(Gravity.CENTER);
-        LauncherUtils.applyFont(context, Launcher.screenWidth / 22, noText, true);
+        LauncherUtils.applyTextSize(context, Launcher.screenWidth / 22, noText, true);
 
         noContainer.addView(noText);
 

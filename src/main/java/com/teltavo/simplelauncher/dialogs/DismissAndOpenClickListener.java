@@ -16,8 +16,8 @@ class DismissAndOpenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Opens the store through RateDialogs, then hides the dialog if one is present.
         RateDialogs.openMarket(context);
-        if (LauncherState.dialogView != null) {
-            LauncherState.dialogView.setVisibility(View.GONE);
+        if (LauncherState.startupDialogLayout != null) {
+            LauncherState.startupDialogLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -9,7 +9,7 @@ import com.teltavo.simplelauncher.LauncherUtils;
 
 /**
  * Stores the dialog state (0, 1) before hiding the shared dialog. Hiding is skipped when
- * LauncherState.dialogView is null.
+ * LauncherState.startupDialogLayout is null.
  */
 class DismissPromptClickListener implements View.OnClickListener {
     final SharedPreferences preferences;
@@ -20,8 +20,8 @@ class DismissPromptClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        LauncherUtils.saveDialogState(0, 1, preferences);
-        RelativeLayout dialog = LauncherState.dialogView;
+        LauncherUtils.updateRateStatus(0, 1, preferences);
+        RelativeLayout dialog = LauncherState.startupDialogLayout;
         if (dialog != null)
             dialog.setVisibility(View.GONE);
     }

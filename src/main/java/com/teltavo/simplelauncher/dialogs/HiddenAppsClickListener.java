@@ -23,7 +23,7 @@ class HiddenAppsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         context.startActivity(new Intent(context, HiddenAppsActivity.class));
         // The overlay may not have been created yet, so null is skipped.
-        RelativeLayout relativeLayout = LauncherState.settingsOverlay;
+        RelativeLayout relativeLayout = LauncherState.startupDialogLayout;
         if (relativeLayout != null) {
             relativeLayout.setVisibility(View.GONE);
         }

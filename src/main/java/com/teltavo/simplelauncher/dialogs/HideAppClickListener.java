@@ -24,13 +24,13 @@ class HideAppClickListener implements View.OnClickListener {
     public void onClick(View view) {
         AppLoader appLoader = new AppLoader(context);
         appLoader.open();
-        appLoader.hidePackage(packageName);
+        appLoader.insertHiddenApp(packageName);
         // A new AppLoader is opened for each click and closed right after the single write.
         appLoader.close();
         LauncherState.packageChanged = true;
         HomePanelFragment.refresh(context);
-        if (LauncherState.dialogView != null) {
-            LauncherState.dialogView.setVisibility(View.GONE);
+        if (LauncherState.startupDialogLayout != null) {
+            LauncherState.startupDialogLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -22,8 +22,8 @@ class InstallAppClickListener implements View.OnClickListener {
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
         } catch (Exception ignored) {
         }
-        if (LauncherState.dialogView != null && LauncherState.dialogView.getVisibility() == View.VISIBLE) {
-            LauncherState.dialogView.setVisibility(View.GONE);
+        if (LauncherState.startupDialogLayout != null && LauncherState.startupDialogLayout.getVisibility() == View.VISIBLE) {
+            LauncherState.startupDialogLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -21,7 +21,7 @@ class LauncherChooserClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The chooser starts before the dialog is hidden.
         DefaultLauncherDialog.launchHomeChooser(context);
-        RelativeLayout dialog = LauncherState.dialogView;
+        RelativeLayout dialog = LauncherState.startupDialogLayout;
         if (dialog != null)
             dialog.setVisibility(View.GONE);
     }

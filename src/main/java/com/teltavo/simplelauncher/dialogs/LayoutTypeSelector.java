@@ -75,7 +75,7 @@ public class LayoutTypeSelector
         tGrid.setEllipsize(TextUtils.TruncateAt.END);
         tGrid.setMaxLines(1);
         tGrid.setGravity(Gravity.CENTER);
-        LauncherUtils.styleTextView(context, Launcher.screenWidth / 21, tGrid, true);
+        LauncherUtils.applyTextSize(context, Launcher.screenWidth / 21, tGrid, true);
         gridFrame.addView(tGrid);
         tGrid.setOnClickListener(new GridTypeClickListener(context));
 
@@ -115,7 +115,7 @@ public class LayoutTypeSelector
         tList.setTextColor(Color.DKGRAY);
         tList.setGravity(Gravity.CENTER);
         tList.setPadding(0, 20, 10, 10);
-        LauncherUtils.styleTextView(context, Launcher.screenWidth / 21, tList, true);
+        LauncherUtils.applyTextSize(context, Launcher.screenWidth / 21, tList, true);
         listFrame.addView(tList);
         tList.setOnClickListener(new ListTypeClickListener(context));
 
@@ -126,10 +126,10 @@ public class LayoutTypeSelector
         listFrameTickFrame.setGravity(Gravity.CENTER);
         listFrame.addView(listFrameTickFrame);
 
-        // The choice is read from Launcher.sharedPreferences. A missing key counts as grid, and
+        // The choice is read from Launcher.prefs. A missing key counts as grid, and
         // any value other than "GRID_TYPE" shows the list tick. INVISIBLE rather than GONE keeps
         // both rows the same layout.
-        if(Launcher.sharedPreferences.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE"))
+        if(Launcher.prefs.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE"))
         {
             gridFrameTickFrame.setVisibility(View.VISIBLE);
             listFrameTickFrame.setVisibility(View.INVISIBLE);

@@ -9,7 +9,7 @@ import com.teltavo.simplelauncher.weather.HomePanelFragment;
 
 /**
  * Saves the list layout choice, hides the dialog, then opens the home panel.
- * LauncherState.dialogView must be non-null.
+ * LauncherState.startupDialogLayout must be non-null.
  */
 class ListTypeClickListener implements View.OnClickListener {
     final Context context;
@@ -23,7 +23,7 @@ class ListTypeClickListener implements View.OnClickListener {
         // apply() updates the in-memory value at once, so the home panel opened below already sees
         // LIST_TYPE.
         Launcher.prefs.edit().putString("LIST_SELECTED_TYPE", "LIST_TYPE").apply();
-        LauncherState.dialogView.setVisibility(View.GONE);
+        LauncherState.startupDialogLayout.setVisibility(View.GONE);
         HomePanelFragment.openHomePanel(context);
     }
 }

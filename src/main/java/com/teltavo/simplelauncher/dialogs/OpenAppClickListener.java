@@ -24,15 +24,15 @@ class OpenAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A false result shows a "not found" toast and skips showAppInfo.
-        if (!LauncherUtils.runAppFunction(context, context.getPackageManager(), null, customApplicationPN, "OPEN_FOR_PACKAGE")) {
+        // A false result shows a "not found" toast and skips openAppDetails.
+        if (!LauncherUtils.launchPackage(context, context.getPackageManager(), null, customApplicationPN, "OPEN_FOR_PACKAGE")) {
             Toast.makeText(context, context.getResources().getString(R.string.application_not_found), Toast.LENGTH_SHORT).show();
         } else {
-            LauncherUtils.showAppInfo(context, customApplicationPN);
+            AppActionsView.openAppDetails(customApplicationPN, context);
         }
 
         // The dialog is hidden whether or not the package was found.
-        RelativeLayout dialog = LauncherState.dialogLayout;
+        RelativeLayout dialog = LauncherState.startupDialogLayout;
         if (dialog != null) {
             dialog.setVisibility(View.GONE);
         }

@@ -17,9 +17,9 @@ class PreferenceToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Stores a value through LauncherUtils with the arguments 0 and 1, then hides the dialog
         // if one is present.
-        LauncherUtils.setPreferenceValue(0, 1, preferences);
-        if (LauncherState.dialogView != null) {
-            LauncherState.dialogView.setVisibility(View.GONE);
+        LauncherUtils.updateRateStatus(0, 1, preferences);
+        if (LauncherState.startupDialogLayout != null) {
+            LauncherState.startupDialogLayout.setVisibility(View.GONE);
         }
     }
 }

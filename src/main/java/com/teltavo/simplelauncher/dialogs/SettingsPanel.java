@@ -73,7 +73,7 @@ public class SettingsPanel
         tName.setEllipsize(TextUtils.TruncateAt.END);
         tName.setMaxLines(1);
         tName.setPadding(padding / 2, 0, padding / 2, 0);
-        LauncherUtils.styleTextView(context, width / 14, tName, true);
+        LauncherUtils.applyTextSize(context, width / 14, tName, true);
         trapezoid.addView(tName);
 
         final GradientDrawable gradiendDrawable = new GradientDrawable();
@@ -158,7 +158,7 @@ public class SettingsPanel
         tTheme.setGravity(Gravity.CENTER_VERTICAL);
         tTheme.setEllipsize(TextUtils.TruncateAt.END);
         tTheme.setMaxLines(1);
-        LauncherUtils.styleTextView(context, width / 20, tTheme, true);
+        LauncherUtils.applyTextSize(context, width / 20, tTheme, true);
         theme.addView(tTheme);
 
         final RelativeLayout colorFrame = new RelativeLayout(context);
@@ -215,7 +215,7 @@ public class SettingsPanel
         tBack.setGravity(Gravity.BOTTOM);
         tBack.setEllipsize(TextUtils.TruncateAt.END);
         tBack.setMaxLines(1);
-        LauncherUtils.styleTextView(context, width / 20, tBack, true);
+        LauncherUtils.applyTextSize(context, width / 20, tBack, true);
         backgroundInnerFrame.addView(tBack);
 
         final LinearLayout wallLinear = new LinearLayout(context);
@@ -230,13 +230,13 @@ public class SettingsPanel
 
         // The stored wallpaper number is appended directly to the label text with no separator. It
         // is 4 when nothing is stored.
-        String s = context.getResources().getString(R.string.wallpaper) + prefs.getInt(LauncherState.wallpaperKey, 4);
+        String s = context.getResources().getString(R.string.wallpaper) + prefs.getInt(LauncherState.KEY_WALLPAPER_INDEX, 4);
         wallpaperText.setText(s);
         wallpaperText.setTextColor(Color.parseColor("#66FFFFFF"));
         wallpaperText.setGravity(Gravity.CENTER_VERTICAL);
         wallpaperText.setEllipsize(TextUtils.TruncateAt.END);
         wallpaperText.setMaxLines(1);
-        LauncherUtils.styleTextView(context, width / 30, wallpaperText, true);
+        LauncherUtils.applyTextSize(context, width / 30, wallpaperText, true);
         wallLinear.addView(wallpaperText);
 
         final LinearLayout vDivider_1 = new LinearLayout(context);
@@ -255,7 +255,7 @@ public class SettingsPanel
         hiddenApps.setGravity(Gravity.CENTER_VERTICAL);
         hiddenApps.setEllipsize(TextUtils.TruncateAt.END);
         hiddenApps.setMaxLines(1);
-        LauncherUtils.styleTextView(context, width / 20, hiddenApps, true);
+        LauncherUtils.applyTextSize(context, width / 20, hiddenApps, true);
         mFrame.addView(hiddenApps);
         hiddenApps.setOnClickListener(new HiddenAppsClickListener(context));
 
@@ -284,7 +284,7 @@ public class SettingsPanel
         tlang.setGravity(Gravity.BOTTOM);
         tlang.setEllipsize(TextUtils.TruncateAt.END);
         tlang.setMaxLines(1);
-        LauncherUtils.styleTextView(context, width / 20, tlang, true);
+        LauncherUtils.applyTextSize(context, width / 20, tlang, true);
         langFrame.addView(tlang);
 
         final TextView lang_name = new TextView(context);
@@ -296,7 +296,7 @@ public class SettingsPanel
         lang_name.setText(s_1);
         lang_name.setTextColor(Color.parseColor("#66FFFFFF"));
         lang_name.setGravity(Gravity.CENTER_VERTICAL);
-        LauncherUtils.styleTextView(context, width / 30, lang_name, true);
+        LauncherUtils.applyTextSize(context, width / 30, lang_name, true);
         langFrame.addView(lang_name);
 
         final LinearLayout vDivider_3 = new LinearLayout(context);
@@ -315,7 +315,7 @@ public class SettingsPanel
         moreApps.setGravity(Gravity.CENTER_VERTICAL);
         moreApps.setEllipsize(TextUtils.TruncateAt.END);
         moreApps.setMaxLines(1);
-        LauncherUtils.styleTextView(context, width / 20, moreApps, true);
+        LauncherUtils.applyTextSize(context, width / 20, moreApps, true);
         mFrame.addView(moreApps);
 
         moreApps.setOnClickListener(new MoreAppsClickListener(context));
@@ -336,7 +336,7 @@ public class SettingsPanel
         shareApp.setGravity(Gravity.CENTER_VERTICAL);
         shareApp.setEllipsize(TextUtils.TruncateAt.END);
         shareApp.setMaxLines(1);
-        LauncherUtils.styleTextView(context, width / 20, shareApp, true);
+        LauncherUtils.applyTextSize(context, width / 20, shareApp, true);
         mFrame.addView(shareApp);
 
         shareApp.setOnClickListener(new ShareClickListener(context));
@@ -357,7 +357,7 @@ public class SettingsPanel
         rateUs.setGravity(Gravity.CENTER_VERTICAL);
         rateUs.setEllipsize(TextUtils.TruncateAt.END);
         rateUs.setMaxLines(1);
-        LauncherUtils.styleTextView(context, width / 20, rateUs, true);
+        LauncherUtils.applyTextSize(context, width / 20, rateUs, true);
         mFrame.addView(rateUs);
 
         rateUs.setOnClickListener(new RateUsClickListener(context));
@@ -378,7 +378,7 @@ public class SettingsPanel
         feedback.setGravity(Gravity.CENTER_VERTICAL);
         feedback.setEllipsize(TextUtils.TruncateAt.END);
         feedback.setMaxLines(1);
-        LauncherUtils.styleTextView(context, width / 20, feedback, true);
+        LauncherUtils.applyTextSize(context, width / 20, feedback, true);
         mFrame.addView(feedback);
 
         feedback.setOnClickListener(new FeedbackClickListener(context));

@@ -27,7 +27,7 @@ class ShareClickListener implements View.OnClickListener {
         localIntent.putExtra(Intent.EXTRA_TEXT,
                 "Give a new style to your phone https://play.google.com/store/apps/details?id=com.teltavo.simplelauncher");
         context.startActivity(Intent.createChooser(localIntent, "Share via"));
-        RelativeLayout relativeLayout = LauncherState.settingsOverlay;
+        RelativeLayout relativeLayout = LauncherState.startupDialogLayout;
         if (relativeLayout != null) {
             relativeLayout.setVisibility(View.GONE);
         }

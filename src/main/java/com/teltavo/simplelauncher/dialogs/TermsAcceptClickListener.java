@@ -20,7 +20,7 @@ class TermsAcceptClickListener implements View.OnClickListener {
         // Clicks do nothing until the box is checked. After that the dialog is hidden and false is
         // stored under this key. apply() writes the value asynchronously.
         if (checkBox.isChecked()) {
-            LauncherState.dialogView.setVisibility(View.GONE);
+            LauncherState.startupDialogLayout.setVisibility(View.GONE);
             preferences.edit().putBoolean("IS_TERM_CONDITION_DIALOG_OPEN", false).apply();
         }
     }

@@ -28,10 +28,10 @@ class ThemeColorClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Expects the container's first child to be a RelativeLayout. Clearing it first means only
         // one dialog is shown at a time.
-        RelativeLayout relativeLayout = (RelativeLayout) LauncherState.dialogContainer.getChildAt(0);
+        RelativeLayout relativeLayout = (RelativeLayout) LauncherState.settingsDialogLayout.getChildAt(0);
         relativeLayout.removeAllViews();
         relativeLayout.addView(ColorDialogHelper.createColorDialogView(context, preferences,
                 Launcher.activity, width, colorHex, "ColorsDialog"));
-        LauncherState.dialogContainer.setVisibility(View.VISIBLE);
+        LauncherState.settingsDialogLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -33,8 +33,8 @@ class UninstallAppClickListener implements View.OnClickListener {
         // startActivity returns before the user decides, so the flag is set whether or not the app
         // is removed.
         Launcher.prefs.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", true).apply();
-        if (LauncherState.dialogView != null) {
-            LauncherState.dialogView.setVisibility(View.GONE);
+        if (LauncherState.startupDialogLayout != null) {
+            LauncherState.startupDialogLayout.setVisibility(View.GONE);
         }
     }
 }

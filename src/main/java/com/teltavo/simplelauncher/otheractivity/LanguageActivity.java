@@ -66,7 +66,7 @@ public class LanguageActivity extends Activity  {
         if(Build.VERSION.SDK_INT>=21){
             getWindow().setStatusBarColor(Color.parseColor("#"+statusBarColor));
         }
-        LauncherUtils.setupWindow(activity);
+        LauncherUtils.setupActivity(activity);
 
         mainBackLayout = (LinearLayout) findViewById(R.id.mainBackLang);
 
@@ -78,7 +78,7 @@ public class LanguageActivity extends Activity  {
         TextViewHeader.setBackgroundColor(Color.parseColor("#"+themeColor));
         TextViewHeader.setMaxLines(1);
         TextViewHeader.setEllipsize(TextUtils.TruncateAt.END);
-        LauncherUtils.applyTextStyle(activityContext, screenWidth / 15, TextViewHeader, true);
+        LauncherUtils.applyTextSize(activityContext, screenWidth / 15, TextViewHeader, true);
 
         List<String> listValue = new ArrayList<String>();
         // The list keeps languageNames order, so an adapter position equals the array index used

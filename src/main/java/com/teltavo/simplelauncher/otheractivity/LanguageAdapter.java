@@ -29,7 +29,7 @@ class LanguageAdapter extends ArrayAdapter<String> {
         TextView textView = (TextView) super.getView(position, view, viewGroup);
         textView.setTextColor(Color.BLACK);
         // Integer math gives a text size of cellUnit * 5 / 2. For example, cellUnit 18 gives 45.
-        LauncherUtils.applyTextStyle(this.languageActivity.activityContext, LanguageActivity.cellUnit * 5 / 2, textView, true);
+        LauncherUtils.applyTextSize(this.languageActivity.activityContext, LanguageActivity.cellUnit * 5 / 2, textView, true);
         return textView;
     }
 }

@@ -21,8 +21,8 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener{
         // before applyLanguage, which finishes the activity.
         languageActivity.prefs.edit().putBoolean("IS_LANGUAGE_CHANGED", true).apply();
         languageActivity.prefs.edit().putString("LANGUAGE_NAME", languageActivity.languageNames[index]).apply();
-        if (LauncherState.overlayLayout != null) {
-            LauncherState.overlayLayout.setVisibility(View.GONE);
+        if (LauncherState.startupDialogLayout != null) {
+            LauncherState.startupDialogLayout.setVisibility(View.GONE);
         }
         languageActivity.applyLanguage(languageActivity.languageCodes[index], languageActivity.prefs);
     }

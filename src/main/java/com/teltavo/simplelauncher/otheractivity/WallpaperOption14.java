@@ -15,10 +15,10 @@ class WallpaperOption14 implements View.OnClickListener {
     public void onClick(View view) {
         // Saves choice 14 under wallpaperKey and flags the change. The overlay is hidden only when
         // it exists, then the picker closes.
-        BackGroundWallpaper.prefs.edit().putInt(LauncherState.wallpaperKey, 14).apply();
-        LauncherState.wallpaperChanged = true;
-        if (LauncherState.overlayLayout != null) {
-            LauncherState.overlayLayout.setVisibility(View.GONE);
+        BackGroundWallpaper.prefs.edit().putInt(LauncherState.KEY_WALLPAPER_INDEX, 14).apply();
+        LauncherState.shouldRecreate = true;
+        if (LauncherState.startupDialogLayout != null) {
+            LauncherState.startupDialogLayout.setVisibility(View.GONE);
         }
         wallpaper.finish();
     }

@@ -15,10 +15,10 @@ class WallpaperOption8 implements View.OnClickListener {
     public void onClick(View view) {
         // Saves choice 8 under wallpaperKey and flags the change. The overlay is hidden only when
         // it exists, then the picker closes.
-        BackGroundWallpaper.prefs.edit().putInt(LauncherState.wallpaperKey, 8).apply();
-        LauncherState.wallpaperChanged = true;
-        if (LauncherState.overlayLayout != null) {
-            LauncherState.overlayLayout.setVisibility(View.GONE);
+        BackGroundWallpaper.prefs.edit().putInt(LauncherState.KEY_WALLPAPER_INDEX, 8).apply();
+        LauncherState.shouldRecreate = true;
+        if (LauncherState.startupDialogLayout != null) {
+            LauncherState.startupDialogLayout.setVisibility(View.GONE);
         }
         wallpaper.finish();
     }

@@ -27,18 +27,18 @@ class AltColorToggleClickListener implements View.OnClickListener {
         // A missing preference counts as off, so the first click applies colorHex. colorHex must
         // be 6 or 8 hex digits without '#', such as "FF5722". Any other value makes parseColor
         // throw before the preference is written.
-        if(!Launcher.prefs.getBoolean(LauncherState.PREF_ALT_COLOR_TOGGLE, false)){
+        if(!Launcher.prefs.getBoolean(LauncherState.KEY_REPEAT, false)){
                     /* Set colors and save setting in SharedPreferences */
             int color = Color.parseColor("#" + colorHex);
             view.setColorFilter(color);
 
-            Launcher.prefs.edit().putBoolean(LauncherState.PREF_ALT_COLOR_TOGGLE, true).apply();
+            Launcher.prefs.edit().putBoolean(LauncherState.KEY_REPEAT, true).apply();
         }else{
                     /* Reset to default colors and save setting in SharedPreferences */
             int color = Color.WHITE;
             view.setColorFilter(color);
 
-            Launcher.prefs.edit().putBoolean(LauncherState.PREF_ALT_COLOR_TOGGLE, false).apply();
+            Launcher.prefs.edit().putBoolean(LauncherState.KEY_REPEAT, false).apply();
         }
     }
 }

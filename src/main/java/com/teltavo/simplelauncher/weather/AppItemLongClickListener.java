@@ -24,12 +24,12 @@ class AppItemLongClickListener implements AdapterView.OnItemLongClickListener {
         // The overlay's first child must be a RelativeLayout. It is emptied so only this view
         // shows. The name and activity/package values come from the item view's tags, and
         // String.valueOf turns a missing tag into "null".
-        RelativeLayout overlayContainer = (RelativeLayout) LauncherState.overlayContainer.getChildAt(0);
+        RelativeLayout overlayContainer = (RelativeLayout) LauncherState.startupDialogLayout.getChildAt(0);
         overlayContainer.removeAllViews();
         overlayContainer.addView(AppActionsView.createAppActionsLayout(host.context,
                 Launcher.screenWidth, String.valueOf(view.getTag(R.string.ALL_APP_APP_NAME)),
                 String.valueOf(view.getTag(R.string.ACTIVITY_AND_PKG_STR_TAG))));
-        LauncherState.overlayContainer.setVisibility(View.VISIBLE);
+        LauncherState.startupDialogLayout.setVisibility(View.VISIBLE);
 
 
         // Returning true consumes the long press, so no item click follows.

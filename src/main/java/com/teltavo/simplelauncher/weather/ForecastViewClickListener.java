@@ -22,11 +22,11 @@ class ForecastViewClickListener implements View.OnClickListener {
 
         // The overlay's first child must be a RelativeLayout, or the cast throws. It is emptied
         // first, so only the selector shows.
-        RelativeLayout overlayContainer = (RelativeLayout) LauncherState.overlayContainer.getChildAt(0);
+        RelativeLayout overlayContainer = (RelativeLayout) LauncherState.startupDialogLayout.getChildAt(0);
         overlayContainer.removeAllViews();
         overlayContainer.addView(LayoutTypeSelector.createLayoutTypeSelector(host.context, Launcher.screenWidth,
                 Launcher.screenHeight, Launcher.prefs, Launcher.themeColor));
         // The container is made visible only after its content is in place.
-        LauncherState.overlayContainer.setVisibility(View.VISIBLE);
+        LauncherState.startupDialogLayout.setVisibility(View.VISIBLE);
     }
 }

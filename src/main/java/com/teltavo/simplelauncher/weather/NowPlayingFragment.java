@@ -8,7 +8,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.media.AudioManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -31,11 +31,11 @@ import com.teltavo.simplelauncher.R;
 import com.teltavo.simplelauncher.customviews.DialIconView;
 import com.teltavo.simplelauncher.widget.LetterIndexView;
 
-import static com.teltavo.simplelauncher.Launcher.LauncherPrefs;
+import static com.teltavo.simplelauncher.Launcher.prefs;
 import static com.teltavo.simplelauncher.Launcher.albumArtView;
 import static com.teltavo.simplelauncher.Launcher.appContext;
 import static com.teltavo.simplelauncher.Launcher.artistView;
-import static com.teltavo.simplelauncher.Launcher.currentIndex;
+import static com.teltavo.simplelauncher.Launcher.currentTrack;
 import static com.teltavo.simplelauncher.Launcher.currentPosition;
 import static com.teltavo.simplelauncher.Launcher.durationView;
 import static com.teltavo.simplelauncher.Launcher.emptyMessageView;
@@ -57,7 +57,7 @@ import static com.teltavo.simplelauncher.Launcher.subtitleView;
 import static com.teltavo.simplelauncher.Launcher.themeColor;
 import static com.teltavo.simplelauncher.Launcher.titleView;
 import static com.teltavo.simplelauncher.Launcher.wallPaperView;
-import static com.teltavo.simplelauncher.LauncherState.KEY_POSITION;
+import static com.teltavo.simplelauncher.LauncherState.KEY_SONG_POSITION;
 import static com.teltavo.simplelauncher.LauncherState.KEY_REPEAT;
 import static com.teltavo.simplelauncher.LauncherState.KEY_SHUFFLE;
 import static com.teltavo.simplelauncher.LauncherState.KEY_SONG_INDEX;
@@ -66,7 +66,7 @@ import static com.teltavo.simplelauncher.LauncherState.KEY_SONG_INDEX;
  * This page builds the music player UI. Most of its views are kept in static fields of Launcher so
  * other code can update them, and every rebuild overwrites those fields.
  */
-public class NowPlayingFragment extends k {
+public class NowPlayingFragment extends Fragment {
 
     int position;
     Bundle savedState;
@@ -78,7 +78,7 @@ public class NowPlayingFragment extends k {
         NowPlayingFragment fragmentFirst = new NowPlayingFragment();
         Bundle args = new Bundle();
         args.putInt("val", position);
-        fragmentFirst.m(args);
+        fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
 
@@ -94,11 +94,11 @@ public class NowPlayingFragment extends k {
 
     // Builds the music page view
     @Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
         // This page clears the flag every time its view is built.
-        LauncherPrefs.edit().putBoolean(LauncherState.KEY_MUSIC_PAGE_FLAG, false).apply();
+        prefs.edit().putBoolean(LauncherState.KEY_MUSIC_PAGE_FLAG, false).apply();
         rootLayout = new RelativeLayout(appContext);
         RelativeLayout.LayoutParams rootLayoutLayoutParams = new RelativeLayout.LayoutParams(screenWidth, pagerHeight);
         rootLayout.setLayoutParams(rootLayoutLayoutParams);
@@ -131,7 +131,7 @@ public class NowPlayingFragment extends k {
         songNameTextView.setEllipsize(TextUtils.TruncateAt.END);
         songNameTextView.setMaxLines(1);
         songNameTextView.setGravity(Gravity.CENTER_VERTICAL);
-        LauncherUtils.applyTextStyle(appContext, screenWidth / 24, songNameTextView, true);
+        LauncherUtils.applyTextSize(appContext, screenWidth / 24, songNameTextView, true);
 
         rootLayout.addView(songNameTextView);
 
@@ -149,7 +149,7 @@ public class NowPlayingFragment extends k {
         titleView.setMarqueeRepeatLimit(500);
         titleView.setSelected(true); //This two line must be here to work marquee
         titleView.setGravity(Gravity.CENTER_VERTICAL);
-        LauncherUtils.applyTextStyle(appContext, screenWidth / 24, titleView, true);
+        LauncherUtils.applyTextSize(appContext, screenWidth / 24, titleView, true);
 
         rootLayout.addView(titleView);
 
@@ -163,7 +163,7 @@ public class NowPlayingFragment extends k {
         singerNameTextView.setEllipsize(TextUtils.TruncateAt.END);
         singerNameTextView.setMaxLines(1);
         singerNameTextView.setGravity(Gravity.CENTER_VERTICAL);
-        LauncherUtils.applyTextStyle(appContext, screenWidth / 24, singerNameTextView, true);
+        LauncherUtils.applyTextSize(appContext, screenWidth / 24, singerNameTextView, true);
 
         rootLayout.addView(singerNameTextView);
 
@@ -179,7 +179,7 @@ public class NowPlayingFragment extends k {
         artistView.setMarqueeRepeatLimit(500);
         artistView.setSelected(true); //This two line must be here to work marquee
         artistView.setGravity(Gravity.CENTER_VERTICAL);
-        LauncherUtils.applyTextStyle(appContext, screenWidth / 24, artistView, true);
+        LauncherUtils.applyTextSize(appContext, screenWidth / 24, artistView, true);
 
         rootLayout.addView(artistView);
 
@@ -188,13 +188,13 @@ public class NowPlayingFragment extends k {
 
     // Starts loading the songs when storage may be read
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // From API 23 storage access is granted at run time, so songs load here only after it has
         // been granted. Otherwise nothing is loaded in this call.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (b.b.g.a.a_2.a(appContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 new Launcher.LoadSongsTask().execute();
             }
         } else {
@@ -206,46 +206,46 @@ public class NowPlayingFragment extends k {
 
     // Keeps the saved state and reads the page position from the arguments
     @Override
-	public void c(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		this.savedState = savedInstanceState;
-		super.c(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		// With no arguments the page position falls back to 1; newInstance stores it under "val".
-		position = i() != null ? i().getInt("val") : 1;
+		position = getArguments() != null ? getArguments().getInt("val") : 1;
     }
 
-    private void playNext(Context context) {
+    void playNext(Context context) {
         // Shuffle counts as on when the key has never been saved. In this branch the chosen index
         // is not written to KEY_SONG_INDEX and the titles are not animated.
-        if (LauncherPrefs.getBoolean(KEY_SHUFFLE, true)) {
+        if (prefs.getBoolean(KEY_SHUFFLE, true)) {
             int randomIndex = LauncherUtils.randomIndex(songs.size());
             if (randomIndex <= songs.size() && randomIndex >= 0) {
-                currentIndex = randomIndex;
+                currentTrack = randomIndex;
                 currentPosition = 0;
                 if (songs.size() > 0) {
-                    if (currentIndex >= 0 && currentIndex < songs.size()) {
-                        playTrack(currentIndex, songs);
+                    if (currentTrack >= 0 && currentTrack < songs.size()) {
+                        playTrack(currentTrack, songs);
                         playButton.setImageResource(R.drawable.pause_white);
                     }
                 }
             }
-        } else if (currentIndex + 1 < songs.size()) { //Just next song in the playlist
-            currentIndex++;
+        } else if (currentTrack + 1 < songs.size()) { //Just next song in the playlist
+            currentTrack++;
             currentPosition = 0;
             if (songs.size() > 0) {
-                playTrack(currentIndex, songs);
+                playTrack(currentTrack, songs);
                 titleView.startAnimation(titleAnimation);
                 artistView.startAnimation(titleAnimation);
                 playButton.setImageResource(R.drawable.pause_white);
             } else Toast.makeText(context, context.getResources().getString(R.string.
                         no_song_to_play_next), Toast.LENGTH_SHORT).show();
-        } else { // (currentIndex == songs.size()-1) ; it is not mean (currentIndex+1 == size)
+        } else { // (currentTrack == songs.size()-1) ; it is not mean (currentTrack+1 == size)
             // Running off the end wraps to the first song and saves that index. It then pauses at
             // once and shows the play icon, so playback stops instead of looping.
             if (songs.size() > 0) {
-                currentIndex = 0;
-                LauncherPrefs.edit().putInt(KEY_SONG_INDEX, currentIndex).apply();
+                currentTrack = 0;
+                prefs.edit().putInt(KEY_SONG_INDEX, currentTrack).apply();
                 currentPosition = 0;
-                playTrack(currentIndex, songs);
+                playTrack(currentTrack, songs);
                 mediaPlayer.pause();
                 playButton.setImageResource(R.drawable.play);
             } else Toast.makeText(context,
@@ -253,27 +253,27 @@ public class NowPlayingFragment extends k {
         }
     }
 
-    private void playPrevious(Context context) {
+    void playPrevious(Context context) {
         // Unlike playNext, the shuffle branch here saves the chosen index to KEY_SONG_INDEX.
-        if (LauncherPrefs.getBoolean(KEY_SHUFFLE, true)) {
+        if (prefs.getBoolean(KEY_SHUFFLE, true)) {
             int randomIndex = LauncherUtils.randomIndex(songs.size());
             if (randomIndex <= songs.size() && randomIndex >= 0) {
-                currentIndex = randomIndex;
+                currentTrack = randomIndex;
                 currentPosition = 0;
                 if (songs.size() > 0) {
-                    if (currentIndex >= 0 && currentIndex < songs.size()) {
-                        playTrack(currentIndex, songs);
-                        LauncherPrefs.edit().putInt(KEY_SONG_INDEX, currentIndex).apply();
+                    if (currentTrack >= 0 && currentTrack < songs.size()) {
+                        playTrack(currentTrack, songs);
+                        prefs.edit().putInt(KEY_SONG_INDEX, currentTrack).apply();
                         playButton.setImageResource(R.drawable.pause_white);
                     }
                 }
             }
-        } else if (currentIndex - 1 >= 0) {//Just previous song in the playlist
+        } else if (currentTrack - 1 >= 0) {//Just previous song in the playlist
             if (songs.size() > 0) {
-                currentIndex--;
+                currentTrack--;
                 currentPosition = 0;
-                LauncherPrefs.edit().putInt(KEY_SONG_INDEX, currentIndex).apply();
-                playTrack(currentIndex, songs);
+                prefs.edit().putInt(KEY_SONG_INDEX, currentTrack).apply();
+                playTrack(currentTrack, songs);
                 titleView.startAnimation(titleAnimation);
                 artistView.startAnimation(titleAnimation);
                 playButton.setImageResource(R.drawable.pause_white);
@@ -460,7 +460,7 @@ public class NowPlayingFragment extends k {
 
         // The icon is tinted with the theme colour while shuffle is on (the default when unset)
         // and white while it is off.
-        if (LauncherPrefs.getBoolean(KEY_SHUFFLE, true)) {
+        if (prefs.getBoolean(KEY_SHUFFLE, true)) {
             shuffleView.setColorFilter(Color.parseColor("#"+themeColor));
         } else {
             shuffleView.setColorFilter(Color.WHITE);
@@ -551,7 +551,7 @@ public class NowPlayingFragment extends k {
 
         // Repeat also counts as on when the key has never been saved, and is shown in the theme
         // colour.
-        if (LauncherPrefs.getBoolean(KEY_REPEAT, true)) {
+        if (prefs.getBoolean(KEY_REPEAT, true)) {
             repeatView.setColorFilter(Color.parseColor("#"+themeColor));
         } else {
             repeatView.setColorFilter(Color.WHITE);
@@ -639,7 +639,7 @@ public class NowPlayingFragment extends k {
         allSongsTextView.setBackgroundColor(Color.parseColor("#" + themeColor));
         allSongsTextView.setText(R.string.all_Songs);
         allSongsTextView.setPadding(0, 0, 0, 0);
-        LauncherUtils.applyTextStyle(context, panelWidth * 3 / 8, allSongsTextView, true);
+        LauncherUtils.applyTextSize(context, panelWidth * 3 / 8, allSongsTextView, true);
         allSongsTextView.setTextColor(Color.BLACK);
         musicPanelLayout.addView(allSongsTextView);
         //--------------------------List view------------------------
@@ -668,7 +668,7 @@ public class NowPlayingFragment extends k {
         emptyMessageView.setLayoutParams(emptyMessageParams);
         emptyMessageView.setVisibility(View.GONE);
         emptyMessageView.setText(R.string.no_song_in_the_list);
-        LauncherUtils.applyTextStyle(context, panelWidth / 5, emptyMessageView, true);
+        LauncherUtils.applyTextSize(context, panelWidth / 5, emptyMessageView, true);
         emptyMessageView.setTextColor(Color.BLACK);
         musicPanelLayout.addView(emptyMessageView);
         //--------------------------Letter popup------------------------
@@ -679,7 +679,7 @@ public class NowPlayingFragment extends k {
         durationView.setVisibility(View.GONE);
         durationView.setText("A");
         durationView.setGravity(Gravity.CENTER);
-        LauncherUtils.applyTextStyle(context, panelWidth / 2, durationView, true);
+        LauncherUtils.applyTextSize(context, panelWidth / 2, durationView, true);
         durationView.setTextColor(Color.WHITE);
         musicPanelLayout.addView(durationView);
         GradientDrawable letterPopupBG = new GradientDrawable();
@@ -689,9 +689,9 @@ public class NowPlayingFragment extends k {
 
         //---------------------------------------------------------------------------
 
-        currentIndex = LauncherPrefs.getInt(KEY_SONG_INDEX, 0);
+        currentTrack = prefs.getInt(KEY_SONG_INDEX, 0);
         // Restores the last saved playback position; like the index, it starts at 0 on first run.
-        currentPosition = LauncherPrefs.getInt(KEY_POSITION, 0);
+        currentPosition = prefs.getInt(KEY_SONG_POSITION, 0);
 
         return playlistRelativeLayout;
     }
@@ -730,7 +730,7 @@ public class NowPlayingFragment extends k {
         headerView.setLayoutParams(headerParams);
         headerView.setGravity(Gravity.CENTER);
         headerView.setText("00:00");
-        LauncherUtils.applyTextStyle(appContext, screenWidth / 24, headerView, true);
+        LauncherUtils.applyTextSize(appContext, screenWidth / 24, headerView, true);
         headerView.setTextColor(Color.WHITE);
         // The fixed indices 0, 1, 2 put the seek bar between the two time labels. Each label has a
         // gridUnit / 4 margin on its outer edge only.
@@ -742,7 +742,7 @@ public class NowPlayingFragment extends k {
         subtitleView.setLayoutParams(subtitleParams);
         subtitleView.setGravity(Gravity.CENTER);
         subtitleView.setText("00:00");
-        LauncherUtils.applyTextStyle(appContext, screenWidth / 24, subtitleView, true);
+        LauncherUtils.applyTextSize(appContext, screenWidth / 24, subtitleView, true);
         subtitleView.setTextColor(Color.WHITE);
         seekBarContainer.addView(subtitleView, 2);
         return seekBarContainer;

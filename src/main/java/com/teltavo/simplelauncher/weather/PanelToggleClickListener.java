@@ -28,7 +28,7 @@ class PanelToggleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Greater than LOLLIPOP_MR1 is the same as M or later.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
-            if (b.b.g.a.a_2.a(context, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // A non-visible panel counts as hidden. INVISIBLE, not GONE, keeps the panel's
                 // space in the layout, so nearby views do not shift.
                 if (Launcher.musicPanelLayout != null && Launcher.musicPanelLayout.getVisibility() == View.VISIBLE) {

@@ -32,7 +32,7 @@ class PlayPauseClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Without permission nothing plays or changes. The permission is requested with code
             // 23.
-            if (b.b.g.a.a_2.a(context, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 // While playing, the position is saved and the icon switches to play.
                 if (Launcher.mediaPlayer.isPlaying()) {
                     Launcher.savePlaybackPosition();
@@ -42,9 +42,9 @@ class PlayPauseClickListener implements View.OnClickListener {
                     // With an empty song list there is nothing to play, so only a toast is shown
                     // and the icon is left as it was.
                     if (Launcher.songs.size() > 0) {
-                        // Playback starts from currentTrackIndex. The icon then switches to pause
+                        // Playback starts from currentTrack. The icon then switches to pause
                         // and the progress update is scheduled.
-                        Launcher.playTrack(Launcher.currentTrackIndex, Launcher.songs);
+                        Launcher.playTrack(Launcher.currentTrack, Launcher.songs);
                         Launcher.playButton.setImageResource(R.drawable.pause_white);
                         Launcher.scheduleProgressUpdate();
                     } else {
@@ -66,7 +66,7 @@ class PlayPauseClickListener implements View.OnClickListener {
             } else {
 
                 if (Launcher.songs.size() > 0) {
-                    Launcher.playTrack(Launcher.currentTrackIndex, Launcher.songs);
+                    Launcher.playTrack(Launcher.currentTrack, Launcher.songs);
                     Launcher.playButton.setImageResource(R.drawable.pause_white);
                     Launcher.scheduleProgressUpdate();
                 } else {

@@ -4,7 +4,7 @@ import android.support.design.widget.Snackbar;
 import android.view.View;
 
 /**
- * Click handler that calls c() on the Snackbar it was built with.
+ * Click handler that calls dismiss() on the Snackbar it was built with.
  */
 class SnackbarDismissClickListener implements View.OnClickListener {
     final WeatherFragment presenter;
@@ -17,6 +17,6 @@ class SnackbarDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        snackbar.c();
+        snackbar.dismiss();
     }
 }

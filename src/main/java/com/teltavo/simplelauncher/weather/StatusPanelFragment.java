@@ -41,7 +41,7 @@ import com.teltavo.simplelauncher.clock.TextClock;
  * (screenWidth, screenHeight, pagerHeight, gridUnit), so those must be set before the view is
  * built; otherwise every size computes to 0.
  */
-public class StatusPanelFragment extends android.support.v4.app.k {
+public class StatusPanelFragment extends android.support.v4.app.Fragment {
     /**
      * These views are static and are reassigned each time a view tree is built, so they refer to
      * the most recently built page; two live instances share them.
@@ -111,23 +111,23 @@ public class StatusPanelFragment extends android.support.v4.app.k {
     }
 
     /**
-     * The "val" key must match the key c() reads.
+     * The "val" key must match the key onCreate() reads.
      */
     public static StatusPanelFragment newInstance(int v) {
         StatusPanelFragment mStatusPanelFragment = new StatusPanelFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("val", v);
-        mStatusPanelFragment.m(bundle);
+        mStatusPanelFragment.setArguments(bundle);
         return mStatusPanelFragment;
     }
 
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = container != null ? container.getContext() : null;
         this.context = context;
         rootLayout = new RelativeLayout(context);
@@ -156,7 +156,7 @@ public class StatusPanelFragment extends android.support.v4.app.k {
         mTextClock.setTextColor(Color.WHITE);
         mTextClock.setEllipsize(TextUtils.TruncateAt.END);
         mTextClock.setMaxLines(1);
-        LauncherUtils.styleTextView(this.context, Launcher.screenWidth / 14, mTextClock, true);
+        LauncherUtils.applyTextSize(this.context, Launcher.screenWidth / 14, mTextClock, true);
         rootLayout.addView(mTextClock);
         mTextClock.setOnClickListener(new StatusTextClickListener(this));
         AmPmClock mAmPmClock = new AmPmClock(this.context);
@@ -170,7 +170,7 @@ public class StatusPanelFragment extends android.support.v4.app.k {
         mAmPmClock.setTextColor(Color.WHITE);
         mAmPmClock.setEllipsize(TextUtils.TruncateAt.END);
         mAmPmClock.setMaxLines(1);
-        LauncherUtils.styleTextView(this.context, Launcher.screenWidth / 23, mAmPmClock, true);
+        LauncherUtils.applyTextSize(this.context, Launcher.screenWidth / 23, mAmPmClock, true);
         rootLayout.addView(mAmPmClock);
         mAmPmClock.setOnClickListener(new SecondaryTextClickListener(this));
         RelativeLayout leftArrowShape = new RelativeLayout(this.context);
@@ -329,7 +329,7 @@ public class StatusPanelFragment extends android.support.v4.app.k {
         batteryPercentText.setEllipsize(TextUtils.TruncateAt.END);
         batteryPercentText.setMaxLines(1);
         batteryPercentText.setGravity(Gravity.CENTER);
-        LauncherUtils.styleTextView(this.context, Launcher.screenWidth / 16, batteryPercentText, true);
+        LauncherUtils.applyTextSize(this.context, Launcher.screenWidth / 16, batteryPercentText, true);
         batteryLayout.addView(batteryPercentText);
         chargingStatusText = new TextView(this.context);
         RelativeLayout.LayoutParams chargingSizeParams = new RelativeLayout.LayoutParams(Launcher.screenWidth / 5, chargingSize_offset);
@@ -346,7 +346,7 @@ public class StatusPanelFragment extends android.support.v4.app.k {
         chargingStatusText.setMaxLines(1);
         chargingStatusText.setGravity(Gravity.CENTER);
         chargingStatusText.setPadding(0, 0, 0, Launcher.gridUnit / 4);
-        LauncherUtils.styleTextView(this.context, Launcher.screenWidth / 23, chargingStatusText, true);
+        LauncherUtils.applyTextSize(this.context, Launcher.screenWidth / 23, chargingStatusText, true);
         batteryLayout.addView(chargingStatusText);
         batteryIcon.setOnClickListener(new BatteryLevelClickListener(this));
         return rootLayout;
@@ -435,12 +435,12 @@ public class StatusPanelFragment extends android.support.v4.app.k {
         centerLabel.setLayoutParams(normalLp);
         normalLp.addRule(RelativeLayout.CENTER_HORIZONTAL);
         centerLabel.setY(height / 2 + Launcher.gridUnit);
-        centerLabel.setText(LauncherUtils.getCenterLabelText());
+        centerLabel.setText(LauncherUtils.todayDate());
         centerLabel.setTextColor(Color.WHITE);
         centerLabel.setEllipsize(TextUtils.TruncateAt.END);
         centerLabel.setMaxLines(1);
         centerLabel.setGravity(Gravity.CENTER);
-        LauncherUtils.styleTextView(context, width / 11, centerLabel, true);
+        LauncherUtils.applyTextSize(context, width / 11, centerLabel, true);
         container.addView(centerLabel);
         centerLabel.setOnClickListener(new TopLabelClickListener(context));
         leftSlantLabel = new TextView(context);
@@ -454,7 +454,7 @@ public class StatusPanelFragment extends android.support.v4.app.k {
         leftSlantLabel.setMaxLines(1);
         leftSlantLabel.setGravity(Gravity.CENTER);
         leftSlantLabel.setRotation(-27);
-        LauncherUtils.styleTextView(context, width / 19, leftSlantLabel, true);
+        LauncherUtils.applyTextSize(context, width / 19, leftSlantLabel, true);
         container.addView(leftSlantLabel);
         leftSlantLabel.setOnClickListener(new LeftLabelClickListener(context));
         rightSlantLabel = new TextView(context);
@@ -468,7 +468,7 @@ public class StatusPanelFragment extends android.support.v4.app.k {
         rightSlantLabel.setMaxLines(1);
         rightSlantLabel.setGravity(Gravity.CENTER);
         rightSlantLabel.setRotation(27);
-        LauncherUtils.styleTextView(context, width / 20, rightSlantLabel, true);
+        LauncherUtils.applyTextSize(context, width / 20, rightSlantLabel, true);
         container.addView(rightSlantLabel);
         rightSlantLabel.setOnClickListener(new RightLabelClickListener(context));
         return container;
@@ -544,10 +544,10 @@ public class StatusPanelFragment extends android.support.v4.app.k {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         this.savedState = savedInstanceState;
-        super.c(savedInstanceState);
-        value = i() != null ? i().getInt("val") : 1;
+        super.onCreate(savedInstanceState);
+        value = getArguments() != null ? getArguments().getInt("val") : 1;
     }
 
     /**

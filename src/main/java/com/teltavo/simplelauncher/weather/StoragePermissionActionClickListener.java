@@ -11,7 +11,7 @@ import android.view.View;
 import com.teltavo.simplelauncher.Launcher;
 
 /**
- * Loads songs on click once storage read permission is held. If it is missing, the permission is
+ * Plays the previous song on click once storage read permission is held. If it is missing, the permission is
  * requested first.
  */
 class StoragePermissionActionClickListener implements View.OnClickListener {
@@ -28,16 +28,16 @@ class StoragePermissionActionClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without permission, songs are not loaded on this click. Only the request is sent,
             // using Launcher.permissionRequestCode.
-            if (b.b.g.a.a_2.a(context, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Permission is not granted
                 ActivityCompat.requestPermissions(Launcher.activity, new String[]{READ_EXTERNAL_STORAGE},
                         Launcher.permissionRequestCode);
             } else {
-                parent.loadSongs(context);
+                parent.playPrevious(context);
             }
         } else {
             // Before M the permission is granted at install, so songs load directly.
-            parent.loadSongs(context);
+            parent.playPrevious(context);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.View;
 import com.teltavo.simplelauncher.Launcher;
 
 /**
- * Opens the song panel on click once storage read permission is held. If it is missing, the
+ * Plays the next song on click once storage read permission is held. If it is missing, the
  * permission is requested first.
  */
 class StoragePermissionPanelClickListener implements View.OnClickListener {
@@ -29,16 +29,16 @@ class StoragePermissionPanelClickListener implements View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without permission, the panel is not opened on this click. Only the request is sent,
             // using Launcher.permissionRequestCode.
-            if (b.b.g.a.a_2.a(context, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(context, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Permission is not granted
                 ActivityCompat.requestPermissions(Launcher.activity, new String[]{READ_EXTERNAL_STORAGE},
                         Launcher.permissionRequestCode);
             } else {
-                parent.openSongPanel(context);
+                parent.playNext(context);
             }
         } else {
             // Before M the permission is granted at install, so the panel opens directly.
-            parent.openSongPanel(context);
+            parent.playNext(context);
         }
     }
 }

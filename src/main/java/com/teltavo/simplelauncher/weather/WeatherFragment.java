@@ -135,7 +135,7 @@ public class WeatherFragment extends Fragment {
     	subtitleView.setEllipsize(TruncateAt.END);
     	subtitleView.setMaxLines(1);
     	subtitleView.setGravity(Gravity.CENTER);
-    	LauncherUtils.styleTextView(Launcher.appContext,Launcher.screenWidth / 25, subtitleView, true);
+    	LauncherUtils.applyTextSize(Launcher.appContext,Launcher.screenWidth / 25, subtitleView, true);
     	rootLayout.addView(subtitleView);
 		subtitleView.setOnClickListener(new WeatherOpenClickListener(this));
 		
@@ -150,7 +150,7 @@ public class WeatherFragment extends Fragment {
     	titleView.setEllipsize(TruncateAt.END);
     	titleView.setMaxLines(1);
     	titleView.setGravity(Gravity.CENTER);
-    	LauncherUtils.styleTextView(Launcher.appContext,Launcher.screenWidth / 25, titleView, true);
+    	LauncherUtils.applyTextSize(Launcher.appContext,Launcher.screenWidth / 25, titleView, true);
     	rootLayout.addView(titleView);
 		titleView.setOnClickListener(new WeatherOpenAltClickListener(this));
 				
@@ -256,7 +256,7 @@ public class WeatherFragment extends Fragment {
     	firstLabelTop.setTextColor(Color.WHITE);
     	firstLabelTop.setEllipsize(TruncateAt.END);
 		firstLabelTop.setMaxLines(1);
-		LauncherUtils.styleTextView(context,Launcher.screenWidth / 30, firstLabelTop, true);
+		LauncherUtils.applyTextSize(context,Launcher.screenWidth / 30, firstLabelTop, true);
     	opt1.addView(firstLabelTop);
     	
     	firstLabelBottom = new TextView(context);
@@ -267,7 +267,7 @@ public class WeatherFragment extends Fragment {
     	firstLabelBottom.setTextColor(Color.WHITE);
     	firstLabelBottom.setEllipsize(TruncateAt.END);
     	firstLabelBottom.setMaxLines(1);
-    	LauncherUtils.styleTextView(context,Launcher.screenWidth / 30, firstLabelBottom, true);
+    	LauncherUtils.applyTextSize(context,Launcher.screenWidth / 30, firstLabelBottom, true);
     	opt1.addView(firstLabelBottom);
         
 		panel.addView(opt1);        
@@ -286,7 +286,7 @@ public class WeatherFragment extends Fragment {
     	secondLabelTop.setTextColor(Color.WHITE);
     	secondLabelTop.setEllipsize(TruncateAt.END);
 		secondLabelTop.setMaxLines(1);
-		LauncherUtils.styleTextView(context,Launcher.screenWidth / 30, secondLabelTop, true);
+		LauncherUtils.applyTextSize(context,Launcher.screenWidth / 30, secondLabelTop, true);
     	opt2.addView(secondLabelTop);
     	
     	secondLabelBottom = new TextView(context);
@@ -297,7 +297,7 @@ public class WeatherFragment extends Fragment {
     	secondLabelBottom.setTextColor(Color.WHITE);
     	secondLabelBottom.setEllipsize(TruncateAt.END);
     	secondLabelBottom.setMaxLines(1);
-    	LauncherUtils.styleTextView(context,Launcher.screenWidth / 30, secondLabelBottom, true);
+    	LauncherUtils.applyTextSize(context,Launcher.screenWidth / 30, secondLabelBottom, true);
     	opt2.addView(secondLabelBottom);
         
 		panel.addView(opt2); 
@@ -316,7 +316,7 @@ public class WeatherFragment extends Fragment {
     	thirdLabelTop.setTextColor(Color.WHITE);
     	thirdLabelTop.setEllipsize(TruncateAt.END);
 		thirdLabelTop.setMaxLines(1);
-		LauncherUtils.styleTextView(context,Launcher.screenWidth / 30, thirdLabelTop, true);
+		LauncherUtils.applyTextSize(context,Launcher.screenWidth / 30, thirdLabelTop, true);
     	opt3.addView(thirdLabelTop);
     	
     	thirdLabelBottom = new TextView(context);
@@ -327,7 +327,7 @@ public class WeatherFragment extends Fragment {
     	thirdLabelBottom.setTextColor(Color.WHITE);
     	thirdLabelBottom.setEllipsize(TruncateAt.END);
     	thirdLabelBottom.setMaxLines(1);
-    	LauncherUtils.styleTextView(context,Launcher.screenWidth / 30, thirdLabelBottom, true);
+    	LauncherUtils.applyTextSize(context,Launcher.screenWidth / 30, thirdLabelBottom, true);
     	opt3.addView(thirdLabelBottom);
         
 		panel.addView(opt3);     
@@ -367,7 +367,7 @@ public class WeatherFragment extends Fragment {
     	rotatedLabelTop.setTextColor(Color.WHITE);
     	rotatedLabelTop.setEllipsize(TruncateAt.END);
 		rotatedLabelTop.setMaxLines(1);
-		LauncherUtils.styleTextView(context,Launcher.screenWidth / 30, rotatedLabelTop, true);
+		LauncherUtils.applyTextSize(context,Launcher.screenWidth / 30, rotatedLabelTop, true);
     	opt1.addView(rotatedLabelTop);
     	
     	rotatedLabelBottom = new TextView(context);
@@ -378,7 +378,7 @@ public class WeatherFragment extends Fragment {
     	rotatedLabelBottom.setTextColor(Color.WHITE);
     	rotatedLabelBottom.setEllipsize(TruncateAt.END);
     	rotatedLabelBottom.setMaxLines(1);
-    	LauncherUtils.styleTextView(context,Launcher.screenWidth / 30, rotatedLabelBottom, true);
+    	LauncherUtils.applyTextSize(context,Launcher.screenWidth / 30, rotatedLabelBottom, true);
     	opt1.addView(rotatedLabelBottom);
         
 		panel.addView(opt1);        
@@ -401,7 +401,7 @@ public class WeatherFragment extends Fragment {
     	rotatedSecondLabelTop.setTextColor(Color.WHITE);
     	rotatedSecondLabelTop.setEllipsize(TruncateAt.END);
 		rotatedSecondLabelTop.setMaxLines(1);
-		LauncherUtils.styleTextView(context,Launcher.screenWidth / 30, rotatedSecondLabelTop, true);
+		LauncherUtils.applyTextSize(context,Launcher.screenWidth / 30, rotatedSecondLabelTop, true);
     	opt2.addView(rotatedSecondLabelTop);
     	
     	rotatedSecondLabelBottom = new TextView(context);
@@ -412,7 +412,7 @@ public class WeatherFragment extends Fragment {
     	rotatedSecondLabelBottom.setTextColor(Color.WHITE);
     	rotatedSecondLabelBottom.setEllipsize(TruncateAt.END);
     	rotatedSecondLabelBottom.setMaxLines(1);
-    	LauncherUtils.styleTextView(context,Launcher.screenWidth / 30, rotatedSecondLabelBottom, true);
+    	LauncherUtils.applyTextSize(context,Launcher.screenWidth / 30, rotatedSecondLabelBottom, true);
     	opt2.addView(rotatedSecondLabelBottom);
         
 		panel.addView(opt2); 
@@ -432,7 +432,7 @@ public class WeatherFragment extends Fragment {
     	rotatedThirdLabelTop.setTextColor(Color.WHITE);
     	rotatedThirdLabelTop.setEllipsize(TruncateAt.END);
 		rotatedThirdLabelTop.setMaxLines(1);
-		LauncherUtils.styleTextView(context,Launcher.screenWidth / 30, rotatedThirdLabelTop, true);
+		LauncherUtils.applyTextSize(context,Launcher.screenWidth / 30, rotatedThirdLabelTop, true);
     	opt3.addView(rotatedThirdLabelTop);
     	
     	rotatedThirdLabelBottom = new TextView(context);
@@ -443,7 +443,7 @@ public class WeatherFragment extends Fragment {
     	rotatedThirdLabelBottom.setTextColor(Color.WHITE);
     	rotatedThirdLabelBottom.setEllipsize(TruncateAt.END);
     	rotatedThirdLabelBottom.setMaxLines(1);
-    	LauncherUtils.styleTextView(context,Launcher.screenWidth / 30, rotatedThirdLabelBottom, true);
+    	LauncherUtils.applyTextSize(context,Launcher.screenWidth / 30, rotatedThirdLabelBottom, true);
     	opt3.addView(rotatedThirdLabelBottom);
         
 		panel.addView(opt3);     
@@ -502,7 +502,7 @@ public class WeatherFragment extends Fragment {
         centerTempView.setEllipsize(TruncateAt.END);
         centerTempView.setMaxLines(1);
         centerTempView.setGravity(Gravity.CENTER);
-    	LauncherUtils.styleTextView(Launcher.appContext,width / 16, centerTempView, true);
+    	LauncherUtils.applyTextSize(Launcher.appContext,width / 16, centerTempView, true);
         gaugeLayout.addView(centerTempView);
         
         centerTempView.setOnClickListener(new WeatherOpenSeventhClickListener());
@@ -546,7 +546,7 @@ public class WeatherFragment extends Fragment {
         labelMinTempView.setTextColor(Color.WHITE);
         labelMinTempView.setEllipsize(TruncateAt.END);
         labelMinTempView.setMaxLines(1);
-    	LauncherUtils.styleTextView(context,width / 22, labelMinTempView, true);
+    	LauncherUtils.applyTextSize(context,width / 22, labelMinTempView, true);
         minTempLayout.addView(labelMinTempView);
 
         minValueView = new TextView(context);
@@ -560,7 +560,7 @@ public class WeatherFragment extends Fragment {
         minValueView.setTextColor(Color.WHITE);
         minValueView.setEllipsize(TruncateAt.END);
         minValueView.setMaxLines(1);
-        LauncherUtils.styleTextView(context,width / 22, minValueView, true);
+        LauncherUtils.applyTextSize(context,width / 22, minValueView, true);
         minTempLayout.addView(minValueView);
 
         x2 = width/2 + x1 + Launcher.gridUnit;
@@ -587,7 +587,7 @@ public class WeatherFragment extends Fragment {
         labelMaxTempView.setTextColor(Color.WHITE);
         labelMaxTempView.setEllipsize(TruncateAt.END);
         labelMaxTempView.setMaxLines(1);
-    	LauncherUtils.styleTextView(context,width / 24, labelMaxTempView, true);
+    	LauncherUtils.applyTextSize(context,width / 24, labelMaxTempView, true);
         maxTempLayout.addView(labelMaxTempView);
 
         maxValueView = new TextView(context);
@@ -598,7 +598,7 @@ public class WeatherFragment extends Fragment {
         maxValueView.setTextColor(Color.WHITE);
         maxValueView.setEllipsize(TruncateAt.END);
         maxValueView.setMaxLines(1);
-    	LauncherUtils.styleTextView(context,width / 24, maxValueView, true);
+    	LauncherUtils.applyTextSize(context,width / 24, maxValueView, true);
         maxTempLayout.addView(maxValueView);
 
         return gaugeLayout;	       
@@ -611,11 +611,11 @@ public class WeatherFragment extends Fragment {
 	public void showSnackbar(View view,String text,int duration,String color) {
 
         Snackbar snackbar = Snackbar.make(view, text,duration);
-        snackbar.e(Color.WHITE);
-        View snackbarView = snackbar.g();
+        snackbar.setActionTextColor(Color.WHITE);
+        View snackbarView = snackbar.getView();
         snackbarView.setBackgroundColor(Color.parseColor("#" + color));
         snackbar.setAction(Launcher.appContext.getResources().getString(R.string.dismiss), new SnackbarDismissClickListener(this,snackbar));
-        snackbar.l();
+        snackbar.show();
     }
 	
 	/**

@@ -32,7 +32,7 @@ class WeatherRefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (LauncherUtils.isOnline(Launcher.appContext)) {
+        if (LauncherUtils.isConnected(Launcher.appContext)) {
             // The pivot is in absolute pixels at screenWidth/12 on both axes, using integer
             // division. For example, a width of 1080 gives a pivot of (90, 90). It matches the
             // icon's centre only if the icon is screenWidth/6 pixels square.
@@ -44,9 +44,9 @@ class WeatherRefreshClickListener implements View.OnClickListener {
             refreshAnimation.setRepeatCount(Animation.INFINITE);
             refreshAnimation.setDuration(300L);
 
-            // A fetch runs only when WeatherCache.shouldFetch allows it. Otherwise the cached data
+            // A fetch runs only when WeatherCache.isRefreshNeeded allows it. Otherwise the cached data
             // stays and only a different animation plays and the timestamp is written.
-            if (WeatherCache.shouldFetch(Launcher.prefs)) {
+            if (WeatherCache.isRefreshNeeded(Launcher.prefs)) {
 
                 /* Start refresh animation */
                 WeatherFragment.refreshIcon.startAnimation(refreshAnimation);
@@ -68,7 +68,7 @@ class WeatherRefreshClickListener implements View.OnClickListener {
                 SimpleDateFormat entryFmt = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa", Locale.ENGLISH);
                 String lastUpdate = entryFmt.format(d);
 
-                WeatherFragment.refreshIcon.startAnimation(WeatherFragment.cachedRefreshAnimation);
+                WeatherFragment.refreshIcon.startAnimation(WeatherFragment.refreshAnimation);
 
                 Launcher.prefs.edit().putString(LauncherState.PREF_LAST_WEATHER_UPDATE, lastUpdate).apply();
             }

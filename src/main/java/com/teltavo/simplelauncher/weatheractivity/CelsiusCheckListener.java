@@ -39,8 +39,8 @@ class CelsiusCheckListener implements CompoundButton.OnCheckedChangeListener
             WeatherActivity.unitText.setText(context.getResources().getString(R.string.celsius));
             // apply() updates the in-memory preferences at once, so refreshWeather sees the new
             // unit and the changed flag.
-            WeatherActivity.weatherPreferences.edit().putString(LauncherState.unitKey,UnitPanelBuilder.unitSymbol).apply();
-            WeatherActivity.weatherPreferences.edit().putBoolean(LauncherState.unitChangedKey,true).apply();
+            WeatherActivity.weatherPreferences.edit().putString(LauncherState.TEMP_UNIT_KEY,UnitPanelBuilder.unitSymbol).apply();
+            WeatherActivity.weatherPreferences.edit().putBoolean(LauncherState.WEATHER_CHANGED_KEY,true).apply();
             WeatherActivity.refreshWeather(WeatherActivity.weatherPreferences);
             LauncherState.settingsOverlay.setVisibility(View.GONE);
         }

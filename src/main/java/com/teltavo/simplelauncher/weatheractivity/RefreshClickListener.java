@@ -37,7 +37,7 @@ class RefreshClickListener implements View.OnClickListener
             if (WeatherCache.isRefreshNeeded(WeatherActivity.weatherPreferences))
             {
                 //Refreshing the cache manually
-                String latestCity = WeatherActivity.weatherPreferences.getString(LauncherState.cityKey,LauncherState.defaultCity);
+                String latestCity = WeatherActivity.weatherPreferences.getString(LauncherState.PREF_WEATHER_LOCATION,LauncherState.DEFAULT_WEATHER_LOCATION);
                 // Falls back to defaultCity when no city has been saved.
                 new WeatherCache.WeatherSaveTask(WeatherActivity.activityContext,WeatherActivity.weatherPreferences,true,false).execute(latestCity);
             }
@@ -51,7 +51,7 @@ class RefreshClickListener implements View.OnClickListener
                 String formattedTime = simpleDateFormat.format(currentTime);
                 // The same string is stored and displayed, so the preference and the label always
                 // match.
-                WeatherActivity.weatherPreferences.edit().putString(LauncherState.lastUpdatedKey,formattedTime).apply();
+                WeatherActivity.weatherPreferences.edit().putString(LauncherState.PREF_LAST_WEATHER_UPDATE,formattedTime).apply();
                 WeatherActivity.lastUpdatedText.setText(formattedTime);
 
                 WeatherActivity.animateRefresh(WeatherActivity.pulseAnimator,WeatherActivity.shakeAnimator,WeatherActivity.flashAnimator);

@@ -94,7 +94,7 @@ class UnitPanelBuilder
         }
         // A missing unit key counts as "C", so Celsius is checked on first use. Any stored value
         // other than "C" checks Fahrenheit instead.
-        if ("C".equals(WeatherActivity.weatherPreferences.getString(LauncherState.unitKey,"C")))
+        if ("C".equals(WeatherActivity.weatherPreferences.getString(LauncherState.TEMP_UNIT_KEY,"C")))
         {
             celsiusCheckBox.setChecked(true); //By default Celsius is checked
         }
@@ -119,7 +119,7 @@ class UnitPanelBuilder
             fahrenheitCheckBox.setButtonTintList(ColorStateList.valueOf(Color.WHITE)); //Setting the checkbox color as white
         }
         // This is the same test as for Celsius, inverted, so exactly one button starts checked.
-        if ("C".equals(WeatherActivity.weatherPreferences.getString(LauncherState.unitKey,"C")))
+        if ("C".equals(WeatherActivity.weatherPreferences.getString(LauncherState.TEMP_UNIT_KEY,"C")))
         {
             fahrenheitCheckBox.setChecked(false);
         }

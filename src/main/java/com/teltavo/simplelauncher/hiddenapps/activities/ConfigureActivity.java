@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
 import com.teltavo.simplelauncher.LauncherUtils;
@@ -14,7 +14,7 @@ import com.teltavo.simplelauncher.hiddenapps.NonSwipableViewPager;
 
 import java.util.ArrayList;
 
-public class ConfigureActivity extends android.support.v4.app.n {
+public class ConfigureActivity extends android.support.v4.app.FragmentActivity {
 
     public static ViewPager pager;
     public static Context context;
@@ -23,7 +23,7 @@ public class ConfigureActivity extends android.support.v4.app.n {
     SharedPreferences prefs;
 
     private void setupPager(ViewPager viewPager) {
-        ConfigurePagerAdapter adapter = new ConfigurePagerAdapter(d());
+        ConfigurePagerAdapter adapter = new ConfigurePagerAdapter(getSupportFragmentManager());
         adapter.addFragment(ConfigureFragments.FirstPageFragment.newInstance(0), "zero");
         adapter.addFragment(ConfigureFragments.SecondPageFragment.newInstance(1), "One");
         adapter.addFragment(ConfigureFragments.ThirdPageFragment.newInstance(2), "Two");
@@ -53,35 +53,35 @@ public class ConfigureActivity extends android.support.v4.app.n {
         pager.setOnPageChangeListener(new ConfigurePageChangeListener(this));
     }
 
-    public class ConfigurePagerAdapter extends C {
+    public class ConfigurePagerAdapter extends FragmentPagerAdapter {
 
-        private ArrayList<android.support.v4.app.k> fragments = new ArrayList();
+        private ArrayList<android.support.v4.app.Fragment> fragments = new ArrayList();
         private ArrayList<String> titles = new ArrayList();
 
-        public ConfigurePagerAdapter(android.support.v4.app.r fragmentManager) {
+        public ConfigurePagerAdapter(android.support.v4.app.FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         // page count
         @Override
-        public int a() {
+        public int getCount() {
             return this.fragments.size();
         }
 
         // page at the given position
         @Override
-        public android.support.v4.app.k c(int i) {
+        public android.support.v4.app.Fragment getItem(int i) {
             return this.fragments.get(i);
         }
 
-        public void addFragment(android.support.v4.app.k fragment, String str) {
+        public void addFragment(android.support.v4.app.Fragment fragment, String str) {
             this.fragments.add(fragment);
             this.titles.add(str);
         }
 
         // page title
         @Override
-        public CharSequence a(int i) {
+        public CharSequence getPageTitle(int i) {
             return null;
         }
     }

@@ -19,12 +19,11 @@ class Digit5ClickListener implements OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		screen.onDigitEntered("5");
+		screen.onKeyPressed("5");
 		// A new animation instance is loaded on every click.
-		Animation animation = AnimationUtils.loadAnimation(ResetPasswordLockScreen.context, R.anim.image_click);
+		Animation animation = AnimationUtils.loadAnimation(ResetPasswordLockScreen.appContext, R.anim.image_click);
 		view.startAnimation(animation);
-		// Must follow onDigitEntered so the refreshed input already includes the digit just
-		// entered.
-		screen.refreshInput();
+		// Vibrates after the digit has been recorded.
+		screen.vibrate();
 	}
 }

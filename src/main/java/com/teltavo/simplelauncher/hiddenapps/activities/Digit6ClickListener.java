@@ -19,11 +19,11 @@ class Digit6ClickListener implements OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		screen.onDigitEntered("6");
+		screen.onKeyPressed("6");
 		// The animation is loaded on each click from the screen's static context.
-		Animation animation = AnimationUtils.loadAnimation(ResetPasswordLockScreen.context, R.anim.image_click);
+		Animation animation = AnimationUtils.loadAnimation(ResetPasswordLockScreen.appContext, R.anim.image_click);
 		view.startAnimation(animation);
-		// Kept after onDigitEntered so the shown input already includes the 6.
-		screen.refreshInput();
+		// Vibrates after the 6 has been recorded.
+		screen.vibrate();
 	}
 }

@@ -19,12 +19,11 @@ class Digit7ClickListener implements OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		// Recorded first, because refreshInput on the last line relies on this digit already being
-		// stored.
-		screen.onDigitEntered("7");
+		// Recorded first; the vibration on the last line follows it.
+		screen.onKeyPressed("7");
 		// Uses the static context field, not the clicked view's.
-		Animation animation = AnimationUtils.loadAnimation(ResetPasswordLockScreen.context, R.anim.image_click);
+		Animation animation = AnimationUtils.loadAnimation(ResetPasswordLockScreen.appContext, R.anim.image_click);
 		view.startAnimation(animation);
-		screen.refreshInput();
+		screen.vibrate();
 	}
 }

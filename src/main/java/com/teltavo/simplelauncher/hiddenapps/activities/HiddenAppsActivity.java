@@ -95,7 +95,7 @@ public class HiddenAppsActivity extends Activity {
 
         AppLoader ApplicationSingleton = new AppLoader(context);
         ApplicationSingleton.open();
-        ArrayList allApps = ApplicationSingleton.getApps();
+        ArrayList allApps = ApplicationSingleton.getHiddenApps();
 
         ApplicationSingleton.close();
         Collections.sort(allApps);
@@ -115,8 +115,8 @@ public class HiddenAppsActivity extends Activity {
             context.startActivity(intent);
         }
         wallpaper = (WallPaperView) findViewById(R.id.hiddenAppBack);
-        int i = prefs.getInt(LauncherState.wallpaperKey, 4);
-        wallpaper.applyWallpaper(i, themeColor);
+        int i = prefs.getInt(LauncherState.KEY_WALLPAPER_INDEX, 4);
+        wallpaper.setWallpaper(i, themeColor);
         setupDialogBack();
     }
 }

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
  * Draws a black window with a notch on its right edge, plus thicker brackets at the four corners.
  * The bitmap is built at the first non-zero size and kept for the view's lifetime.
  */
-public class WindowIconView extends RelativeLayout {
+public class BatteryLayout extends RelativeLayout {
 	Bitmap buffer = null;
 	Canvas bufferCanvas = null;
 	Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -24,7 +24,7 @@ public class WindowIconView extends RelativeLayout {
 	Path path;
 	String color = "00FF00";
 
-	public WindowIconView(Context context, String color) {
+	public BatteryLayout(Context context, String color) {
 		super(context);
 		this.color = color;
 		bounds = new RectF();

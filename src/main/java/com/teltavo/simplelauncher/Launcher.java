@@ -867,10 +867,14 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         // Register the receiver for connectivity changes and package installs
         connectivityReceiver = new AppListner();
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+        // Package broadcasts carry a package: URI, so they only match a filter with that scheme.
+        IntentFilter packageFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
+        packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        packageFilter.addDataScheme("package");
 
         if (connectivityReceiver!=null){
             appContext.registerReceiver(connectivityReceiver,intentFilter);
+            appContext.registerReceiver(connectivityReceiver,packageFilter);
         }
         applyLanguage(); //apply language
         // Both dialog layouts must be found before showStartupDialog, which reads
@@ -990,6 +994,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
                     prefs.edit().putInt(LauncherState.KEY_SONG_INDEX, currentTrack).apply();
                     loadAlbumArt(songs.get(currentTrack).getAlbumId());
                 }
+                // An idle player is readied paused at the restored position before progress polls it.
+                if (!mediaPlayer.isPlaying()) loadTrack(currentTrack, songs);
             } else if ((emptyMessageView) != null && (letterIndexView != null) && (songListView != null)) {
                 songListView.setVisibility(View.VISIBLE);
                 emptyMessageView.setVisibility(View.VISIBLE);

@@ -72,99 +72,298 @@ public class LauncherUtils {
     // ---- shell: rate prompt, settings, theme (issue 3) ----
 
     public static boolean isAppRated(Context context) {
-        throw new UnsupportedOperationException("TODO issue 3");
+        return Launcher.prefs.getBoolean("IS_RATING_DONE", false);
     }
 
     public static void showRateDialog(Context context, String themeColor) {
-        throw new UnsupportedOperationException("TODO issue 3");
+        showDialog(com.teltavo.simplelauncher.dialogs.RateDialogs.createRateUsView(
+                context, Launcher.prefs, Launcher.screenWidth, themeColor));
     }
 
+    /**
+     * Counts the launcher's starts; once APP_RATER_RUNNING_INDEX reaches APP_RATER_TARGET_INDEX,
+     * and while this app is not the default home app, the default-launcher prompt shows. It waits
+     * while another dialog is showing, for example the terms on the first start.
+     */
     public static void initRateDialog(Activity activity) {
-        throw new UnsupportedOperationException("TODO issue 3");
+        SharedPreferences prefs = Launcher.prefs;
+        int runningIndex = prefs.getInt("APP_RATER_RUNNING_INDEX", 1) + 1;
+        prefs.edit().putInt("APP_RATER_RUNNING_INDEX", runningIndex).apply();
+        if (runningIndex < prefs.getInt("APP_RATER_TARGET_INDEX", 4)
+                || LauncherState.startupDialogLayout.getVisibility() == View.VISIBLE) {
+            return;
+        }
+        android.content.Intent home = new android.content.Intent(android.content.Intent.ACTION_MAIN)
+                .addCategory(android.content.Intent.CATEGORY_HOME);
+        android.content.pm.ResolveInfo defaultHome = activity.getPackageManager()
+                .resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
+        if (defaultHome == null || !activity.getPackageName().equals(defaultHome.activityInfo.packageName)) {
+            showDialog(com.teltavo.simplelauncher.dialogs.DefaultLauncherDialog.createDefaultLauncherView(
+                    activity, prefs, Launcher.screenWidth, Launcher.themeColor));
+        }
     }
 
+    /**
+     * Restarts the start count at runningIndex; status RATE_DONE (3) records that the app was
+     * rated, any other status (1: remind later, no) only postpones the prompts.
+     */
     public static void updateRateStatus(int runningIndex, int status, SharedPreferences prefs) {
-        throw new UnsupportedOperationException("TODO issue 3");
+        prefs.edit().putInt("APP_RATER_RUNNING_INDEX", runningIndex).apply();
+        if (status == RATE_DONE) {
+            prefs.edit().putBoolean("IS_RATING_DONE", true).apply();
+        }
     }
 
+    static final int RATE_DONE = 3;
+
+    /**
+     * Shows a dialog in child 0 of the launcher's dialog layer, replacing what it held.
+     */
+    static void showDialog(View dialog) {
+        android.widget.RelativeLayout container =
+                (android.widget.RelativeLayout) LauncherState.startupDialogLayout.getChildAt(0);
+        container.removeAllViews();
+        container.addView(dialog);
+        LauncherState.startupDialogLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Re-reads the saved colours, which other screens may have changed.
+     */
     public static void refreshSettings(Context context) {
-        throw new UnsupportedOperationException("TODO issue 3");
+        Launcher.themeColor = Launcher.prefs.getString("THEME_COLOR", "00FF00");
+        Launcher.statusBarColor = Launcher.prefs.getString("STATUS_BAR_COLOR", "000000");
     }
 
+    /**
+     * Redraws the background design in the theme colour.
+     */
     public static void applyThemeColor(Context context, String themeColor) {
-        throw new UnsupportedOperationException("TODO issue 3");
+        if (Launcher.wallPaperView != null) {
+            Launcher.wallPaperView.setWallpaper(Launcher.prefs.getInt(LauncherState.KEY_WALLPAPER_INDEX, 4), themeColor);
+        }
     }
 
     // ---- status page (issue 4) ----
 
+    /**
+     * The day of the month, e.g. "07"; it stays the same all day, so StatusBarUpdater can tell
+     * when the day changes.
+     */
     public static String todayDate() {
-        throw new UnsupportedOperationException("TODO issue 4");
+        return new java.text.SimpleDateFormat("dd", Locale.getDefault()).format(new java.util.Date());
     }
 
+    /**
+     * The weekday, e.g. "Monday".
+     */
     public static CharSequence getLeftLabelText() {
-        throw new UnsupportedOperationException("TODO issue 4");
+        return new java.text.SimpleDateFormat("EEEE", Locale.getDefault()).format(new java.util.Date());
     }
 
+    /**
+     * The month and year, e.g. "Jan 2024".
+     */
     public static CharSequence getRightLabelText() {
-        throw new UnsupportedOperationException("TODO issue 4");
+        return new java.text.SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(new java.util.Date());
     }
 
+    /**
+     * The battery charge in percent (0-100), read from the sticky ACTION_BATTERY_CHANGED
+     * broadcast; 0 while the system has not sent one.
+     */
     public static float getBatteryLevel(Context context) {
-        throw new UnsupportedOperationException("TODO issue 4");
+        android.content.Intent battery = context.registerReceiver(null, new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
+        if (battery == null) {
+            return 0;
+        }
+        int level = battery.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, 0);
+        int scale = battery.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, 100);
+        return scale > 0 ? level * 100f / scale : 0;
     }
 
+    /**
+     * True while the battery is charging or full on the charger.
+     */
     public static boolean isCharging(Context context) {
-        throw new UnsupportedOperationException("TODO issue 4");
+        android.content.Intent battery = context.registerReceiver(null, new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
+        int status = battery != null ? battery.getIntExtra(android.os.BatteryManager.EXTRA_STATUS, -1) : -1;
+        return status == android.os.BatteryManager.BATTERY_STATUS_CHARGING || status == android.os.BatteryManager.BATTERY_STATUS_FULL;
     }
 
+    /**
+     * The four radio states return the R.string.on text itself when on (callers compare it with
+     * ==) and "Off" otherwise.
+     */
     public static String getWifiState(Context context) {
-        throw new UnsupportedOperationException("TODO issue 4");
+        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        return wifi != null && wifi.isWifiEnabled() ? context.getResources().getString(R.string.on) : "Off";
     }
 
     public static String getBluetoothState(Context context) {
-        throw new UnsupportedOperationException("TODO issue 4");
+        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled() ? context.getResources().getString(R.string.on) : "Off";
     }
 
+    /**
+     * Read from the system's "mobile_data" setting, which apps may read but not write.
+     */
     public static String getMobileDataState(Context context) {
-        throw new UnsupportedOperationException("TODO issue 4");
+        boolean on = android.provider.Settings.Global.getInt(context.getContentResolver(), "mobile_data", 0) == 1;
+        return on ? context.getResources().getString(R.string.on) : "Off";
     }
 
     public static String getAirplaneModeState(Context context) {
-        throw new UnsupportedOperationException("TODO issue 4");
+        boolean on = android.provider.Settings.Global.getInt(context.getContentResolver(), android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+        return on ? context.getResources().getString(R.string.on) : "Off";
     }
 
+    /**
+     * Opens the first installed app of a "|" list of "activity##package" candidates (the calendar
+     * apps, once calendar access is granted).
+     */
     public static void enableComponents(Context context, String candidates) {
-        throw new UnsupportedOperationException("TODO issue 4");
-    }
-
-    public static void bindAppEntry(View view, String label, String key, String activityName) {
-        throw new UnsupportedOperationException("TODO issue 4");
-    }
-
-    public static void loadAppIcon(Context context, ImageView imageView, String key) {
-        throw new UnsupportedOperationException("TODO issue 4");
+        launchApp(context, candidates);
     }
 
     // ---- home tiles and app picker (issue 5) ----
 
+    /**
+     * Tags a home tile with its name and key, which its click and long-click listener read.
+     */
+    public static void bindAppEntry(View view, String label, String key, String activityName) {
+        view.setTag(R.string.APP_NAME, label);
+        view.setTag(R.string.APP_PACKAGE_NAME, key);
+    }
+
+    /**
+     * Shows the icon of the first installed candidate of the key, or the system's default icon
+     * when none is installed.
+     */
+    public static void loadAppIcon(Context context, ImageView imageView, String key) {
+        PackageManager packageManager = context.getPackageManager();
+        String candidate = installedCandidate(context, key);
+        android.graphics.drawable.Drawable icon = packageManager.getDefaultActivityIcon();
+        try {
+            if (candidate != null && candidate.contains("##")) {
+                String[] parts = candidate.split("##");
+                icon = packageManager.getActivityIcon(new android.content.ComponentName(parts[1], parts[0]));
+            } else if (candidate != null) {
+                icon = packageManager.getApplicationIcon(candidate);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // keeps the default icon
+        }
+        imageView.setImageDrawable(icon);
+    }
+
+    /**
+     * Starts the first installed candidate of a tile key: a bare package, or a "|" list of
+     * "activity##package". When none is installed the app-not-found card is shown instead.
+     */
     public static void launchApp(Context context, String key) {
-        throw new UnsupportedOperationException("TODO issue 5");
+        String candidate = installedCandidate(context, key);
+        if (candidate != null) {
+            String[] parts = candidate.split("##");
+            launchPackage(context, context.getPackageManager(), parts.length > 1 ? parts[0] : null, parts[parts.length - 1], "OPEN_FOR_PACKAGE");
+            return;
+        }
+        android.widget.RelativeLayout dialog = (android.widget.RelativeLayout) LauncherState.startupDialogLayout.getChildAt(0);
+        dialog.removeAllViews();
+        dialog.addView(com.teltavo.simplelauncher.dialogs.AppNotFoundView.createAppNotFoundLayout(context, Launcher.screenWidth, key, Launcher.themeColor));
+        LauncherState.startupDialogLayout.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * Whether the package (and the named activity, if one is given) is installed. In mode
+     * "OPEN_FOR_PACKAGE" it is also started: the activity, else the package's launcher entry.
+     */
     public static boolean launchPackage(Context context, PackageManager packageManager, String activityName, String packageName, String mode) {
-        throw new UnsupportedOperationException("TODO issue 5");
+        if (packageName == null) {
+            return false;
+        }
+        android.content.Intent intent = packageManager.getLaunchIntentForPackage(packageName);
+        if (activityName != null && !activityName.isEmpty()) {
+            intent = new android.content.Intent(android.content.Intent.ACTION_MAIN)
+                    .addCategory(android.content.Intent.CATEGORY_LAUNCHER).setClassName(packageName, activityName);
+            if (packageManager.resolveActivity(intent, 0) == null) {
+                return false;
+            }
+        }
+        if (intent == null) {
+            return false;
+        }
+        if ("OPEN_FOR_PACKAGE".equals(mode)) {
+            context.startActivity(intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
+        return true;
     }
 
+    /**
+     * The package of the first installed candidate of a tile key, or null.
+     */
     public static String getCustomAppPackage(Context context, String key) {
-        throw new UnsupportedOperationException("TODO issue 5");
+        String candidate = installedCandidate(context, key);
+        return candidate == null ? null : candidate.substring(candidate.lastIndexOf("#") + 1);
     }
 
+    /**
+     * The first candidate of a tile key that is installed, or null.
+     */
+    private static String installedCandidate(Context context, String key) {
+        for (String candidate : key.split("\\|")) {
+            String[] parts = candidate.split("##");
+            if (launchPackage(context, context.getPackageManager(), parts.length > 1 ? parts[0] : null, parts[parts.length - 1], null)) {
+                return candidate;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Binds the picked app to the tile pressed last (LauncherState.selectedView): stores it, reloads
+     * Launcher.appEntries and rebuilds that tile in place. No tag carries the tile number, so the
+     * tile is found among the four shown by its name and key.
+     */
     public static void bindApp(Context context, String activityAndPackage, String appName) {
-        throw new UnsupportedOperationException("TODO issue 5");
+        View tile = LauncherState.selectedView;
+        for (int i = 0; i < 4; i++) {
+            com.teltavo.simplelauncher.database.AppEntry entry = Launcher.appEntries.get(i);
+            if (entry.getLabel().equals(tile.getTag(R.string.APP_NAME)) && entry.getPackageName().equals(tile.getTag(R.string.APP_PACKAGE_NAME))) {
+                com.teltavo.simplelauncher.database.AppLoader loader = new com.teltavo.simplelauncher.database.AppLoader(context).open();
+                loader.updateTile(entry.getTileNo(), appName, activityAndPackage);
+                Launcher.appEntries = loader.getTiles();
+                loader.close();
+                android.view.ViewGroup parent = (android.view.ViewGroup) tile.getParent();
+                int index = parent.indexOfChild(tile);
+                parent.removeViewAt(index);
+                parent.addView(com.teltavo.simplelauncher.weather.StatusPanelFragment.createIconButton(tile.getContext(), tile.getLayoutParams().width,
+                        tile.getLayoutParams().height, (int) tile.getX(), (int) tile.getY(), Launcher.appEntries.get(i), Launcher.gridUnit), index);
+                return;
+            }
+        }
     }
 
+    /**
+     * The launchable apps that are not hidden and have a label, in the collation order of the
+     * default locale.
+     */
     public static ArrayList<AppInfo> loadApps(Context context) {
-        throw new UnsupportedOperationException("TODO issue 5");
+        PackageManager packageManager = context.getPackageManager();
+        com.teltavo.simplelauncher.database.AppLoader loader = new com.teltavo.simplelauncher.database.AppLoader(context).open();
+        ArrayList<String> hiddenApps = loader.getHiddenApps();
+        loader.close();
+        ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER);
+        for (android.content.pm.ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
+            CharSequence label = info.loadLabel(packageManager);
+            AppInfo app = new AppInfo(label == null ? null : label.toString(), info.activityInfo.packageName, info.activityInfo.name);
+            if (label != null && !hiddenApps.contains(app.getActivityAndPackage())) {
+                apps.add(app);
+            }
+        }
+        java.util.Collections.sort(apps, new CollatorComparator());
+        return apps;
     }
 
     // ---- music page (issue 7) ----
@@ -190,23 +389,52 @@ public class LauncherUtils {
         return Math.round(celsius * 9 / 5f) + 32;
     }
 
+    /**
+     * As WeatherFragment.showSnackbar: white Dismiss action, background colorHex (hex without
+     * '#'). A duration of 0 is Snackbar.LENGTH_LONG.
+     */
     public static void showSnackbar(View view, String text, int duration, String colorHex) {
-        throw new UnsupportedOperationException("TODO issue 8");
+        android.support.design.widget.Snackbar snackbar = android.support.design.widget.Snackbar.make(view, text, duration);
+        snackbar.setActionTextColor(android.graphics.Color.WHITE);
+        snackbar.getView().setBackgroundColor(android.graphics.Color.parseColor("#" + colorHex));
+        snackbar.setAction(view.getResources().getString(R.string.dismiss), new SnackbarDismissListener(snackbar));
+        snackbar.show();
     }
 
+    /**
+     * Replaces the view's background with a rounded frame: fill and stroke are hex without '#'
+     * (RRGGBB or AARRGGBB), width and radius in px.
+     */
     public static void setBorder(View view, String fillHex, String strokeHex, int strokeWidth, int radius) {
-        throw new UnsupportedOperationException("TODO issue 8");
+        android.graphics.drawable.GradientDrawable border = new android.graphics.drawable.GradientDrawable();
+        border.setColor(android.graphics.Color.parseColor("#" + fillHex));
+        border.setStroke(strokeWidth, android.graphics.Color.parseColor("#" + strokeHex));
+        border.setCornerRadius(radius);
+        view.setBackground(border);
     }
 
+    /**
+     * The weather page's six row labels: the short weekday names of the next six days, in the
+     * device language (1 = tomorrow).
+     */
     public static CharSequence getPanelLabel(int panel) {
-        throw new UnsupportedOperationException("TODO issue 8");
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.add(java.util.Calendar.DAY_OF_YEAR, panel);
+        return new java.text.SimpleDateFormat("EEE", Locale.getDefault()).format(day.getTime());
     }
 
+    /**
+     * The "min" half of a "min-max" range label.
+     */
     public static String formatLowerBound(int value) {
-        throw new UnsupportedOperationException("TODO issue 8");
+        return String.valueOf(value);
     }
 
+    /**
+     * The "max" half of a "min-max" range label; a negative value is bracketed so that the dash
+     * between the halves stays readable, e.g. "-5-(-2)".
+     */
     public static String formatUpperBound(int value) {
-        throw new UnsupportedOperationException("TODO issue 8");
+        return value < 0 ? "(" + value + ")" : String.valueOf(value);
     }
 }

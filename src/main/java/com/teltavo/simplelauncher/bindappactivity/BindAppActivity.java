@@ -62,7 +62,7 @@ public class BindAppActivity extends ListActivity {
     public static String themeColor;
     public static String statusBarColor;
 
-    private static int scrollExtent;
+    static int scrollExtent;
     private static int itemCount;
     static float scale;
     static float scrollOffset;
@@ -196,6 +196,7 @@ public class BindAppActivity extends ListActivity {
         }
 
         gestureDetector = new GestureDetector(context, new GestureListener(this));
+        sideIndex.setOnTouchListener(new GestureListener(this));
 
         listView = getListView();
         listView.setOnScrollListener(new ScrollListener(this));
@@ -226,11 +227,15 @@ public class BindAppActivity extends ListActivity {
     public void onResume() {
         super.onResume();
 
-        // The flag is cleared before reloading so each change triggers one reload. The reload
-        // always uses the grid task, whatever type is selected.
+        // The flag is cleared before reloading so each change triggers one reload, in the
+        // selected type.
         if (prefs.getBoolean("IS_PACKAGE_ADDED_REMOVED", false)) {
             prefs.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", false).apply();
-            new GridLoadTask(context).execute();
+            if (prefs.getString("LIST_SELECTED_TYPE", "GRID_TYPE").equals("GRID_TYPE")) {
+                new GridLoadTask(context).execute();
+            } else {
+                new ListLoadTask(context).execute();
+            }
         }
     }
 
@@ -256,6 +261,8 @@ public class BindAppActivity extends ListActivity {
             // Cleared so a reload does not append to the previous index.
             sideIndexEntries.clear();
             sectionIndex.clear();
+            sectionMap.clear();
+            sectionCounts.clear();
             progressBar.setVisibility(View.VISIBLE);
         }
 
@@ -450,7 +457,7 @@ public class BindAppActivity extends ListActivity {
      */
     public static void jumpToSection(String letters) {
         if (!letters.equals("")) {
-            String firstLetter = letters.substring(0, 1);
+            String firstLetter = letters.substring(0, 1).replaceAll("[0-9]", "#");
             for (String item : sectionIndex.keySet()) {
                 String currentAlphabet = item;
                 if (currentAlphabet.equals(firstLetter.toUpperCase())) {
@@ -464,5 +471,5 @@ public class BindAppActivity extends ListActivity {
         }
     }
 
-    private GestureDetector gestureDetector;
+    GestureDetector gestureDetector;
 }

@@ -123,7 +123,7 @@ public class AppNotFoundView {
                     break;
                 }
             }
-        } else if (!key.contains("|") && key.contains("##") && Launcher.packageCategories.containsKey(key)) {
+        } else if (!key.contains("|") && Launcher.packageCategories.containsKey(key)) {
             category = Launcher.packageCategories.get(key);
         }
 
@@ -159,7 +159,7 @@ public class AppNotFoundView {
             case "downloads":
                 installPackage = "com.lw.filemanager";
                 break;
-            case "setting":
+            case "settings":
                 installPackage = "com.google.android.apps.enterprise.cpanel";
                 break;
             case "mail":

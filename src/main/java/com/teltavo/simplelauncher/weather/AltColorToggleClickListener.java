@@ -9,7 +9,7 @@ import com.teltavo.simplelauncher.LauncherState;
 
 /**
  * Switches the tint of view between colorHex and white, and stores which one is active in
- * PREF_ALT_COLOR_TOGGLE.
+ * KEY_REPEAT.
  */
 class AltColorToggleClickListener implements View.OnClickListener {
     final NowPlayingFragment parent;

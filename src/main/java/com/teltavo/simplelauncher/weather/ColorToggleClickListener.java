@@ -9,7 +9,7 @@ import com.teltavo.simplelauncher.LauncherState;
 
 /**
  * Switches the tint of view between colorHex and white, and stores which one is active in
- * PREF_COLOR_TOGGLE.
+ * KEY_SHUFFLE.
  */
 class ColorToggleClickListener implements View.OnClickListener {
     final NowPlayingFragment parent;

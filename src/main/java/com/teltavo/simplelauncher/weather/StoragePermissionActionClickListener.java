@@ -26,7 +26,7 @@ class StoragePermissionActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Without permission, songs are not loaded on this click. Only the request is sent,
+            // Without permission, nothing is played on this click. Only the request is sent,
             // using Launcher.permissionRequestCode.
             if (android.support.v4.content.ContextCompat.checkSelfPermission(context, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Permission is not granted
@@ -36,7 +36,7 @@ class StoragePermissionActionClickListener implements View.OnClickListener {
                 parent.playPrevious(context);
             }
         } else {
-            // Before M the permission is granted at install, so songs load directly.
+            // Before M the permission is granted at install, so the previous song plays directly.
             parent.playPrevious(context);
         }
     }

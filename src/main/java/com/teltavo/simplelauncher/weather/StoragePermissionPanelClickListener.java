@@ -27,7 +27,7 @@ class StoragePermissionPanelClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            // Without permission, the panel is not opened on this click. Only the request is sent,
+            // Without permission, nothing is played on this click. Only the request is sent,
             // using Launcher.permissionRequestCode.
             if (android.support.v4.content.ContextCompat.checkSelfPermission(context, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Permission is not granted
@@ -37,7 +37,7 @@ class StoragePermissionPanelClickListener implements View.OnClickListener {
                 parent.playNext(context);
             }
         } else {
-            // Before M the permission is granted at install, so the panel opens directly.
+            // Before M the permission is granted at install, so the next song plays directly.
             parent.playNext(context);
         }
     }

@@ -36,7 +36,7 @@ class CelsiusCheckListener implements CompoundButton.OnCheckedChangeListener
             {
                 UnitPanelBuilder.unitSymbol = "F";
             }
-            WeatherActivity.unitText.setText(context.getResources().getString(R.string.celsius));
+            WeatherActivity.unitText.setText(context.getResources().getString("C".equals(UnitPanelBuilder.unitSymbol) ? R.string.celsius : R.string.fahrenheit));
             // apply() updates the in-memory preferences at once, so refreshWeather sees the new
             // unit and the changed flag.
             WeatherActivity.weatherPreferences.edit().putString(LauncherState.TEMP_UNIT_KEY,UnitPanelBuilder.unitSymbol).apply();

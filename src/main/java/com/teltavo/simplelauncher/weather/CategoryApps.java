@@ -1,0 +1,30 @@
+package com.teltavo.simplelauncher.weather;
+
+import android.content.Context;
+
+import com.teltavo.simplelauncher.Launcher;
+import com.teltavo.simplelauncher.LauncherUtils;
+
+import java.util.Map;
+
+/**
+ * Opens the installed app of one category of Launcher.packageCategories, e.g. "clock" or
+ * "calendar": its keys ("activity##package" strings and bare packages) are joined with "|" and
+ * handed to LauncherUtils.launchApp, which starts the first installed one or shows the
+ * not-found card.
+ */
+class CategoryApps {
+
+    static void open(Context context, String category) {
+        StringBuilder candidates = new StringBuilder();
+        for (Map.Entry<String, String> entry : Launcher.packageCategories.entrySet()) {
+            if (category.equals(entry.getValue())) {
+                if (candidates.length() > 0) {
+                    candidates.append('|');
+                }
+                candidates.append(entry.getKey());
+            }
+        }
+        LauncherUtils.launchApp(context, candidates.toString());
+    }
+}

@@ -1,0 +1,20 @@
+package com.teltavo.simplelauncher.weather;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * 
+ */
+class RotatedBarClickListener implements View.OnClickListener {
+    final Context context;
+
+    RotatedBarClickListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CategoryApps.open(context, "clock");
+    }
+}

@@ -1,6 +1,10 @@
 package com.teltavo.simplelauncher.weather;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 
 import com.teltavo.simplelauncher.Launcher;
 import com.teltavo.simplelauncher.LauncherUtils;
@@ -26,5 +30,18 @@ class CategoryApps {
             }
         }
         LauncherUtils.launchApp(context, candidates.toString());
+    }
+
+    /**
+     * The calendar opens once READ_CALENDAR is held. Without it the permission is asked for, and
+     * Launcher.onRequestPermissionsResult opens the calendar when it is granted.
+     */
+    static void openCalendar(Context context) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED) {
+            open(context, "calendar");
+        } else {
+            ActivityCompat.requestPermissions(Launcher.activity, new String[]{Manifest.permission.READ_CALENDAR},
+                    Launcher.permissionRequestCode);
+        }
     }
 }

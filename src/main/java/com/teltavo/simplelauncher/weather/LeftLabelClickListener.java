@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * 
+ * Opens the calendar app when the weekday is tapped.
  */
 class LeftLabelClickListener implements View.OnClickListener {
     final Context context;
@@ -15,6 +15,6 @@ class LeftLabelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CategoryApps.open(context, "calendar");
+        CategoryApps.openCalendar(context);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * 
+ * Opens the clock app when the analog clock is tapped.
  */
 class RotatedBarClickListener implements View.OnClickListener {
     final Context context;

@@ -38,7 +38,7 @@ class RefreshClickListener implements View.OnClickListener
             {
                 //Refreshing the cache manually
                 String latestCity = WeatherActivity.weatherPreferences.getString(LauncherState.PREF_WEATHER_LOCATION,LauncherState.DEFAULT_WEATHER_LOCATION);
-                // Falls back to defaultCity when no city has been saved.
+                // Falls back to DEFAULT_WEATHER_LOCATION when no city has been saved.
                 new WeatherCache.WeatherSaveTask(WeatherActivity.activityContext,WeatherActivity.weatherPreferences,true,false).execute(latestCity);
             }
             else

@@ -115,33 +115,22 @@ public class WeatherActivity extends Activity
         weatherLayout.addView(LauncherState.settingsOverlay);
         setContentView(weatherLayout);
 
-        //Each animator restarts itself when it ends, so they loop once started
+        //The refresh cue: the temperature pulses, then the refresh button shakes, then the stamp flashes
         pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(temperatureText, PropertyValuesHolder.ofFloat("scaleX", 1f, 1.08f, 1f), PropertyValuesHolder.ofFloat("scaleY", 1f, 1.08f, 1f));
         shakeAnimator = ObjectAnimator.ofFloat(refreshButton, "rotation", 0f, -12f, 12f, 0f);
         flashAnimator = ObjectAnimator.ofFloat(lastUpdatedText, "alpha", 1f, 0.3f, 1f);
-        pulseAnimator.addListener(new PulseAnimatorListener(pulseAnimator));
-        shakeAnimator.addListener(new ShakeAnimatorListener(shakeAnimator));
-        flashAnimator.addListener(new FlashAnimatorListener(flashAnimator));
-        for (ObjectAnimator animator : new ObjectAnimator[] {pulseAnimator, shakeAnimator, flashAnimator})
-        {
-            animator.setDuration(800);
-            animator.setStartDelay(2000);
-        }
+        pulseAnimator.setDuration(400);
+        shakeAnimator.setDuration(400);
+        flashAnimator.setDuration(400);
+        // Each listener starts the next animator when the one it listens to ends; the screen
+        // fades in and then plays the cue once
+        ObjectAnimator fadeInAnimator = ObjectAnimator.ofFloat(weatherColumn, "alpha", 0f, 1f);
+        fadeInAnimator.addListener(new PulseAnimatorListener(pulseAnimator));
+        pulseAnimator.addListener(new ShakeAnimatorListener(shakeAnimator));
+        shakeAnimator.addListener(new FlashAnimatorListener(flashAnimator));
 
         refreshWeather(weatherPreferences);
-        animateRefresh(pulseAnimator, shakeAnimator, flashAnimator);
-    }
-
-    @Override
-    protected void onDestroy()
-    {
-        super.onDestroy();
-        // The listeners would restart a cancelled animator, so they go first
-        for (ObjectAnimator animator : new ObjectAnimator[] {pulseAnimator, shakeAnimator, flashAnimator})
-        {
-            animator.removeAllListeners();
-            animator.cancel();
-        }
+        fadeInAnimator.start();
     }
 
     //Adds a centered one-line white text row to the column
@@ -185,11 +174,13 @@ public class WeatherActivity extends Activity
         lastUpdatedText.setText(preferences.getString(LauncherState.PREF_LAST_WEATHER_UPDATE, ""));
     }
 
-    //Starts the three animators again from their beginning
+    //Plays the refresh cue again from its beginning
     static void animateRefresh(ObjectAnimator pulse, ObjectAnimator shake, ObjectAnimator flash)
     {
+        // A cancelled animator starts the next one, so they are cancelled in the cue's order
+        pulse.cancel();
+        shake.cancel();
+        flash.cancel();
         pulse.start();
-        shake.start();
-        flash.start();
     }
 }

@@ -115,9 +115,6 @@ public class MusicPageTest {
         }
     }
 
-    static void addSongsPublic(String... t) { addSongs(t); }
-    Launcher startPublic() { start(true); return launcher; }
-
     private ActivityController<Launcher> start(boolean granted) {
         if (granted) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(READ_EXTERNAL_STORAGE);
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();

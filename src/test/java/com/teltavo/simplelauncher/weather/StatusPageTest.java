@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.provider.Settings;
@@ -140,7 +142,7 @@ public class StatusPageTest {
         install("com.google.android.deskclock", "com.android.deskclock.DeskClock");
         install("com.google.android.calendar", "com.android.calendar.AllInOneActivity");
         long before = System.currentTimeMillis();
-        launch();
+        Launcher launcher = launch();
         View page = StatusPanelFragment.rootLayout;
         TextClock time = find(page, TextClock.class);
         AmPmClock amPm = find(page, AmPmClock.class);
@@ -164,6 +166,14 @@ public class StatusPageTest {
             clock.performClick();
             assertEquals("com.google.android.deskclock", startedPackage());
         }
+        // Without calendar access a date tap asks for it; granting it opens the calendar.
+        StatusPanelFragment.centerLabel.performClick();
+        assertEquals(Manifest.permission.READ_CALENDAR, shadowOf(launcher).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", started().getAction());
+        launcher.onRequestPermissionsResult(Launcher.permissionRequestCode, new String[]{Manifest.permission.READ_CALENDAR},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("com.google.android.calendar", startedPackage());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
         for (View date : new View[]{StatusPanelFragment.centerLabel, StatusPanelFragment.leftSlantLabel, StatusPanelFragment.rightSlantLabel}) {
             date.performClick();
             assertEquals("com.google.android.calendar", startedPackage());

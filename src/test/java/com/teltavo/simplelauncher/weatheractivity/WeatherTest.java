@@ -194,11 +194,11 @@ public class WeatherTest {
         assertEquals(recent, WeatherActivity.lastUpdatedText.getText().toString());
 
         refreshButton(screen).performClick();
+        assertTrue("refresh cue plays", WeatherActivity.pulseAnimator.isStarted());
         shadowOf(getMainLooper()).idle();
         String stamp = prefs.getString(LauncherState.PREF_LAST_WEATHER_UPDATE, null);
         assertNotEquals(recent, stamp);
         assertEquals(stamp, WeatherActivity.lastUpdatedText.getText().toString());
-        assertTrue(WeatherActivity.pulseAnimator.isStarted());
         assertEquals("Cloudy", WeatherActivity.conditionText.getText().toString());
         assertFalse(prefs.contains(LauncherState.TITLE_KEY));
 

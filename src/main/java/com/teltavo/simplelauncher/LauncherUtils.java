@@ -1,20 +1,44 @@
 package com.teltavo.simplelauncher;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.provider.Settings;
+import android.support.design.widget.Snackbar;
 import android.util.TypedValue;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.teltavo.simplelauncher.apps.AppInfo;
+import com.teltavo.simplelauncher.database.AppEntry;
+import com.teltavo.simplelauncher.database.AppLoader;
+import com.teltavo.simplelauncher.dialogs.AppNotFoundView;
+import com.teltavo.simplelauncher.dialogs.DefaultLauncherDialog;
+import com.teltavo.simplelauncher.dialogs.RateDialogs;
+import com.teltavo.simplelauncher.weather.StatusPanelFragment;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
@@ -69,14 +93,14 @@ public class LauncherUtils {
         return info != null && info.isConnected();
     }
 
-    // ---- shell: rate prompt, settings, theme (issue 3) ----
+    // ---- shell: rate prompt, settings, theme ----
 
     public static boolean isAppRated(Context context) {
         return Launcher.prefs.getBoolean("IS_RATING_DONE", false);
     }
 
     public static void showRateDialog(Context context, String themeColor) {
-        showDialog(com.teltavo.simplelauncher.dialogs.RateDialogs.createRateUsView(
+        showDialog(RateDialogs.createRateUsView(
                 context, Launcher.prefs, Launcher.screenWidth, themeColor));
     }
 
@@ -93,12 +117,12 @@ public class LauncherUtils {
                 || LauncherState.startupDialogLayout.getVisibility() == View.VISIBLE) {
             return;
         }
-        android.content.Intent home = new android.content.Intent(android.content.Intent.ACTION_MAIN)
-                .addCategory(android.content.Intent.CATEGORY_HOME);
-        android.content.pm.ResolveInfo defaultHome = activity.getPackageManager()
+        Intent home = new Intent(Intent.ACTION_MAIN)
+                .addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo defaultHome = activity.getPackageManager()
                 .resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
         if (defaultHome == null || !activity.getPackageName().equals(defaultHome.activityInfo.packageName)) {
-            showDialog(com.teltavo.simplelauncher.dialogs.DefaultLauncherDialog.createDefaultLauncherView(
+            showDialog(DefaultLauncherDialog.createDefaultLauncherView(
                     activity, prefs, Launcher.screenWidth, Launcher.themeColor));
         }
     }
@@ -119,9 +143,9 @@ public class LauncherUtils {
     /**
      * Shows a dialog in child 0 of the launcher's dialog layer, replacing what it held.
      */
-    static void showDialog(View dialog) {
-        android.widget.RelativeLayout container =
-                (android.widget.RelativeLayout) LauncherState.startupDialogLayout.getChildAt(0);
+    public static void showDialog(View dialog) {
+        RelativeLayout container =
+                (RelativeLayout) LauncherState.startupDialogLayout.getChildAt(0);
         container.removeAllViews();
         container.addView(dialog);
         LauncherState.startupDialogLayout.setVisibility(View.VISIBLE);
@@ -144,28 +168,28 @@ public class LauncherUtils {
         }
     }
 
-    // ---- status page (issue 4) ----
+    // ---- status page ----
 
     /**
      * The day of the month, e.g. "07"; it stays the same all day, so StatusBarUpdater can tell
      * when the day changes.
      */
     public static String todayDate() {
-        return new java.text.SimpleDateFormat("dd", Locale.getDefault()).format(new java.util.Date());
+        return new SimpleDateFormat("dd", Locale.getDefault()).format(new Date());
     }
 
     /**
      * The weekday, e.g. "Monday".
      */
     public static CharSequence getLeftLabelText() {
-        return new java.text.SimpleDateFormat("EEEE", Locale.getDefault()).format(new java.util.Date());
+        return new SimpleDateFormat("EEEE", Locale.getDefault()).format(new Date());
     }
 
     /**
      * The month and year, e.g. "Jan 2024".
      */
     public static CharSequence getRightLabelText() {
-        return new java.text.SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(new java.util.Date());
+        return new SimpleDateFormat("MMM yyyy", Locale.getDefault()).format(new Date());
     }
 
     /**
@@ -173,12 +197,12 @@ public class LauncherUtils {
      * broadcast; 0 while the system has not sent one.
      */
     public static float getBatteryLevel(Context context) {
-        android.content.Intent battery = context.registerReceiver(null, new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
+        Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         if (battery == null) {
             return 0;
         }
-        int level = battery.getIntExtra(android.os.BatteryManager.EXTRA_LEVEL, 0);
-        int scale = battery.getIntExtra(android.os.BatteryManager.EXTRA_SCALE, 100);
+        int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         return scale > 0 ? level * 100f / scale : 0;
     }
 
@@ -186,9 +210,9 @@ public class LauncherUtils {
      * True while the battery is charging or full on the charger.
      */
     public static boolean isCharging(Context context) {
-        android.content.Intent battery = context.registerReceiver(null, new android.content.IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
-        int status = battery != null ? battery.getIntExtra(android.os.BatteryManager.EXTRA_STATUS, -1) : -1;
-        return status == android.os.BatteryManager.BATTERY_STATUS_CHARGING || status == android.os.BatteryManager.BATTERY_STATUS_FULL;
+        Intent battery = context.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        int status = battery != null ? battery.getIntExtra(BatteryManager.EXTRA_STATUS, -1) : -1;
+        return status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL;
     }
 
     /**
@@ -196,12 +220,12 @@ public class LauncherUtils {
      * ==) and "Off" otherwise.
      */
     public static String getWifiState(Context context) {
-        android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         return wifi != null && wifi.isWifiEnabled() ? context.getResources().getString(R.string.on) : "Off";
     }
 
     public static String getBluetoothState(Context context) {
-        android.bluetooth.BluetoothAdapter adapter = android.bluetooth.BluetoothAdapter.getDefaultAdapter();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         return adapter != null && adapter.isEnabled() ? context.getResources().getString(R.string.on) : "Off";
     }
 
@@ -209,12 +233,12 @@ public class LauncherUtils {
      * Read from the system's "mobile_data" setting, which apps may read but not write.
      */
     public static String getMobileDataState(Context context) {
-        boolean on = android.provider.Settings.Global.getInt(context.getContentResolver(), "mobile_data", 0) == 1;
+        boolean on = Settings.Global.getInt(context.getContentResolver(), "mobile_data", 0) == 1;
         return on ? context.getResources().getString(R.string.on) : "Off";
     }
 
     public static String getAirplaneModeState(Context context) {
-        boolean on = android.provider.Settings.Global.getInt(context.getContentResolver(), android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
+        boolean on = Settings.Global.getInt(context.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
         return on ? context.getResources().getString(R.string.on) : "Off";
     }
 
@@ -226,7 +250,7 @@ public class LauncherUtils {
         launchApp(context, candidates);
     }
 
-    // ---- home tiles and app picker (issue 5) ----
+    // ---- home tiles and app picker ----
 
     /**
      * Tags a home tile with its name and key, which its click and long-click listener read.
@@ -243,11 +267,11 @@ public class LauncherUtils {
     public static void loadAppIcon(Context context, ImageView imageView, String key) {
         PackageManager packageManager = context.getPackageManager();
         String candidate = installedCandidate(context, key);
-        android.graphics.drawable.Drawable icon = packageManager.getDefaultActivityIcon();
+        Drawable icon = packageManager.getDefaultActivityIcon();
         try {
             if (candidate != null && candidate.contains("##")) {
                 String[] parts = candidate.split("##");
-                icon = packageManager.getActivityIcon(new android.content.ComponentName(parts[1], parts[0]));
+                icon = packageManager.getActivityIcon(new ComponentName(parts[1], parts[0]));
             } else if (candidate != null) {
                 icon = packageManager.getApplicationIcon(candidate);
             }
@@ -268,10 +292,7 @@ public class LauncherUtils {
             launchPackage(context, context.getPackageManager(), parts.length > 1 ? parts[0] : null, parts[parts.length - 1], "OPEN_FOR_PACKAGE");
             return;
         }
-        android.widget.RelativeLayout dialog = (android.widget.RelativeLayout) LauncherState.startupDialogLayout.getChildAt(0);
-        dialog.removeAllViews();
-        dialog.addView(com.teltavo.simplelauncher.dialogs.AppNotFoundView.createAppNotFoundLayout(context, Launcher.screenWidth, key, Launcher.themeColor));
-        LauncherState.startupDialogLayout.setVisibility(View.VISIBLE);
+        showDialog(AppNotFoundView.createAppNotFoundLayout(context, Launcher.screenWidth, key, Launcher.themeColor));
     }
 
     /**
@@ -282,10 +303,10 @@ public class LauncherUtils {
         if (packageName == null) {
             return false;
         }
-        android.content.Intent intent = packageManager.getLaunchIntentForPackage(packageName);
+        Intent intent = packageManager.getLaunchIntentForPackage(packageName);
         if (activityName != null && !activityName.isEmpty()) {
-            intent = new android.content.Intent(android.content.Intent.ACTION_MAIN)
-                    .addCategory(android.content.Intent.CATEGORY_LAUNCHER).setClassName(packageName, activityName);
+            intent = new Intent(Intent.ACTION_MAIN)
+                    .addCategory(Intent.CATEGORY_LAUNCHER).setClassName(packageName, activityName);
             if (packageManager.resolveActivity(intent, 0) == null) {
                 return false;
             }
@@ -294,7 +315,7 @@ public class LauncherUtils {
             return false;
         }
         if ("OPEN_FOR_PACKAGE".equals(mode)) {
-            context.startActivity(intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
         return true;
     }
@@ -328,16 +349,16 @@ public class LauncherUtils {
     public static void bindApp(Context context, String activityAndPackage, String appName) {
         View tile = LauncherState.selectedView;
         for (int i = 0; i < 4; i++) {
-            com.teltavo.simplelauncher.database.AppEntry entry = Launcher.appEntries.get(i);
+            AppEntry entry = Launcher.appEntries.get(i);
             if (entry.getLabel().equals(tile.getTag(R.string.APP_NAME)) && entry.getPackageName().equals(tile.getTag(R.string.APP_PACKAGE_NAME))) {
-                com.teltavo.simplelauncher.database.AppLoader loader = new com.teltavo.simplelauncher.database.AppLoader(context).open();
+                AppLoader loader = new AppLoader(context).open();
                 loader.updateTile(entry.getTileNo(), appName, activityAndPackage);
                 Launcher.appEntries = loader.getTiles();
                 loader.close();
-                android.view.ViewGroup parent = (android.view.ViewGroup) tile.getParent();
+                ViewGroup parent = (ViewGroup) tile.getParent();
                 int index = parent.indexOfChild(tile);
                 parent.removeViewAt(index);
-                parent.addView(com.teltavo.simplelauncher.weather.StatusPanelFragment.createIconButton(tile.getContext(), tile.getLayoutParams().width,
+                parent.addView(StatusPanelFragment.createIconButton(tile.getContext(), tile.getLayoutParams().width,
                         tile.getLayoutParams().height, (int) tile.getX(), (int) tile.getY(), Launcher.appEntries.get(i), Launcher.gridUnit), index);
                 return;
             }
@@ -350,23 +371,23 @@ public class LauncherUtils {
      */
     public static ArrayList<AppInfo> loadApps(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        com.teltavo.simplelauncher.database.AppLoader loader = new com.teltavo.simplelauncher.database.AppLoader(context).open();
+        AppLoader loader = new AppLoader(context).open();
         ArrayList<String> hiddenApps = loader.getHiddenApps();
         loader.close();
         ArrayList<AppInfo> apps = new ArrayList<AppInfo>();
-        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_MAIN).addCategory(android.content.Intent.CATEGORY_LAUNCHER);
-        for (android.content.pm.ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
             CharSequence label = info.loadLabel(packageManager);
             AppInfo app = new AppInfo(label == null ? null : label.toString(), info.activityInfo.packageName, info.activityInfo.name);
             if (label != null && !hiddenApps.contains(app.getActivityAndPackage())) {
                 apps.add(app);
             }
         }
-        java.util.Collections.sort(apps, new CollatorComparator());
+        Collections.sort(apps, new CollatorComparator());
         return apps;
     }
 
-    // ---- music page (issue 7) ----
+    // ---- music page ----
 
     /**
      * "mm:ss" for a time in milliseconds.
@@ -383,7 +404,7 @@ public class LauncherUtils {
         return duration > 0 ? (int) (position * 100 / duration) : 0;
     }
 
-    // ---- weather (issue 8) ----
+    // ---- weather ----
 
     public static int convertTemperature(int celsius) {
         return Math.round(celsius * 9 / 5f) + 32;
@@ -394,9 +415,9 @@ public class LauncherUtils {
      * '#'). A duration of 0 is Snackbar.LENGTH_LONG.
      */
     public static void showSnackbar(View view, String text, int duration, String colorHex) {
-        android.support.design.widget.Snackbar snackbar = android.support.design.widget.Snackbar.make(view, text, duration);
-        snackbar.setActionTextColor(android.graphics.Color.WHITE);
-        snackbar.getView().setBackgroundColor(android.graphics.Color.parseColor("#" + colorHex));
+        Snackbar snackbar = Snackbar.make(view, text, duration);
+        snackbar.setActionTextColor(Color.WHITE);
+        snackbar.getView().setBackgroundColor(Color.parseColor("#" + colorHex));
         snackbar.setAction(view.getResources().getString(R.string.dismiss), new SnackbarDismissListener(snackbar));
         snackbar.show();
     }
@@ -406,9 +427,9 @@ public class LauncherUtils {
      * (RRGGBB or AARRGGBB), width and radius in px.
      */
     public static void setBorder(View view, String fillHex, String strokeHex, int strokeWidth, int radius) {
-        android.graphics.drawable.GradientDrawable border = new android.graphics.drawable.GradientDrawable();
-        border.setColor(android.graphics.Color.parseColor("#" + fillHex));
-        border.setStroke(strokeWidth, android.graphics.Color.parseColor("#" + strokeHex));
+        GradientDrawable border = new GradientDrawable();
+        border.setColor(Color.parseColor("#" + fillHex));
+        border.setStroke(strokeWidth, Color.parseColor("#" + strokeHex));
         border.setCornerRadius(radius);
         view.setBackground(border);
     }
@@ -418,9 +439,9 @@ public class LauncherUtils {
      * device language (1 = tomorrow).
      */
     public static CharSequence getPanelLabel(int panel) {
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.add(java.util.Calendar.DAY_OF_YEAR, panel);
-        return new java.text.SimpleDateFormat("EEE", Locale.getDefault()).format(day.getTime());
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, panel);
+        return new SimpleDateFormat("EEE", Locale.getDefault()).format(day.getTime());
     }
 
     /**

@@ -6,7 +6,8 @@ import android.content.Intent;
 
 /**
  * Registered by Launcher for connectivity changes and package installs and removals. A package
- * change sets IS_PACKAGE_ADDED_REMOVED, so the app picker reloads its list when it next resumes.
+ * change sets IS_PACKAGE_ADDED_REMOVED and packageChanged, so the app picker and the app drawer
+ * reload their lists when they next resume.
  */
 public class AppListner extends BroadcastReceiver {
 
@@ -16,6 +17,7 @@ public class AppListner extends BroadcastReceiver {
                 || Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
             context.getSharedPreferences("com.teltavo.simplelauncher", Context.MODE_PRIVATE).edit()
                     .putBoolean("IS_PACKAGE_ADDED_REMOVED", true).apply();
+            LauncherState.packageChanged = true;
         }
     }
 }

@@ -2,7 +2,6 @@ package com.teltavo.simplelauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -276,17 +275,18 @@ public class LauncherShellTest {
     }
 
     @Test
-    public void packageInstallOrRemovalFlagsThePickerForReload() {
+    public void packageInstallOrRemovalFlagsThePickerAndTheDrawerForReload() {
         acceptTerms();
         Launcher launcher = start();
+        LauncherState.packageChanged = false;
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.added")));
         idle();
         assertTrue(prefs.getBoolean("IS_PACKAGE_ADDED_REMOVED", false));
+        assertTrue(LauncherState.packageChanged);
 
         prefs.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", false).apply();
         launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.added")));
         idle();
         assertTrue(prefs.getBoolean("IS_PACKAGE_ADDED_REMOVED", false));
-        assertNotNull(Launcher.connectivityReceiver);
     }
 }

@@ -360,7 +360,7 @@ public class SettingsPanel
         LauncherUtils.applyTextSize(context, width / 20, rateUs, true);
         mFrame.addView(rateUs);
 
-        rateUs.setOnClickListener(new RateUsClickListener(context));
+        rateUs.setOnClickListener(new DismissAndOpenClickListener(context));
 
         final LinearLayout vDivider_6 = new LinearLayout(context);
         ll_param = new LinearLayout.LayoutParams(panelWidth, 1);

@@ -108,7 +108,7 @@ public class LockScreenActivity extends Activity {
 
         this.passLabel.setText(this.appContext.getResources().getString(R.string.pleaseEnterPass));
         this.passLabel.setPadding(0, this.smallMargin, 0, this.smallMargin);
-        this.passLabel.setTypeface(Typeface.create("sens-serif-thin", 0));
+        this.passLabel.setTypeface(Typeface.create("sans-serif-thin", 0));
         this.passLabel.setEllipsize(TextUtils.TruncateAt.END);
         this.passLabel.setMaxLines(1);
         LauncherUtils.applyTextSize(this.appContext, this.screenWidth / 20, this.passLabel, true);

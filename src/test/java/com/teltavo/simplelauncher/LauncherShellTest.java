@@ -148,10 +148,14 @@ public class LauncherShellTest {
         Launcher launcher = start();
 
         StatusPanelFragment.leftPanel.setVisibility(View.VISIBLE);
+        Launcher.musicPanelLayout.setVisibility(View.VISIBLE);
         LauncherState.startupDialogLayout.setVisibility(View.VISIBLE);
         LauncherState.settingsDialogLayout.setVisibility(View.VISIBLE);
         launcher.onBackPressed();
         assertEquals(View.INVISIBLE, StatusPanelFragment.leftPanel.getVisibility());
+        assertEquals(View.INVISIBLE, Launcher.musicPanelLayout.getVisibility());
+        assertEquals(View.VISIBLE, LauncherState.settingsDialogLayout.getVisibility());
+        launcher.onBackPressed();
         assertEquals(View.GONE, LauncherState.settingsDialogLayout.getVisibility());
         assertEquals(View.VISIBLE, LauncherState.startupDialogLayout.getVisibility());
         launcher.onBackPressed();

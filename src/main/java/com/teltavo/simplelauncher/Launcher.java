@@ -522,6 +522,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     /**
      * Same as loadTrack, but the track keeps playing. Any failure from setDataSource or prepare
      * skips all the view and pref updates that follow it. loadAlbumArt handles its own exceptions.
+     * The start position is saved with the index, so that a restart brings this track back there.
      */
     public static void playTrack(int trackID, ArrayList<SongInfo> songs) {
         try {
@@ -542,7 +543,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             artistView.setText(songs.get(trackID).getArtist());
             prefs.edit().putString(LauncherState.KEY_SONG_TITLE, songs.get(trackID).getTitle()).apply();
             prefs.edit().putString(LauncherState.KEY_SONG_ARTIST, songs.get(trackID).getArtist()).apply();
-            prefs.edit().putInt(LauncherState.KEY_SONG_INDEX, trackID).apply();
+            prefs.edit().putInt(LauncherState.KEY_SONG_INDEX, trackID)
+                    .putInt(LauncherState.KEY_SONG_POSITION, (int) currentPosition).apply();
             prefs.edit().putBoolean(LauncherState.KEY_SONG_LOADED, true).apply();
 
         } catch (IllegalArgumentException | IllegalStateException | IOException e) {

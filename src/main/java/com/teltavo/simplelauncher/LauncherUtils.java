@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teltavo.simplelauncher.apps.AppInfo;
 import com.teltavo.simplelauncher.database.AppEntry;
@@ -243,10 +244,14 @@ public class LauncherUtils {
     }
 
     /**
-     * Opens the first installed app of a "|" list of "activity##package" candidates (the calendar
-     * apps, once calendar access is granted).
+     * Opens the first installed app of a "|" list of "activity##package" candidates (the clock or
+     * calendar apps); with none installed it only says so.
      */
     public static void enableComponents(Context context, String candidates) {
+        if (installedCandidate(context, candidates) == null) {
+            Toast.makeText(context, context.getResources().getString(R.string.no_default_app_found), Toast.LENGTH_SHORT).show();
+            return;
+        }
         launchApp(context, candidates);
     }
 
@@ -343,14 +348,14 @@ public class LauncherUtils {
 
     /**
      * Binds the picked app to the tile pressed last (LauncherState.selectedView): stores it, reloads
-     * Launcher.appEntries and rebuilds that tile in place. No tag carries the tile number, so the
-     * tile is found among the four shown by its name and key.
+     * Launcher.appEntries and rebuilds that tile in place. The tile's plain tag is the AppEntry it
+     * was built from (StatusPanelFragment.createIconButton), which gives its number.
      */
     public static void bindApp(Context context, String activityAndPackage, String appName) {
         View tile = LauncherState.selectedView;
         for (int i = 0; i < 4; i++) {
             AppEntry entry = Launcher.appEntries.get(i);
-            if (entry.getLabel().equals(tile.getTag(R.string.APP_NAME)) && entry.getPackageName().equals(tile.getTag(R.string.APP_PACKAGE_NAME))) {
+            if (entry.getTileNo() == ((AppEntry) tile.getTag()).getTileNo()) {
                 AppLoader loader = new AppLoader(context).open();
                 loader.updateTile(entry.getTileNo(), appName, activityAndPackage);
                 Launcher.appEntries = loader.getTiles();

@@ -77,7 +77,7 @@ public class HomeTilesTest {
         throw new AssertionError("no tile " + value);
     }
 
-    private static void collect(View v, List<View> found) {
+    public static void collect(View v, List<View> found) {
         found.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -423,7 +423,7 @@ public class BindAppActivity extends ListActivity {
                     number = lastPosition + 1;
                 }
                 if (!nextFirstLetter.toUpperCase().equals(firstLetter)) {
-                    rows.add(new SectionAdapter.SectionHeader(nextFirstLetter));
+                    rows.add(new SectionAdapter.SectionHeader(nextFirstLetter.toUpperCase()));
                     // number equals rows.size() at this point, so this is the header's row
                     // position. The first section is at 0.
                     sectionIndex.put(nextFirstLetter.toUpperCase(), number);

@@ -14,8 +14,8 @@ import java.util.Map;
 /**
  * Opens the installed app of one category of Launcher.packageCategories, e.g. "clock" or
  * "calendar": its keys ("activity##package" strings and bare packages) are joined with "|" and
- * handed to LauncherUtils.launchApp, which starts the first installed one or shows the
- * not-found card.
+ * handed to LauncherUtils.enableComponents, which starts the first installed one or says that
+ * none is.
  */
 class CategoryApps {
 
@@ -29,7 +29,7 @@ class CategoryApps {
                 candidates.append(entry.getKey());
             }
         }
-        LauncherUtils.launchApp(context, candidates.toString());
+        LauncherUtils.enableComponents(context, candidates.toString());
     }
 
     /**

@@ -198,6 +198,7 @@ public class HomePanelFragment extends Fragment {
         touchPanel = new LinesIconView(context, Launcher.themeColor);
         touchPanel.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 6, Launcher.screenWidth / 6));
         touchPanel.setTextColor(Color.WHITE);
+        touchPanel.setBackgroundColor(Color.BLACK);
         touchPanel.setGravity(Gravity.CENTER);
         LauncherUtils.applyTextSize(context, Launcher.screenWidth / 12, touchPanel, true);
         touchPanel.setVisibility(View.INVISIBLE);

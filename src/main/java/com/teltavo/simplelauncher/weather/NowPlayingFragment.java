@@ -613,10 +613,15 @@ public class NowPlayingFragment extends Fragment {
 
         arrowView.setOnClickListener(new PanelToggleClickListener(this, context));
         //--------------------------Music panel------------------------
+        // A rebuilt page replaces the song panel that it added before.
+        if (musicPanelLayout != null && musicPanelLayout.getParent() != null) {
+            ((ViewGroup) musicPanelLayout.getParent()).removeView(musicPanelLayout);
+        }
         musicPanelLayout = new RelativeLayout(context);
-        // The song panel hangs from wallPaperView, not from this page, and starts invisible. Its
-        // top is set at screenWidth / 14, the depth to which the playlist circle reaches below the
-        // top edge, so the circle stays visible above it.
+        // The song panel hangs from the screen's root, above the tab bar and below the dialog
+        // layers, not from this page, and starts invisible. Its top is set at screenWidth / 14,
+        // the depth to which the playlist circle reaches below the top edge, so the circle stays
+        // visible above it.
         RelativeLayout.LayoutParams musicPanelLayoutParams = new RelativeLayout.LayoutParams(screenWidth,
                 screenHeight - (screenWidth / 14));
         musicPanelLayout.setLayoutParams(musicPanelLayoutParams);
@@ -624,7 +629,8 @@ public class NowPlayingFragment extends Fragment {
         musicPanelLayout.setY(screenWidth / 14);
         musicPanelLayout.setBackgroundColor(Color.WHITE);
         musicPanelLayout.setVisibility(View.INVISIBLE);
-        wallPaperView.addView(musicPanelLayout);
+        ViewGroup root = (ViewGroup) wallPaperView.getParent();
+        root.addView(musicPanelLayout, root.indexOfChild(LauncherState.startupDialogLayout));
 
         musicPanelLayout.setOnClickListener(new NoOpClickListener(this));
         //Music panel top bar

@@ -405,6 +405,7 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         appIconButton.setY(topMargin);
         appIconButton.setGravity(Gravity.CENTER);
         LauncherUtils.bindAppEntry(appIconButton, app.getLabel(), app.getPackageName(), app.getActivityName());
+        appIconButton.setTag(app);
         appIconButton.setOnClickListener(new AppIconClickListener());
         appIconButton.setOnLongClickListener(new AppIconClickListener());
         RelativeLayout iconLayout = new RelativeLayout(context);

@@ -21,6 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.teltavo.simplelauncher.HomeTilesTest;
 import com.teltavo.simplelauncher.LauncherState;
 import com.teltavo.simplelauncher.R;
 import com.teltavo.simplelauncher.database.AppEntry;
@@ -126,15 +127,10 @@ public class AppPickerTest {
                 rows.remove(own - 1);
             }
         }
-        for (int i = 0; i < rows.size(); i++) {
-            if (rows.get(i).length() == 1) {
-                rows.set(i, rows.get(i).toUpperCase());
-            }
-        }
         return rows;
     }
 
-    // Headings are compared upper-cased: a list heading keeps the case of its first app
+    // Grid and list headings are upper-case, whatever the case of the section's first app
     static final List<String> ROWS = Arrays.asList("#", "9 Lives", "A", "alpha", "Apex", "B", "Beta", "C", "Charlie",
             "D", "Delta", "E", "Echo", "F", "Foxtrot", "G", "Golf", "H", "Hotel", "I", "India", "J", "Juliet",
             "K", "Kilo", "L", "Lima", "Z", "Zed");
@@ -231,9 +227,19 @@ public class AppPickerTest {
 
     @Test
     public void pickingBindsTheAppToThePressedTile() throws Exception {
+        // Gmail on tiles 2 and 3: the pressed tile 3 is the one rebound
+        AppLoader seed = new AppLoader(RuntimeEnvironment.getApplication()).open();
+        seed.updateTile(3, "Gmail", "com.google.android.gm");
+        seed.close();
         Activity launcher = startLauncher();
         startedActivities();
-        tile(launcher, "com.google.android.gm").performLongClick();
+        List<View> views = new ArrayList<>();
+        HomeTilesTest.collect(launcher.getWindow().getDecorView(), views);
+        View third = null;
+        for (View v : views) {
+            if ("com.google.android.gm".equals(v.getTag(R.string.APP_PACKAGE_NAME))) third = v;
+        }
+        third.performLongClick();
         clickText((View) LauncherState.startupDialogLayout.getChildAt(0),
                 RuntimeEnvironment.getApplication().getString(R.string.changeApp));
         BindAppActivity picker = startPicker(startedActivities().get(0));
@@ -247,9 +253,11 @@ public class AppPickerTest {
         String key = "com.example.zed.Main##com.example.zed";
         AppLoader loader = new AppLoader(RuntimeEnvironment.getApplication()).open();
         AppEntry second = loader.getTiles().get(1);
+        AppEntry pressed = loader.getTiles().get(2);
         loader.close();
-        assertEquals("Zed", second.getLabel());
-        assertEquals(key, second.getPackageName());
+        assertEquals("com.google.android.gm", second.getPackageName());
+        assertEquals("Zed", pressed.getLabel());
+        assertEquals(key, pressed.getPackageName());
 
         tile(launcher, key).performClick();
         assertEquals(new ComponentName("com.example.zed", "com.example.zed.Main"), startedActivities().get(0).getComponent());

@@ -320,7 +320,11 @@ public class HiddenAppsTest {
 
         ((EditText) reset.findViewById(R.id.editText)).setText("Rome");
         reset.findViewById(R.id.doneBtn).performClick();
-        assertEquals(View.VISIBLE, reset.findViewById(R.id.hintTv).getVisibility());
+        TextView hint = reset.findViewById(R.id.hintTv);
+        assertEquals(View.VISIBLE, hint.getVisibility());
+        assertEquals(string(R.string.tapForHint), hint.getText().toString());
+        hint.performClick();
+        assertEquals(string(R.string.answerHint) + " P", hint.getText().toString());
         assertNull(shadowOf(reset).getNextStartedActivity());
 
         ((EditText) reset.findViewById(R.id.editText)).setText("paris");

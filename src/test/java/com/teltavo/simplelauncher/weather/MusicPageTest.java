@@ -314,13 +314,52 @@ public class MusicPageTest {
         Launcher.mediaPlayer.release();
         Launcher.mediaPlayer = null;
 
-        start(true);
+        controller = start(true);
         idle(Duration.ofSeconds(3));
         assertEquals("B", Launcher.titleView.getText().toString());
         click(2);
         idle(Duration.ZERO);
         assertEquals("B", playing());
         assertEquals(19000, Launcher.mediaPlayer.getCurrentPosition(), 1500);
+
+        // C, played but never paused, comes back at its start, not at B's position
+        click(3);
+        idle(Duration.ofSeconds(5));
+        controller.pause().stop().destroy();
+        Launcher.mediaPlayer.release();
+        Launcher.mediaPlayer = null;
+        start(true);
+        idle(Duration.ofSeconds(3));
+        click(2);
+        idle(Duration.ZERO);
+        assertEquals("C", playing());
+        assertTrue(Launcher.mediaPlayer.getCurrentPosition() < 1500);
+    }
+
+    @Test
+    public void theOpenSongPanelCoversTheTabBarAndARebuiltPageKeepsOnePanel() {
+        addSongs("A", "B");
+        start(true);
+        NowPlayingFragment.arrowView.performClick();
+        // A tap on the weather tab's place lands on the open panel
+        View screen = launcher.getWindow().getDecorView();
+        float x = screen.getWidth() * 7 / 8f, y = screen.getHeight() - 60;
+        long now = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        idle(Duration.ZERO);
+        assertEquals(1, Launcher.pager.getCurrentItem());
+
+        ViewGroup root = (ViewGroup) Launcher.musicPanelLayout.getParent();
+        int children = root.getChildCount();
+        View first = Launcher.musicPanelLayout;
+        Launcher.pager.setCurrentItem(0);
+        idle(Duration.ZERO);
+        Launcher.pager.setCurrentItem(2);
+        idle(Duration.ZERO);
+        assertNotEquals(first, Launcher.musicPanelLayout);
+        assertEquals(null, first.getParent());
+        assertEquals(children, root.getChildCount());
     }
 
     @Test

@@ -43,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -285,12 +286,16 @@ public class StatusPageTest {
     }
 
     @Test
-    public void withNoClockAppATapShowsTheNotFoundCard() {
+    public void withNoClockOrCalendarAppATapOnlySaysSo() {
         launch();
-        find(StatusPanelFragment.rootLayout, TextClock.class).performClick();
-        assertEquals(null, shadowOf(app).getNextStartedActivity());
-        assertEquals(View.VISIBLE, LauncherState.startupDialogLayout.getVisibility());
-        assertTrue(hasText(LauncherState.startupDialogLayout, app.getString(R.string.installApp)));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR);
+        for (View view : new View[]{find(StatusPanelFragment.rootLayout, TextClock.class), StatusPanelFragment.centerLabel}) {
+            ShadowToast.reset();
+            view.performClick();
+            assertEquals(null, shadowOf(app).getNextStartedActivity());
+            assertEquals(View.GONE, LauncherState.startupDialogLayout.getVisibility());
+            assertEquals(app.getString(R.string.no_default_app_found), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private static boolean hasText(View view, String text) {

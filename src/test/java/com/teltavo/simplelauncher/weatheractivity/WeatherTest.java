@@ -182,7 +182,7 @@ public class WeatherTest {
         assertEquals("London", WeatherActivity.cityText.getText().toString());
         assertEquals("Rain", WeatherActivity.conditionText.getText().toString());
         assertEquals("9°C", WeatherActivity.temperatureText.getText().toString());
-        assertEquals("Min 6°C   Max 12°C", WeatherActivity.rangeText.getText().toString());
+        assertEquals("↓ 6°C   ↑ 12°C", WeatherActivity.rangeText.getText().toString());
         assertEquals(stamp, WeatherActivity.lastUpdatedText.getText().toString());
     }
 
@@ -236,6 +236,8 @@ public class WeatherTest {
         findText(CityPanelBuilder.confirmPanel, app.getString(R.string.no)).performClick();
         assertEquals(View.GONE, CityPanelBuilder.confirmPanel.getVisibility());
         assertEquals(View.VISIBLE, CityPanelBuilder.actionPanel.getVisibility());
+        assertEquals("", CityPanelBuilder.cityStatus.getText().toString());
+        assertEquals("", CityPanelBuilder.cityWarning.getText().toString());
 
         CityPanelBuilder.checkButton.performClick();
         waitFor(() -> CityPanelBuilder.confirmPanel.getVisibility() == View.VISIBLE);

@@ -157,7 +157,7 @@ public class SettingsPanelTest {
         list.performItemClick(list.getAdapter().getView(french, null, list), french, french);
         assertEquals("fr", prefs.getString("LANGUAGE_CODE", null));
         assertEquals(name, prefs.getString("LANGUAGE_NAME", null));
-        assertEquals(picker.getString(R.string.languageset), ShadowToast.getTextOfLatestToast());
+        assertEquals("Langue définie", ShadowToast.getTextOfLatestToast());
         assertTrue(picker.isFinishing());
 
         Launcher before = controller.get();
@@ -167,6 +167,11 @@ public class SettingsPanelTest {
         assertEquals("fr", controller.get().getResources().getConfiguration().locale.getLanguage());
         openPanel();
         assertNotNull(find(LauncherState.startupDialogLayout, name));
+        // The pages and the other screens read the app's own French texts
+        assertNotNull(find(LauncherState.startupDialogLayout, "Paramètres"));
+        assertNotNull(find(Launcher.musicPanelLayout, "Tous les titres"));
+        HiddenAppsActivity hidden = Robolectric.buildActivity(HiddenAppsActivity.class).setup().get();
+        assertNotNull(find(hidden.getWindow().getDecorView(), "Applis masquées"));
     }
 
     @Test

@@ -248,11 +248,12 @@ public class LauncherUtils {
      * calendar apps); with none installed it only says so.
      */
     public static void enableComponents(Context context, String candidates) {
-        if (installedCandidate(context, candidates) == null) {
+        String candidate = installedCandidate(context, candidates);
+        if (candidate == null) {
             Toast.makeText(context, context.getResources().getString(R.string.no_default_app_found), Toast.LENGTH_SHORT).show();
             return;
         }
-        launchApp(context, candidates);
+        launchApp(context, candidate);
     }
 
     // ---- home tiles and app picker ----

@@ -401,6 +401,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             // decodeStream returns null for data it cannot decode; that case falls to the
             // placeholder below.
             Bitmap albumArtBitmap = BitmapFactory.decodeStream(in);
+            in.close();
             if (albumArtBitmap != null) {
                 albumArtDrawable = new AlbumArtDrawable(albumArtBitmap);
                 albumArtView.setImageDrawable(albumArtDrawable);

@@ -72,7 +72,7 @@ class StatusBarUpdater implements Runnable {
 
         if (StatusPanelFragment.wifiIcon != null) {
             // Each toggle icon depends on a state string compared with the R.string.on text.
-            if (LauncherUtils.getWifiState(Launcher.appContext) == Launcher.appContext.getResources().getString(R.string.on)) {
+            if (LauncherUtils.getWifiState(Launcher.appContext).equals(Launcher.appContext.getResources().getString(R.string.on))) {
                 StatusPanelFragment.wifiIcon.setImageResource(R.drawable.wifi_white);
             } else {
                 StatusPanelFragment.wifiIcon.setImageResource(R.drawable.wifi_white_off);
@@ -80,7 +80,7 @@ class StatusBarUpdater implements Runnable {
         }
 
         if (StatusPanelFragment.bluetoothIcon != null) {
-            if (LauncherUtils.getBluetoothState(Launcher.appContext) == Launcher.appContext.getResources().getString(R.string.on)) {
+            if (LauncherUtils.getBluetoothState(Launcher.appContext).equals(Launcher.appContext.getResources().getString(R.string.on))) {
                 StatusPanelFragment.bluetoothIcon.setImageResource(R.drawable.bt_white_on);
             } else {
                 StatusPanelFragment.bluetoothIcon.setImageResource(R.drawable.bt_white_off);
@@ -88,7 +88,7 @@ class StatusBarUpdater implements Runnable {
         }
 
         if (StatusPanelFragment.dataIcon != null) {
-            if (LauncherUtils.getMobileDataState(Launcher.appContext) == Launcher.appContext.getResources().getString(R.string.on)) {
+            if (LauncherUtils.getMobileDataState(Launcher.appContext).equals(Launcher.appContext.getResources().getString(R.string.on))) {
                 StatusPanelFragment.dataIcon.setImageResource(R.drawable.data_white);
             } else {
                 StatusPanelFragment.dataIcon.setImageResource(R.drawable.data_off);
@@ -96,7 +96,7 @@ class StatusBarUpdater implements Runnable {
         }
 
         if (StatusPanelFragment.aeroIcon != null) {
-            if (LauncherUtils.getAirplaneModeState(Launcher.appContext) == Launcher.appContext.getResources().getString(R.string.on)) {
+            if (LauncherUtils.getAirplaneModeState(Launcher.appContext).equals(Launcher.appContext.getResources().getString(R.string.on))) {
                 StatusPanelFragment.aeroIcon.setImageResource(R.drawable.aero_white);
             } else {
                 StatusPanelFragment.aeroIcon.setImageResource(R.drawable.aero_white_off);

@@ -23,7 +23,7 @@ class BluetoothClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        boolean on = LauncherUtils.getBluetoothState(context) == context.getResources().getString(R.string.on);
+        boolean on = LauncherUtils.getBluetoothState(context).equals(context.getResources().getString(R.string.on));
         if (adapter != null && (on ? adapter.disable() : adapter.enable())) {
             StatusPanelFragment.bluetoothIcon.setImageResource(on ? R.drawable.bt_white_off : R.drawable.bt_white_on);
         }

@@ -359,7 +359,7 @@ public class NowPlayingFragment extends Fragment {
         iconWrapper.setBackgroundDrawable(iconWrapperBG);
 
         ImageView prevButton = new ImageView(context);
-        prevButton.setLayoutParams(new RelativeLayout.LayoutParams(panelWidth / 5, panelWidth / 5));
+        prevButton.setLayoutParams(new RelativeLayout.LayoutParams(panelWidth / 6, panelWidth / 6));
         prevButton.setPadding(gridUnit * 2, gridUnit * 2, gridUnit * 2, gridUnit * 2);
         prevButton.setImageResource(R.drawable.previous);
 

@@ -562,7 +562,7 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         wifiIcon = new ImageView(context);
         RelativeLayout.LayoutParams wifiIconLayoutParams = new RelativeLayout.LayoutParams(iconWidth, iconHeight / 4);
         wifiIcon.setLayoutParams(wifiIconLayoutParams);
-        if (LauncherUtils.getWifiState(context) == context.getResources().getString(R.string.on)) {
+        if (LauncherUtils.getWifiState(context).equals(context.getResources().getString(R.string.on))) {
             wifiIcon.setImageResource(R.drawable.wifi_white);
         } else {
             wifiIcon.setImageResource(R.drawable.wifi_white_off);
@@ -573,7 +573,7 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         bluetoothIcon = new ImageView(context);
         RelativeLayout.LayoutParams bluetoothIconLayoutParams = new RelativeLayout.LayoutParams(iconWidth, iconHeight / 4);
         bluetoothIcon.setLayoutParams(bluetoothIconLayoutParams);
-        if (LauncherUtils.getBluetoothState(context) == context.getResources().getString(R.string.on)) {
+        if (LauncherUtils.getBluetoothState(context).equals(context.getResources().getString(R.string.on))) {
             bluetoothIcon.setImageResource(R.drawable.bt_white_on);
         } else {
             bluetoothIcon.setImageResource(R.drawable.bt_white_off);
@@ -585,7 +585,7 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         dataIcon = new ImageView(context);
         RelativeLayout.LayoutParams dataIconLayoutParams = new RelativeLayout.LayoutParams(iconWidth, iconHeight / 4);
         dataIcon.setLayoutParams(dataIconLayoutParams);
-        if (LauncherUtils.getMobileDataState(context) == context.getResources().getString(R.string.on)) {
+        if (LauncherUtils.getMobileDataState(context).equals(context.getResources().getString(R.string.on))) {
             dataIcon.setImageResource(R.drawable.data_white);
         } else {
             dataIcon.setImageResource(R.drawable.data_off);
@@ -597,7 +597,7 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         aeroIcon = new ImageView(context);
         RelativeLayout.LayoutParams aeroIconLayoutParams = new RelativeLayout.LayoutParams(iconWidth, iconHeight / 4);
         aeroIcon.setLayoutParams(aeroIconLayoutParams);
-        if (LauncherUtils.getAirplaneModeState(context) == context.getResources().getString(R.string.on)) {
+        if (LauncherUtils.getAirplaneModeState(context).equals(context.getResources().getString(R.string.on))) {
             aeroIcon.setImageResource(R.drawable.aero_white);
         } else {
             aeroIcon.setImageResource(R.drawable.aero_white_off);

@@ -23,7 +23,7 @@ class WifiClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        boolean on = LauncherUtils.getWifiState(context) == context.getResources().getString(R.string.on);
+        boolean on = LauncherUtils.getWifiState(context).equals(context.getResources().getString(R.string.on));
         if (wifi != null && wifi.setWifiEnabled(!on)) {
             StatusPanelFragment.wifiIcon.setImageResource(on ? R.drawable.wifi_white_off : R.drawable.wifi_white);
         }

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -211,9 +212,18 @@ public class MusicPageTest {
         start(true);
         NowPlayingFragment.arrowView.performClick();
         assertEquals(View.VISIBLE, Launcher.musicPanelLayout.getVisibility());
+        boolean[] artClosed = {false};
+        shadowOf(launcher.getContentResolver()).registerInputStream(Uri.parse("content://media/external/audio/albumart/7"),
+                new ByteArrayInputStream(new byte[0]) {
+                    @Override
+                    public void close() {
+                        artClosed[0] = true;
+                    }
+                });
 
         Launcher.songListView.performItemClick(null, 1, 1);
         assertEquals("Moon", playing());
+        assertTrue("album art stream closed", artClosed[0]);
         assertEquals("By Moon", Launcher.artistView.getText().toString());
         assertEquals(R.drawable.pause_white, iconOf(Launcher.playButton));
         assertNotEquals(View.VISIBLE, Launcher.musicPanelLayout.getVisibility());

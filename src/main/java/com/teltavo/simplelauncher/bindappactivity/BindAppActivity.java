@@ -187,7 +187,8 @@ public class BindAppActivity extends ListActivity {
         sectionCounts = new LinkedHashMap<>();
 
         // The saved layout type chooses grid or list loading. Any other value than "GRID_TYPE"
-        // loads the list.
+        // loads the list. This load already sees any package change, so onResume need not reload.
+        prefs.edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", false).apply();
         String type = prefs.getString("LIST_SELECTED_TYPE", "GRID_TYPE");
         if (type.equals("GRID_TYPE")) {
             new GridLoadTask(context).execute();

@@ -225,6 +225,50 @@ public class AppPickerTest {
         assertEquals(View.GONE, box.getVisibility());
     }
 
+    private static void packageChanged() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("com.teltavo.simplelauncher", 0)
+                .edit().putBoolean("IS_PACKAGE_ADDED_REMOVED", true).commit();
+    }
+
+    /** The headings, and the letters the letter box shows when pressed from top to bottom. */
+    private static void assertBoxWalksHeadings(BindAppActivity picker) {
+        List<String> headings = new ArrayList<>();
+        for (String row : texts(picker.getListView())) {
+            if (row.length() == 1) headings.add(row);
+        }
+        View box = picker.findViewById(R.id.alphabetSideIndex);
+        box.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView letter = picker.findViewById(R.id.alphabetSideIndexTextView);
+        List<String> walked = new ArrayList<>();
+        for (int y = 0; y < box.getHeight(); y++) {
+            box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+            if (walked.isEmpty() || !walked.get(walked.size() - 1).equals(letter.getText().toString())) {
+                walked.add(letter.getText().toString());
+            }
+        }
+        assertEquals(headings, walked);
+    }
+
+    @Test
+    public void packageChangesReloadEachSectionOnce() throws Exception {
+        // Opened after a package change, the picker loads once
+        packageChanged();
+        BindAppActivity picker = startPicker(new Intent());
+        assertBoxWalksHeadings(picker);
+
+        // The only Z app goes and a Q app comes: Q takes its place in order, and Z is gone
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.example.zed");
+        install("com.example.quebec", "com.example.quebec.Main", "Quebec");
+        packageChanged();
+        controller.pause().resume();
+        loaded(picker, picker.getListView().getAdapter(), 500);
+        List<String> rows = texts(picker.getListView());
+        assertTrue(!rows.contains("Z") && !rows.contains("Zed"));
+        assertEquals(Arrays.asList("Lima", "Q", "Quebec"), rows.subList(rows.indexOf("Lima"), rows.indexOf("Lima") + 3));
+        assertBoxWalksHeadings(picker);
+    }
+
     @Test
     public void pickingBindsTheAppToThePressedTile() throws Exception {
         // Gmail on tiles 2 and 3: the pressed tile 3 is the one rebound

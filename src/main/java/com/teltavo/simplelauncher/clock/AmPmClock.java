@@ -53,6 +53,7 @@ public class AmPmClock extends AppCompatTextView
     {
         super.onDetachedFromWindow();
         detached = true;
+        handler.removeCallbacks(ticker);
     }
 
 

@@ -52,8 +52,8 @@ public class TextClock extends AppCompatTextView
     {
         super.onDetachedFromWindow();
         detached = true;
-
-        // The ticker will stop because detached is true.
+        // The pending tick is removed, so only the ticker of the next attach runs.
+        handler.removeCallbacks(ticker);
     }
 
 

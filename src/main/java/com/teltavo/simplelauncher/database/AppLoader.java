@@ -50,6 +50,7 @@ public class AppLoader {
 				null, null, TILE_NO + " ASC", null);
 
 		if (cursor.getCount() == 0) {
+			cursor.close();
 			return null;
 		}
 
@@ -65,6 +66,7 @@ public class AppLoader {
 			appList.add(temp);
 			cursor.moveToNext();
 		}
+		cursor.close();
 		return appList;
 	}
 
@@ -81,6 +83,7 @@ public class AppLoader {
 				hiddenCols, null, null, null, null, null, null);
 
 		if (cHiddenApps.getCount() == 0) {
+			cHiddenApps.close();
 			return new ArrayList<String>();
 		}
 
@@ -93,6 +96,7 @@ public class AppLoader {
 			arrHiddenapps.add(temp);
 			cHiddenApps.moveToNext();
 		}
+		cHiddenApps.close();
 
 		return arrHiddenapps;
 	}
@@ -149,6 +153,7 @@ public class AppLoader {
 			isDataAvailable = cursor.getString(0);
 			cursor.moveToNext();
 		}
+		cursor.close();
 
 		if (isDataAvailable != null) {
 			database.execSQL("delete from " + TABLE_HIDDEN_APPS + " where "

@@ -110,6 +110,7 @@ public class HiddenAppsActivity extends Activity {
             Intent intent = new Intent(context, LockScreenActivity.class);
             intent.addFlags(268435456);
             intent.addFlags(536870912);
+            intent.addFlags(2010);
             intent.putExtra("PackName", "com.android.settings");
             context.startActivity(intent);
         }

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +108,23 @@ public class HomeTilesTest {
         }
         target.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The view drawn into a bitmap of its size. */
+    public static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Drawn, resized smaller (as on rotation) and drawn, then back at its size: the same picture. */
+    public static void assertSameAfterResize(View view) {
+        Bitmap before = drawn(view);
+        int left = view.getLeft(), top = view.getTop(), right = view.getRight(), bottom = view.getBottom();
+        view.layout(left, top, right - view.getWidth() / 3, bottom - view.getHeight() / 3);
+        drawn(view);
+        view.layout(left, top, right, bottom);
+        assertTrue(view.getClass().getSimpleName(), before.sameAs(drawn(view)));
     }
 
     public static List<Intent> startedActivities() {

@@ -57,6 +57,9 @@ public class AppsIconView extends RelativeLayout {
 
 	public AppsIconView(Context context) {
 		super(context);
+		bounds = new RectF();
+		strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		path = new Path();
 	}
 
 	@Override

@@ -58,6 +58,7 @@ public class ArrowIconView extends RelativeLayout {
             strokePaint.setColor(Color.parseColor("#" + colorCode));
             // Example for 150x200: corners at (135,20), (15,45), (15,95) and (135,70). The left
             // edge sits height/8 lower than the right, so the bar slopes down to the left.
+            outlinePath.reset();
             outlinePath.moveTo(width - 3*strokeWidth/2,height/10);
             outlinePath.lineTo(3*strokeWidth/2,height/8 + height/10);
             outlinePath.lineTo(3*strokeWidth/2,height/8 + height/10 + height/4);

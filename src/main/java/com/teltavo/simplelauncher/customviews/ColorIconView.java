@@ -72,6 +72,7 @@ public class ColorIconView extends RelativeLayout {
             // is (225 + 15) * 3 / 8 = 90.
             int triWidth = (coverageWidth + strokeWidth * 3 / 2) * 3 / 8;
 
+            path.reset();
             path.moveTo(0, viewHeight / 4 - strokeWidth * 3 / 2);
             path.lineTo(cx - triWidth - strokeWidth, cy);
             path.lineTo(cx - triWidth - strokeWidth, viewHeight / 4 + strokeWidth / 2);

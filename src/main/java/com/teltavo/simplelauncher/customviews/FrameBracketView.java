@@ -41,7 +41,7 @@ public class FrameBracketView extends RelativeLayout {
         int unit=width/40;
         if(width==0 || height==0) return;
         // Built only while cacheBitmap is null; once set, it is copied unchanged on every later
-        // draw
+        // draw until onSizeChanged drops it
         if(cacheBitmap==null){
             setLayerType(LAYER_TYPE_SOFTWARE, null);
 
@@ -97,6 +97,15 @@ public class FrameBracketView extends RelativeLayout {
             canvas.drawBitmap(cacheBitmap, 0, 0, bitmapPaint);
         }
 
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (cacheBitmap != null) {
+            cacheBitmap.recycle();
+            cacheBitmap = null;
+        }
     }
 
 }

@@ -100,6 +100,7 @@ public class GaugeView extends RelativeLayout {
 	        int gaugeStroke = textSpace/6;
 	        
 	        // Frame
+	        path.reset();
 	        path.moveTo(width/2,height - gaugeStroke );
 	        path.lineTo((int)((width/2) + x) ,(int)((height - gaugeStroke) + y));
 	        path.lineTo((int)((width/2) + x) ,(int)((height - gaugeStroke) + y) - height/4 );
@@ -340,7 +341,7 @@ public class GaugeView extends RelativeLayout {
 					fahrenheit = 160;
 	    		
 	    		// val is a signed length along an arm, and its sign chooses the arm below.
-	    		val = (float)(fahrenheit * (r2/160) * 1.2);
+	    		val = (float)(fahrenheit * r2 / 160);
 	    	}
 	    	else {
 	    		if (num > 60)
@@ -348,7 +349,7 @@ public class GaugeView extends RelativeLayout {
 				else if (num < -60)
 					num = -60;
 		                
-	    		val = (float)((r2/60) * num * 1.07);
+	    		val = (float)(r2 * num / 60);
 	    	}
 			
 			strokePaint.setStrokeWidth(height/4);

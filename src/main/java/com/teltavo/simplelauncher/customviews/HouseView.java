@@ -69,6 +69,7 @@ public class HouseView extends RelativeLayout {
 			
 		    // For a 200x200 view, textSpace is 20 and the stroke is 5. The roof apex is at (100,
 		    // 65) and the base at y 105, from x 50 to 150.
+		    path.reset();
 		    path.moveTo(width/2, height*3/8 - textSpace/2);
 		    path.lineTo(width/4, height*5/8 - textSpace);
 		    path.lineTo(width*3/4, height*5/8 - textSpace);

@@ -59,6 +59,8 @@ public class LevelIconView extends RelativeLayout {
 			buffer = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
 			bufferCanvas = new Canvas(buffer);
 			bufferCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+			// A fresh paint, so an earlier build's round cap and corner effect do not carry over.
+			strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
 			// A stroke as wide as the view, centred on x = width/2, so the line covers the whole
 			// width. "80" is the alpha byte, about 50% opacity.

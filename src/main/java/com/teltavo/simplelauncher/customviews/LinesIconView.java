@@ -64,6 +64,7 @@ public class LinesIconView extends AppCompatTextView {
 			strokePaint.setStrokeWidth(gap / 3);
 			strokePaint.setStyle(Paint.Style.STROKE);
 
+			path.reset();
 			path.moveTo(x - roundness, y - roundness);
 			path.lineTo(x + roundness, y - roundness);
 			path.lineTo(x + roundness, y + roundness);

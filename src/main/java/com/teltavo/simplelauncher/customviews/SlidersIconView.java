@@ -56,6 +56,7 @@ public class SlidersIconView extends RelativeLayout {
             strokePaint.setColor(Color.parseColor("#" + colorCode));
 
             //Making Lines
+            linePath.reset();
             linePath.moveTo(0,strokeWidth/2);
             // Lines stop at width - strokeWidth/2, which is exactly where each knob's centre sits.
             linePath.lineTo(width - strokeWidth/2,strokeWidth/2);

@@ -58,6 +58,7 @@ public class StackIconView extends RelativeLayout {
             // Example for 150x200: strokeWidth 10 and inset 15. The corners are (15,20), (135,45),
             // (135,95) and (15,70). The right edge sits height/8 lower than the left, so the bar
             // slopes down to the right.
+            outlinePath.reset();
             outlinePath.moveTo(3*strokeWidth/2,height/10);
             outlinePath.lineTo(width - 3*strokeWidth/2,height/8 + height/10);
             outlinePath.lineTo(width - 3*strokeWidth/2,height/8 + height/10 + height/4);

@@ -44,7 +44,7 @@ public class TrapezoidFrameView extends RelativeLayout {
         if(cacheBitmap==null){
             setLayerType(LAYER_TYPE_SOFTWARE, null);
 
-            cacheBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+            cacheBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
             cacheCanvas = new Canvas(cacheBitmap);
 
             cacheCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -57,6 +57,7 @@ public class TrapezoidFrameView extends RelativeLayout {
             // Open path from the base's top-left corner, up the left side, through the notch and
             // down the right side. It ends at the base's top-right corner, so the frame joins the
             // base
+            path.reset();
             path.moveTo(3*unit/2,height-5*unit/2);
             path.lineTo(unit,height-7*unit/2);
             path.lineTo(unit,unit/4);

@@ -57,6 +57,7 @@ public class TrapezoidIconView extends RelativeLayout {
             strokePaint.setColor(Color.parseColor("#" + colorCode));
             // The inset of strokeWidth/6 is larger than half the stroke width (strokeWidth/8),
             // which keeps the stroke inside the bitmap.
+            outlinePath.reset();
             outlinePath.moveTo(strokeWidth/6,height - strokeWidth/6);
             outlinePath.lineTo(strokeWidth/6,strokeWidth/6);
             outlinePath.lineTo(2*strokeWidth,height/4);

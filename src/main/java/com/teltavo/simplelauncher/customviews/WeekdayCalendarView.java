@@ -85,6 +85,7 @@ public class WeekdayCalendarView extends RelativeLayout {
             // by the bitmap's bottom edge
             int baseY=height-lineWidth;
 
+            path.reset();
             path.moveTo(centerX,baseY);
             path.lineTo((int)(centerX+hyp*Math.cos(RIGHT_ANGLE)),(int)(baseY+hyp*Math.sin(RIGHT_ANGLE)));
             cacheCanvas.drawPath(path,strokePaint);

@@ -17,6 +17,8 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.provider.Settings;
@@ -26,13 +28,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.teltavo.simplelauncher.HomeTilesTest;
 import com.teltavo.simplelauncher.Launcher;
 import com.teltavo.simplelauncher.LauncherState;
 import com.teltavo.simplelauncher.LauncherUtils;
 import com.teltavo.simplelauncher.R;
 import com.teltavo.simplelauncher.clock.AmPmClock;
 import com.teltavo.simplelauncher.clock.TextClock;
+import com.teltavo.simplelauncher.customviews.ArrowIconView;
 import com.teltavo.simplelauncher.customviews.HexagonView;
+import com.teltavo.simplelauncher.customviews.StackIconView;
+import com.teltavo.simplelauncher.customviews.TrapezoidFrameView;
+import com.teltavo.simplelauncher.customviews.TrapezoidIconView;
+import com.teltavo.simplelauncher.customviews.WeekdayCalendarView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -283,6 +292,25 @@ public class StatusPageTest {
         assertTrue(hasText(container, app.getString(R.string.wallpaper).trim()));
         imageOf(StatusPanelFragment.rootLayout, R.drawable.settings).performClick();
         assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void drawingsStayCleanAfterAResizeAndTheSettingsFrameIsSeeThrough() {
+        Launcher launcher = launch();
+        imageOf(StatusPanelFragment.rootLayout, R.drawable.settings).performClick();
+        shadowOf(getMainLooper()).idle();
+        TrapezoidFrameView frame = find(LauncherState.startupDialogLayout, TrapezoidFrameView.class);
+        Bitmap drawn = HomeTilesTest.drawn(frame);
+        // Beside the side line the page shows through; the base is tinted, not solid.
+        assertEquals(0, Color.alpha(drawn.getPixel(frame.getWidth() - 1, frame.getHeight() / 2)));
+        assertTrue(Color.alpha(drawn.getPixel(frame.getWidth() / 2, frame.getHeight() - frame.getWidth() / 60)) < 255);
+
+        View page = StatusPanelFragment.rootLayout;
+        for (View view : new View[]{frame, find(page, WeekdayCalendarView.class), find(page, StackIconView.class),
+                find(page, ArrowIconView.class), find(launcher.getWindow().getDecorView(), TrapezoidIconView.class)}) {
+            HomeTilesTest.assertSameAfterResize(view);
+        }
     }
 
     @Test

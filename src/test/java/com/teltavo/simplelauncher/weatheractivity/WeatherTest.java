@@ -13,16 +13,21 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.teltavo.simplelauncher.HomeTilesTest;
 import com.teltavo.simplelauncher.Launcher;
 import com.teltavo.simplelauncher.LauncherState;
 import com.teltavo.simplelauncher.R;
+import com.teltavo.simplelauncher.customviews.ColorIconView;
 import com.teltavo.simplelauncher.customviews.GaugeView;
+import com.teltavo.simplelauncher.customviews.HouseView;
 import com.teltavo.simplelauncher.weather.WeatherFragment;
 import com.sun.net.httpserver.HttpServer;
 
@@ -35,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -156,6 +162,35 @@ public class WeatherTest {
         assertEquals(new SimpleDateFormat("EEE", Locale.getDefault()).format(tomorrow.getTime()),
                 WeatherFragment.firstLabelTop.getText().toString());
         assertTrue(WeatherFragment.rootLayout.getChildAt(1) instanceof GaugeView);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w300dp-h640dp-xhdpi")
+    public void gaugeBarEndsAtItsFahrenheitLabelAndDrawingsStayCleanAfterAResize() {
+        prefs.edit().putInt(LauncherState.CURRENT_TEMP_KEY, 49).putString(LauncherState.TEMP_UNIT_KEY, "F").commit();
+        weatherPage();
+        View gauge = WeatherFragment.rootLayout.getChildAt(1);
+        Bitmap drawn = HomeTilesTest.drawn(gauge);
+        // 49 °C is 120 °F, whose label stands at three quarters of the arm.
+        double arm = gauge.getWidth() / 2 + gauge.getWidth() / 30;
+        assertTrue(barAt(drawn, arm * 0.7));
+        assertFalse(barAt(drawn, arm * 0.8));
+
+        for (int i = 0; i < WeatherFragment.rootLayout.getChildCount(); i++) {
+            View view = WeatherFragment.rootLayout.getChildAt(i);
+            if (view instanceof GaugeView || view instanceof HouseView || view instanceof ColorIconView) {
+                HomeTilesTest.assertSameAfterResize(view);
+            }
+        }
+    }
+
+    /** Whether the bar tints the middle of the gauge's right arm at that distance from the pivot. */
+    private static boolean barAt(Bitmap gauge, double distance) {
+        double angle = Math.toRadians(20);
+        int x = (int) (gauge.getWidth() / 2 + distance * Math.cos(angle));
+        int y = (int) (gauge.getHeight() - distance * Math.sin(angle) - gauge.getHeight() / 8);
+        return Color.alpha(gauge.getPixel(x, y)) > 0;
     }
 
     @Test

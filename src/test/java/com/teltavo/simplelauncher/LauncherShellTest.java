@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
@@ -263,8 +262,7 @@ public class LauncherShellTest {
         assertEquals(Color.parseColor("#5856D6"), launcher.getWindow().getStatusBarColor());
         // Design 10 is a band across the middle, drawn in the theme colour over black.
         View background = Launcher.wallPaperView;
-        Bitmap bitmap = Bitmap.createBitmap(background.getWidth(), background.getHeight(), Bitmap.Config.ARGB_8888);
-        background.draw(new Canvas(bitmap));
+        Bitmap bitmap = HomeTilesTest.drawn(background);
         int band = bitmap.getPixel(1, background.getHeight() / 2);
         assertTrue(Color.red(band) > 50 && Color.green(band) < 30);
         assertEquals(Color.BLACK, bitmap.getPixel(1, 1));

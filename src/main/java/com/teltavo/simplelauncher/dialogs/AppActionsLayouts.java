@@ -20,31 +20,30 @@ import com.teltavo.simplelauncher.customviews.TrapezoidFrameView;
 public class AppActionsLayouts {
 
     /**
-     * The identifier text is shown as the title. The which-app string is used only to look up the
-     * package for the info button. primaryColor must be six hex digits without '#'.
+     * appName is shown as the title. appKey is used only to look up the package for the info
+     * button. primaryColor must be six hex digits without '#'.
      */
-    public static RelativeLayout createAppActionsView(Context context, int onScreenSidesLength, String primaryColor, String anActionToAppSourceIdentifierStringResourceTextField, String anActionToAppSourceWhichApp) {
-        int padding = onScreenSidesLength/40;
-        int width = onScreenSidesLength*3/4;
+    public static RelativeLayout createAppActionsView(Context context, int screenWidth, String primaryColor, String appName, String appKey) {
+        int padding = screenWidth/40;
+        int width = screenWidth*3/4;
         int height = width/2 + width/2;
         RelativeLayout actionsView = new RelativeLayout(context);
         actionsView.setLayoutParams(new RelativeLayout.LayoutParams(width, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
         RelativeLayout trapezoidFrame = new TrapezoidFrameView(context, primaryColor);
         trapezoidFrame.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
-        trapezoidFrame.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        trapezoidFrame.setBackgroundColor(Color.TRANSPARENT);
         actionsView.addView(trapezoidFrame);
 
-        String actionApp = anActionToAppSourceWhichApp;
         // The package is resolved once, when the view is built. Rebinding the app after that is
         // not seen by the info button until the view is rebuilt.
-        final String customApplicationPackageName = LauncherUtils.getCustomAppPackage(context, actionApp);
+        final String customApplicationPackageName = LauncherUtils.getCustomAppPackage(context, appKey);
 
         TextView actionIdentifyTextView = new TextView(context);
         RelativeLayout.LayoutParams actionIdentifyTextViewParams = new RelativeLayout.LayoutParams(width*3/4, height/8);
         actionIdentifyTextView.setLayoutParams(actionIdentifyTextViewParams);
         actionIdentifyTextViewParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        actionIdentifyTextView.setText(anActionToAppSourceIdentifierStringResourceTextField);
+        actionIdentifyTextView.setText(appName);
         actionIdentifyTextView.setTextColor(Color.WHITE);
         actionIdentifyTextView.setGravity(Gravity.CENTER);
         actionIdentifyTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -55,7 +54,7 @@ public class AppActionsLayouts {
 
         GradientDrawable buttonBg = new GradientDrawable();
         buttonBg.setColor(Color.parseColor("#4D"+ primaryColor));
-        buttonBg.setStroke((int)(padding/5), Color.parseColor("#" + primaryColor));
+        buttonBg.setStroke(padding/5, Color.parseColor("#" + primaryColor));
         actionIdentifyTextView.setBackgroundDrawable(buttonBg);
 
         RelativeLayout changeApp = new FrameBracketView(context, primaryColor);
@@ -63,11 +62,11 @@ public class AppActionsLayouts {
         // 506 wide, 101 high.
         RelativeLayout.LayoutParams changeAppParams = new RelativeLayout.LayoutParams(width/8 + width/2, (width/8 + width/2)/5);
         changeApp.setLayoutParams(changeAppParams);
-        changeApp.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        changeApp.setBackgroundColor(Color.TRANSPARENT);
 
         // This centres the button horizontally: 405 - 253 = 152.
-        changeApp.setX((float)(width/2 - changeAppParams.width / 2));
-        changeApp.setY((float)(height*3/8));
+        changeApp.setX(width/2 - changeAppParams.width / 2);
+        changeApp.setY(height*3/8);
         trapezoidFrame.addView(changeApp);
 
         TextView changeAppText = new TextView(context);
@@ -82,21 +81,21 @@ public class AppActionsLayouts {
         changeAppText.setEllipsize(TextUtils.TruncateAt.END);
         changeAppText.setMaxLines(1);
         changeApp.addView(changeAppText);
-        LauncherUtils.applyTextSize(context, (int)(width/17), changeAppText, true);
+        LauncherUtils.applyTextSize(context, width/17, changeAppText, true);
         changeApp.setOnClickListener(new ChangeAppClickListener2(context));
 
         RelativeLayout appInfo = new FrameBracketView(context, primaryColor);
         RelativeLayout.LayoutParams appInfoParams = new RelativeLayout.LayoutParams(width/8 + width/2, (width/8 + width/2)/5);
         appInfo.setLayoutParams(appInfoParams);
-        appInfo.setBackgroundColor(android.graphics.Color.TRANSPARENT);
+        appInfo.setBackgroundColor(Color.TRANSPARENT);
         trapezoidFrame.addView(appInfo);
 
         // This reuses changeAppParams.width. It centres correctly only while both buttons are
         // built with the same width.
-        appInfo.setX((float)(width/2 - changeAppParams.width / 2));
+        appInfo.setX(width/2 - changeAppParams.width / 2);
         // For height 810 and padding 27: 506 + 50 - 27 = 529. The change-app button ends at 303 +
         // 101 = 404, so the two do not overlap.
-        appInfo.setY((float)(height*5/8 + height/16 - padding));
+        appInfo.setY(height*5/8 + height/16 - padding);
         TextView appInfoText = new TextView(context);
         RelativeLayout.LayoutParams appInfoTextParams = new RelativeLayout.LayoutParams(width/8 + width/2 - padding*3, RelativeLayout.LayoutParams.MATCH_PARENT);
         appInfoTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -108,7 +107,7 @@ public class AppActionsLayouts {
         appInfoText.setMaxLines(1);
         appInfo.addView(appInfoText);
 
-        LauncherUtils.applyTextSize(context, (int)(width/17), appInfoText, true);
+        LauncherUtils.applyTextSize(context, width/17, appInfoText, true);
         appInfo.setOnClickListener(new OpenAppClickListener(context, customApplicationPackageName));
 
         return actionsView;

@@ -15,20 +15,20 @@ import com.teltavo.simplelauncher.R;
 class OpenAppClickListener implements View.OnClickListener {
 
     final Context context;
-    final String customApplicationPN;
+    final String packageName;
 
-    OpenAppClickListener(Context context, String customApplicationPN) {
+    OpenAppClickListener(Context context, String packageName) {
         this.context = context;
-        this.customApplicationPN = customApplicationPN;
+        this.packageName = packageName;
     }
 
     @Override
     public void onClick(View v) {
         // A false result shows a "not found" toast and skips openAppDetails.
-        if (!LauncherUtils.launchPackage(context, context.getPackageManager(), null, customApplicationPN, "OPEN_FOR_PACKAGE")) {
+        if (!LauncherUtils.launchPackage(context, context.getPackageManager(), null, packageName, "OPEN_FOR_PACKAGE")) {
             Toast.makeText(context, context.getResources().getString(R.string.application_not_found), Toast.LENGTH_SHORT).show();
         } else {
-            AppActionsView.openAppDetails(customApplicationPN, context);
+            AppActionsView.openAppDetails(packageName, context);
         }
 
         // The dialog is hidden whether or not the package was found.

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.teltavo.simplelauncher.Launcher;
 import com.teltavo.simplelauncher.LauncherUtils;
 import com.teltavo.simplelauncher.R;
+import com.teltavo.simplelauncher.customviews.FrameBracketView;
+import com.teltavo.simplelauncher.customviews.TrapezoidFrameView;
 
 public class AppActionsView {
     /**
@@ -20,17 +23,17 @@ public class AppActionsView {
      * ActivityNotFoundException if nothing handles the action.
      */
     static void openAppDetails(String packageName, Context context) {
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.addCategory("android.intent.category.DEFAULT");
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.setData(Uri.parse("package:" + packageName));
         context.startActivity(intent);
     }
 
     /**
-     * packageName is only shown as the label text. The actions use packageWithLabel, whose second
+     * appName is only shown as the label text. The actions use packageWithLabel, whose second
      * "##" part is used as the package id.
      */
-    public static RelativeLayout createAppActionsLayout(Context context, int width, String packageName, String packageWithLabel) {
+    public static RelativeLayout createAppActionsLayout(Context context, int width, String appName, String packageWithLabel) {
         final int padding = width / 40;
         // At width 1080: padding 27, a 918 square frame, a 688 x 113 label and 573 x 108 action
         // brackets.
@@ -38,7 +41,7 @@ public class AppActionsView {
         RelativeLayout container = new RelativeLayout(context);
         container.setLayoutParams(new RelativeLayout.LayoutParams(containerWidth, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-        RelativeLayout mainFrame = new com.teltavo.simplelauncher.customviews.TrapezoidFrameView(context, Launcher.themeColor);
+        RelativeLayout mainFrame = new TrapezoidFrameView(context, Launcher.themeColor);
         mainFrame.setLayoutParams(new RelativeLayout.LayoutParams(containerWidth, containerWidth));
         mainFrame.setBackgroundColor(Color.TRANSPARENT);
         container.addView(mainFrame);
@@ -55,7 +58,7 @@ public class AppActionsView {
         TextView labelText = new TextView(context);
         RelativeLayout.LayoutParams labelTextParams = new RelativeLayout.LayoutParams(labelWidth, labelHeight);
         labelText.setLayoutParams(labelTextParams);
-        labelText.setText(packageName);
+        labelText.setText(appName);
         labelText.setTextColor(Color.WHITE);
         labelText.setEllipsize(TextUtils.TruncateAt.END);
         labelText.setMaxLines(1);
@@ -71,11 +74,11 @@ public class AppActionsView {
         bgShape.setStroke(padding / 5, Color.parseColor("#" + Launcher.themeColor));
         labelContainer.setBackgroundDrawable(bgShape);
 
-        RelativeLayout uninstallContainer = new com.teltavo.simplelauncher.customviews.FrameBracketView(context, Launcher.themeColor);
+        RelativeLayout uninstallContainer = new FrameBracketView(context, Launcher.themeColor);
         // One eighth plus one half of the container, so 114 + 459 = 573 at width 1080.
-        int actionHeight = containerWidth / 8 + containerWidth / 2;
+        int actionWidth = containerWidth / 8 + containerWidth / 2;
         // Height is a sixth of that plus half the padding: 95 + 13 = 108.
-        RelativeLayout.LayoutParams uninstallParams = new RelativeLayout.LayoutParams(actionHeight, actionHeight / 6 + padding / 2);
+        RelativeLayout.LayoutParams uninstallParams = new RelativeLayout.LayoutParams(actionWidth, actionWidth / 6 + padding / 2);
         uninstallContainer.setLayoutParams(uninstallParams);
         uninstallContainer.setBackgroundColor(Color.TRANSPARENT);
         // Integer division happens before setX. This centres the bracket at 459 - 286 = 173.
@@ -86,7 +89,7 @@ public class AppActionsView {
         mainFrame.addView(uninstallContainer);
 
         TextView uninstallText = new TextView(context);
-        RelativeLayout.LayoutParams uninstallTextParams = new RelativeLayout.LayoutParams(actionHeight - padding, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams uninstallTextParams = new RelativeLayout.LayoutParams(actionWidth - padding, RelativeLayout.LayoutParams.MATCH_PARENT);
         uninstallTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         uninstallText.setLayoutParams(uninstallTextParams);
         uninstallText.setText(context.getResources().getString(R.string.uninstallApp));
@@ -99,15 +102,15 @@ public class AppActionsView {
         // This action gets the split array, while hide below gets the unsplit packageWithLabel.
         uninstallContainer.setOnClickListener(new UninstallAppClickListener(packageParts, context));
 
-        RelativeLayout hideContainer = new com.teltavo.simplelauncher.customviews.FrameBracketView(context, Launcher.themeColor);
-        hideContainer.setLayoutParams(new RelativeLayout.LayoutParams(actionHeight, actionHeight / 6 + padding / 2));
+        RelativeLayout hideContainer = new FrameBracketView(context, Launcher.themeColor);
+        hideContainer.setLayoutParams(new RelativeLayout.LayoutParams(actionWidth, actionWidth / 6 + padding / 2));
         hideContainer.setBackgroundColor(Color.TRANSPARENT);
         mainFrame.addView(hideContainer);
-        hideContainer.setX(containerWidth / 2 - actionHeight / 2);
+        hideContainer.setX(containerWidth / 2 - actionWidth / 2);
         hideContainer.setY(containerWidth / 2 + padding / 2);
 
         TextView hideText = new TextView(context);
-        RelativeLayout.LayoutParams hideTextParams = new RelativeLayout.LayoutParams(actionHeight - padding, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams hideTextParams = new RelativeLayout.LayoutParams(actionWidth - padding, RelativeLayout.LayoutParams.MATCH_PARENT);
         hideTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         hideText.setLayoutParams(hideTextParams);
         hideText.setText(context.getResources().getString(R.string.hideapp));
@@ -119,16 +122,16 @@ public class AppActionsView {
         LauncherUtils.applyTextSize(context, containerWidth / 18, hideText, true);
         hideContainer.setOnClickListener(new HideAppClickListener(context, packageWithLabel));
 
-        RelativeLayout infoContainer = new com.teltavo.simplelauncher.customviews.FrameBracketView(context, Launcher.themeColor);
-        infoContainer.setLayoutParams(new RelativeLayout.LayoutParams(actionHeight, actionHeight / 6 + padding / 2));
+        RelativeLayout infoContainer = new FrameBracketView(context, Launcher.themeColor);
+        infoContainer.setLayoutParams(new RelativeLayout.LayoutParams(actionWidth, actionWidth / 6 + padding / 2));
         infoContainer.setBackgroundColor(Color.TRANSPARENT);
         mainFrame.addView(infoContainer);
-        infoContainer.setX(containerWidth / 2 - actionHeight / 2);
+        infoContainer.setX(containerWidth / 2 - actionWidth / 2);
         // Reuses labelWidth, three quarters of the container, as the y offset of the last row.
         infoContainer.setY(labelWidth);
 
         TextView infoText = new TextView(context);
-        RelativeLayout.LayoutParams infoTextParams = new RelativeLayout.LayoutParams(actionHeight - padding, RelativeLayout.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams infoTextParams = new RelativeLayout.LayoutParams(actionWidth - padding, RelativeLayout.LayoutParams.MATCH_PARENT);
         infoTextParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         infoText.setLayoutParams(infoTextParams);
         infoText.setText(context.getResources().getString(R.string.appInfo));

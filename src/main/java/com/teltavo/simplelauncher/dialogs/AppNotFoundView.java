@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.teltavo.simplelauncher.Launcher;
 import com.teltavo.simplelauncher.LauncherUtils;
 import com.teltavo.simplelauncher.R;
+import com.teltavo.simplelauncher.customviews.FrameBracketView;
+import com.teltavo.simplelauncher.customviews.TrapezoidFrameView;
 
 /**
  * Builds the "application not found" panel with a change-app button and an install button that
@@ -32,7 +34,7 @@ public class AppNotFoundView {
         RelativeLayout container = new RelativeLayout(context);
         container.setLayoutParams(new RelativeLayout.LayoutParams(contentWidth, RelativeLayout.LayoutParams.WRAP_CONTENT));
 
-        RelativeLayout mainFrame = new com.teltavo.simplelauncher.customviews.TrapezoidFrameView(context, colorHex);
+        RelativeLayout mainFrame = new TrapezoidFrameView(context, colorHex);
         // Each half rounds down, so this equals contentWidth when it is even and is one less when
         // it is odd.
         int frameHeight = (contentWidth / 2) + (contentWidth / 2);
@@ -81,7 +83,7 @@ public class AppNotFoundView {
         buttonsContainer.setY((frameHeight * 3 / 4) - padding);
         mainFrame.addView(buttonsContainer);
 
-        RelativeLayout changeAppContainer = new com.teltavo.simplelauncher.customviews.FrameBracketView(context, colorHex);
+        RelativeLayout changeAppContainer = new FrameBracketView(context, colorHex);
         // Both brackets take half of contentWidth minus 13 paddings, and the install bracket is
         // pinned to the right edge.
         changeAppContainer.setLayoutParams(new RelativeLayout.LayoutParams((contentWidth - padding * 13) / 2, RelativeLayout.LayoutParams.MATCH_PARENT));
@@ -103,7 +105,7 @@ public class AppNotFoundView {
 
         changeAppContainer.setOnClickListener(new ChangeAppClickListener(context));
 
-        RelativeLayout installAppContainer = new com.teltavo.simplelauncher.customviews.FrameBracketView(context, colorHex);
+        RelativeLayout installAppContainer = new FrameBracketView(context, colorHex);
         RelativeLayout.LayoutParams installAppParams = new RelativeLayout.LayoutParams((contentWidth - padding * 13) / 2, RelativeLayout.LayoutParams.WRAP_CONTENT);
         installAppContainer.setLayoutParams(installAppParams);
         installAppParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);

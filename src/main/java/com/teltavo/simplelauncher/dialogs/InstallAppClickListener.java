@@ -19,7 +19,7 @@ class InstallAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName)));
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (Exception ignored) {
         }
         if (LauncherState.startupDialogLayout != null && LauncherState.startupDialogLayout.getVisibility() == View.VISIBLE) {

@@ -26,8 +26,8 @@ class UninstallAppClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Uri packageUri = Uri.parse("package:" + packageParts[1]);
         Intent uninstallIntent = null;
-        if (Build.VERSION.SDK_INT >= 14) {
-            uninstallIntent = new Intent("android.intent.action.UNINSTALL_PACKAGE", packageUri);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            uninstallIntent = new Intent(Intent.ACTION_UNINSTALL_PACKAGE, packageUri);
         }
         context.startActivity(uninstallIntent);
         // startActivity returns before the user decides, so the flag is set whether or not the app

@@ -49,13 +49,13 @@ public class LayoutTypeSelector
         mainFrame.setY(height / 10);
         relativeLayout.addView(mainFrame);
 
-        final GradientDrawable gradiendDrawable = new GradientDrawable();
-        gradiendDrawable.setShape(GradientDrawable.RECTANGLE);
-        gradiendDrawable.setColor(Color.WHITE);
-        gradiendDrawable.setStroke(0, Color.WHITE);
+        final GradientDrawable cardBackground = new GradientDrawable();
+        cardBackground.setShape(GradientDrawable.RECTANGLE);
+        cardBackground.setColor(Color.WHITE);
+        cardBackground.setStroke(0, Color.WHITE);
         // White rounded card. The zero-width stroke means it has no visible border.
-        gradiendDrawable.setCornerRadius(20);
-        mainFrame.setBackgroundDrawable(gradiendDrawable);
+        cardBackground.setCornerRadius(20);
+        mainFrame.setBackgroundDrawable(cardBackground);
 
         final LinearLayout gridFrame = new LinearLayout(context);
         // Row heights come from Launcher.screenHeight, not the height argument, so they do not
@@ -88,11 +88,11 @@ public class LayoutTypeSelector
         gridFrameTickFrame.setGravity(Gravity.CENTER);
         gridFrame.addView(gridFrameTickFrame);
 
-        final GradientDrawable gradiendDrawa1ble = new GradientDrawable();
-        gradiendDrawa1ble.setShape(GradientDrawable.OVAL);
-        gradiendDrawa1ble.setColor(Color.WHITE);
-        gradiendDrawa1ble.setStroke(1, Color.BLACK);
-        gridFrameTickFrame.setBackgroundDrawable(gradiendDrawa1ble);
+        final GradientDrawable gridTickBackground = new GradientDrawable();
+        gridTickBackground.setShape(GradientDrawable.OVAL);
+        gridTickBackground.setColor(Color.WHITE);
+        gridTickBackground.setStroke(1, Color.BLACK);
+        gridFrameTickFrame.setBackgroundDrawable(gridTickBackground);
 
         final ImageView gridFrameTick = new ImageView(context);
         rl_param = new LayoutParams(width / 20, width / 20);
@@ -140,11 +140,11 @@ public class LayoutTypeSelector
             gridFrameTickFrame.setVisibility(View.INVISIBLE);
         }
 
-        final GradientDrawable gradiendDrawa2ble = new GradientDrawable();
-        gradiendDrawa2ble.setShape(GradientDrawable.OVAL);
-        gradiendDrawa2ble.setColor(Color.WHITE);
-        gradiendDrawa2ble.setStroke(1, Color.BLACK);
-        listFrameTickFrame.setBackgroundDrawable(gradiendDrawa2ble);
+        final GradientDrawable listTickBackground = new GradientDrawable();
+        listTickBackground.setShape(GradientDrawable.OVAL);
+        listTickBackground.setColor(Color.WHITE);
+        listTickBackground.setStroke(1, Color.BLACK);
+        listFrameTickFrame.setBackgroundDrawable(listTickBackground);
 
         final ImageView listFrameTick = new ImageView(context);
         rl_param = new LayoutParams(width / 20, width / 20);

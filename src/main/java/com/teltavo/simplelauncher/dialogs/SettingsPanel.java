@@ -49,18 +49,18 @@ public class SettingsPanel
         final int padding = width / 40;
         final int panelWidth = width - 6 * padding;
         final int panelHeight = height - 8 * padding;
-        final RelativeLayout relativeLayout_1 = new RelativeLayout(context);
+        final RelativeLayout panel = new RelativeLayout(context);
         LayoutParams rl_param = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        relativeLayout_1.setLayoutParams(rl_param);
-        relativeLayout_1.setGravity(Gravity.CENTER);
+        panel.setLayoutParams(rl_param);
+        panel.setGravity(Gravity.CENTER);
         // title
-        final com.teltavo.simplelauncher.customviews.TrapezoidFrameView trapezoid = new TrapezoidFrameView(context, color);
+        final TrapezoidFrameView trapezoid = new TrapezoidFrameView(context, color);
         // The frame is four fifths of panelHeight, for example 1704 - 340 = 1364.
         LinearLayout.LayoutParams ll_param = new LinearLayout.LayoutParams(panelWidth, panelHeight - panelHeight / 5);
         trapezoid.setLayoutParams(ll_param);
         trapezoid.setBackgroundColor(Color.TRANSPARENT);
         trapezoid.setGravity(Gravity.CENTER_HORIZONTAL);
-        relativeLayout_1.addView(trapezoid);
+        panel.addView(trapezoid);
 
         final TextView tName = new TextView(context);
         ll_param = new LinearLayout.LayoutParams(3 * panelWidth / 4, panelHeight / 14);
@@ -76,13 +76,13 @@ public class SettingsPanel
         LauncherUtils.applyTextSize(context, width / 14, tName, true);
         trapezoid.addView(tName);
 
-        final GradientDrawable gradiendDrawable = new GradientDrawable();
+        final GradientDrawable titleBackground = new GradientDrawable();
         // color must be six hex digits without '#'. The "4D" alpha prefix gives a fill of about
         // 30% opacity, while the stroke uses the color fully opaque. Color.parseColor throws on
         // any other form, which stops the panel from being built.
-        gradiendDrawable.setColor(Color.parseColor("#4D" + color));
-        gradiendDrawable.setStroke(padding / 5, Color.parseColor("#" + color));
-        tName.setBackgroundDrawable(gradiendDrawable);
+        titleBackground.setColor(Color.parseColor("#4D" + color));
+        titleBackground.setStroke(padding / 5, Color.parseColor("#" + color));
+        tName.setBackgroundDrawable(titleBackground);
 
         final LinearLayout vDivider = new LinearLayout(context);
         ll_param = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
@@ -103,7 +103,7 @@ public class SettingsPanel
         scrollView.setBackgroundColor(Color.TRANSPARENT);
 
         // setScrollBarSize only exists from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             scrollView.setScrollBarSize(padding / 3);
         }
 
@@ -168,17 +168,17 @@ public class SettingsPanel
         colorFrame.setBackgroundColor(Color.parseColor("#" + color));
         theme.addView(colorFrame);
 
-        final GradientDrawable gradiendDrawable_1 = new GradientDrawable();
-        gradiendDrawable_1.setShape(GradientDrawable.RECTANGLE);
-        gradiendDrawable_1.setColor(Color.parseColor("#" + color));
-        gradiendDrawable_1.setStroke(1, Color.parseColor("#26FFFFFF"));
-        gradiendDrawable_1.setCornerRadius(25);
+        final GradientDrawable swatchBackground = new GradientDrawable();
+        swatchBackground.setShape(GradientDrawable.RECTANGLE);
+        swatchBackground.setColor(Color.parseColor("#" + color));
+        swatchBackground.setStroke(1, Color.parseColor("#26FFFFFF"));
+        swatchBackground.setCornerRadius(25);
         // setBackground exists from API 16, and older releases use setBackgroundDrawable. Either
         // call replaces the plain background color set above.
-        if (Build.VERSION.SDK_INT >= 16) {
-            colorFrame.setBackground(gradiendDrawable_1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            colorFrame.setBackground(swatchBackground);
         } else {
-            colorFrame.setBackgroundDrawable(gradiendDrawable_1);
+            colorFrame.setBackgroundDrawable(swatchBackground);
         }
         final LinearLayout hDivider = new LinearLayout(context);
         ll_param = new LinearLayout.LayoutParams(panelWidth, 1);
@@ -230,8 +230,7 @@ public class SettingsPanel
 
         // The stored wallpaper number is appended directly to the label text with no separator. It
         // is 4 when nothing is stored.
-        String s = context.getResources().getString(R.string.wallpaper) + prefs.getInt(LauncherState.KEY_WALLPAPER_INDEX, 4);
-        wallpaperText.setText(s);
+        wallpaperText.setText(context.getResources().getString(R.string.wallpaper) + prefs.getInt(LauncherState.KEY_WALLPAPER_INDEX, 4));
         wallpaperText.setTextColor(Color.parseColor("#66FFFFFF"));
         wallpaperText.setGravity(Gravity.CENTER_VERTICAL);
         wallpaperText.setEllipsize(TextUtils.TruncateAt.END);
@@ -292,8 +291,7 @@ public class SettingsPanel
         lang_name.setLayoutParams(ll_param);
 
         // Shows the stored language name, or "English" when none is stored.
-        String s_1 = prefs.getString("LANGUAGE_NAME", "English");
-        lang_name.setText(s_1);
+        lang_name.setText(prefs.getString("LANGUAGE_NAME", "English"));
         lang_name.setTextColor(Color.parseColor("#66FFFFFF"));
         lang_name.setGravity(Gravity.CENTER_VERTICAL);
         LauncherUtils.applyTextSize(context, width / 30, lang_name, true);
@@ -383,6 +381,6 @@ public class SettingsPanel
 
         feedback.setOnClickListener(new FeedbackClickListener(context));
 
-        return relativeLayout_1;
+        return panel;
     }
 }

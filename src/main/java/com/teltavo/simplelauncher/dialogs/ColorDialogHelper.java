@@ -45,8 +45,8 @@ class ColorDialogHelper {
         int minUnit = screenWidth / 40;
 
         int panelDimension = screenWidth * 3 / 4;
-        // -2 is WRAP_CONTENT, so the root takes the height of its children.
-        int dialogHeight = -2;
+        // The root takes the height of its children.
+        int dialogHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         // Create panel
         RelativeLayout root = new RelativeLayout(context);
@@ -63,7 +63,7 @@ class ColorDialogHelper {
         dialog.setBackgroundColor(Color.TRANSPARENT);
         root.addView(dialog);
 
-// Create title
+        // Create title
         TextView title = new TextView(context);
         RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
                 panelDimension * 3 / 4, minUnit / 4 + panelDimension / 8);

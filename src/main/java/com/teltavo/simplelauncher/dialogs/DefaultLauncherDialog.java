@@ -46,10 +46,10 @@ public class DefaultLauncherDialog {
         int minUnit = screenWidth / 40;
         int dialogWidth = screenWidth * 3 / 4;
         int dialogHeight = dialogWidth * 3 / 4;
-        RelativeLayout mDefaultLauncherDialog = new RelativeLayout(context);
+        RelativeLayout dialogView = new RelativeLayout(context);
         RelativeLayout.LayoutParams mainLayoutParams =
-                new RelativeLayout.LayoutParams(dialogWidth, -2);
-        mDefaultLauncherDialog.setLayoutParams(mainLayoutParams);
+                new RelativeLayout.LayoutParams(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialogView.setLayoutParams(mainLayoutParams);
 
         RelativeLayout dialogBack = new TrapezoidFrameView(context, themeColor);
         RelativeLayout.LayoutParams dialogBackParams =
@@ -57,7 +57,7 @@ public class DefaultLauncherDialog {
 
         dialogBack.setLayoutParams(dialogBackParams);
         dialogBack.setBackgroundColor(Color.TRANSPARENT);
-        mDefaultLauncherDialog.addView(dialogBack);
+        dialogView.addView(dialogBack);
 
         TextView titleText = new TextView(context);
         RelativeLayout.LayoutParams titleTextParams = new RelativeLayout.LayoutParams(
@@ -173,6 +173,6 @@ public class DefaultLauncherDialog {
         // "No" saves the dialog state and hides the dialog without opening the chooser.
         noContainer.setOnClickListener(new DismissPromptClickListener(preferences));
 
-        return mDefaultLauncherDialog;
+        return dialogView;
     }
 }

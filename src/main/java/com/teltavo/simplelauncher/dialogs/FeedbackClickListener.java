@@ -23,12 +23,12 @@ class FeedbackClickListener implements View.OnClickListener {
         try {
             // ACTION_SENDTO with a mailto URI limits the choice of targets to apps that handle
             // email.
-            Intent localIntent = new Intent(Intent.ACTION_SENDTO);
-            localIntent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.feedback) + ": " +
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
+            intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.feedback) + ": " +
                     context.getResources().getString(R.string.app_name));
-            localIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.writeYourFeedbackHere) + "\n");
-            localIntent.setData(Uri.parse("mailto: support@mail.example"));
-            context.startActivity(Intent.createChooser(localIntent, context.getResources().getString(R.string.feedback)));
+            intent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.writeYourFeedbackHere) + "\n");
+            intent.setData(Uri.parse("mailto: support@mail.example"));
+            context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.feedback)));
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(context, context.getResources().getString(R.string.no_default_app_found), Toast.LENGTH_SHORT).show();

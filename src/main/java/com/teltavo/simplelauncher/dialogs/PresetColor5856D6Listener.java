@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Saves the preset 5856D6 as the theme or status-bar colour. An unmatched dialogType does nothing.
  */
-class  PresetColor5856D6Listener implements View.OnClickListener {
+class PresetColor5856D6Listener implements View.OnClickListener {
 
     final String dialogType;
     final SharedPreferences preferences;

@@ -8,7 +8,7 @@ import android.view.View;
  * Saves the preset D1EEFC, bare hex without '#', for "ColorsDialog" or "StatusBarDialog". Other
  * types are ignored.
  */
-class  PresetColorD1EEFCListener implements View.OnClickListener {
+class PresetColorD1EEFCListener implements View.OnClickListener {
 
     final String dialogType;
     final SharedPreferences preferences;

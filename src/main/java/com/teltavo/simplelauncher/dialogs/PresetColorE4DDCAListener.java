@@ -23,7 +23,7 @@ class PresetColorE4DDCAListener implements View.OnClickListener {
     public void onClick(View v) {
         if (dialogType.equals("ColorsDialog")) {
             ColorDialogHelper.saveThemeColor(preferences, activity, "E4DDCA");
-        } else if (dialogType.equals("StatusBarDialog")){
+        } else if (dialogType.equals("StatusBarDialog")) {
             ColorDialogHelper.saveStatusBarColor(preferences, activity, "E4DDCA");
         }
     }

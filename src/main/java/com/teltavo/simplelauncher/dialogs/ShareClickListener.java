@@ -19,14 +19,14 @@ class ShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Intent localIntent = new Intent(Intent.ACTION_SEND);
-        localIntent.setType("text/plain");
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
         // Subject, body and chooser title are fixed English strings, not resources, so they are
         // not translated.
-        localIntent.putExtra(Intent.EXTRA_SUBJECT, "Download this launcher");
-        localIntent.putExtra(Intent.EXTRA_TEXT,
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Download this launcher");
+        intent.putExtra(Intent.EXTRA_TEXT,
                 "Give a new style to your phone https://play.google.com/store/apps/details?id=com.teltavo.simplelauncher");
-        context.startActivity(Intent.createChooser(localIntent, "Share via"));
+        context.startActivity(Intent.createChooser(intent, "Share via"));
         RelativeLayout relativeLayout = LauncherState.startupDialogLayout;
         if (relativeLayout != null) {
             relativeLayout.setVisibility(View.GONE);

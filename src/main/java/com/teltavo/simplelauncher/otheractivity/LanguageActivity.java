@@ -63,22 +63,22 @@ public class LanguageActivity extends Activity  {
 
         // Window.setStatusBarColor exists only from API 21, so older devices keep the default
         // status bar.
-        if(Build.VERSION.SDK_INT>=21){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             getWindow().setStatusBarColor(Color.parseColor("#"+statusBarColor));
         }
         LauncherUtils.setupActivity(activity);
 
-        mainBackLayout = (LinearLayout) findViewById(R.id.mainBackLang);
+        mainBackLayout = findViewById(R.id.mainBackLang);
 
-        languageList = (ListView) findViewById(R.id.listViewLanguage);
+        languageList = findViewById(R.id.listViewLanguage);
 
-        TextView TextViewHeader = (TextView) findViewById(R.id.languageActivityHeader);
-        TextViewHeader.setTextColor(Color.BLACK);
-        TextViewHeader.setGravity(Gravity.CENTER);
-        TextViewHeader.setBackgroundColor(Color.parseColor("#"+themeColor));
-        TextViewHeader.setMaxLines(1);
-        TextViewHeader.setEllipsize(TextUtils.TruncateAt.END);
-        LauncherUtils.applyTextSize(activityContext, screenWidth / 15, TextViewHeader, true);
+        TextView headerText = findViewById(R.id.languageActivityHeader);
+        headerText.setTextColor(Color.BLACK);
+        headerText.setGravity(Gravity.CENTER);
+        headerText.setBackgroundColor(Color.parseColor("#"+themeColor));
+        headerText.setMaxLines(1);
+        headerText.setEllipsize(TextUtils.TruncateAt.END);
+        LauncherUtils.applyTextSize(activityContext, screenWidth / 15, headerText, true);
 
         List<String> listValue = new ArrayList<String>();
         // The list keeps languageNames order, so an adapter position equals the array index used

@@ -9,13 +9,13 @@ class LanguageItemClickListener implements AdapterView.OnItemClickListener{
 
     final LanguageActivity languageActivity;
 
-    LanguageItemClickListener(LanguageActivity languageActivity1) {
+    LanguageItemClickListener(LanguageActivity languageActivity) {
 
-        languageActivity = languageActivity1;
+        this.languageActivity = languageActivity;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView,View view,int index,long value) {
+    public void onItemClick(AdapterView<?> adapterView,View view,int index,long id) {
 
         // The list position indexes both parallel arrays directly. Both preferences are written
         // before applyLanguage, which finishes the activity.

@@ -129,9 +129,9 @@ public class BackGroundWallpaper extends Activity {
 
 
         WallPaperView wallpaper13 = new WallPaperView(context, 13);
-        RelativeLayout.LayoutParams  wallPaper1ImageViewParams = new RelativeLayout.LayoutParams(screenWidth / 2 - 2 * padding, screenHeight / 2 - 2 * padding);
-        wallpaper13.setLayoutParams(wallPaper1ImageViewParams);
-        wallPaper1ImageViewParams.setMargins(0, padding, 0, 0);
+        RelativeLayout.LayoutParams  wallPaper13ImageViewParams = new RelativeLayout.LayoutParams(screenWidth / 2 - 2 * padding, screenHeight / 2 - 2 * padding);
+        wallpaper13.setLayoutParams(wallPaper13ImageViewParams);
+        wallPaper13ImageViewParams.setMargins(0, padding, 0, 0);
 
         wallpaper13.setBackgroundColor(Color.BLACK);
         linearLayout13.addView(wallpaper13);
@@ -162,8 +162,8 @@ public class BackGroundWallpaper extends Activity {
         WallPaperView wallpaper14 = new WallPaperView(context, 14);
         // Shares the left preview's params object, so both previews start with the same size and
         // margin. Give this one its own object before sizing it differently.
-        wallpaper14.setLayoutParams(wallPaper1ImageViewParams);
-        wallPaper1ImageViewParams.setMargins(0, padding, 0, 0);
+        wallpaper14.setLayoutParams(wallPaper13ImageViewParams);
+        wallPaper13ImageViewParams.setMargins(0, padding, 0, 0);
 
         wallpaper14.setBackgroundColor(Color.BLACK);
         linearLayout14.addView(wallpaper14);
@@ -641,7 +641,7 @@ public class BackGroundWallpaper extends Activity {
         // setStatusBarColor exists only from API 21, so older devices skip this call. Here the bar
         // is always set to black, whatever statusBarColor holds.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(Color.parseColor("#000000"));
+            getWindow().setStatusBarColor(Color.BLACK);
 
         }
 

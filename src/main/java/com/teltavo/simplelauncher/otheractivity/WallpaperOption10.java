@@ -13,7 +13,7 @@ class WallpaperOption10 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Saves choice 10 under wallpaperKey and flags the change. The overlay is hidden only when
+        // Saves wallpaper 10 and flags the change. The overlay is hidden only when
         // it exists, then the picker closes.
         BackGroundWallpaper.prefs.edit().putInt(LauncherState.KEY_WALLPAPER_INDEX, 10).apply();
         LauncherState.shouldRecreate = true;

@@ -13,7 +13,7 @@ class WallpaperOption11 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Saves choice 11 under wallpaperKey and flags the change. The overlay is hidden only when
+        // Saves wallpaper 11 and flags the change. The overlay is hidden only when
         // it exists, then the picker closes.
         BackGroundWallpaper.prefs.edit().putInt(LauncherState.KEY_WALLPAPER_INDEX, 11).apply();
         LauncherState.shouldRecreate = true;

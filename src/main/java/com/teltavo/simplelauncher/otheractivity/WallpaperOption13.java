@@ -13,7 +13,7 @@ class WallpaperOption13 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Saves choice 13 under wallpaperKey and flags the change. The overlay is hidden only when
+        // Saves wallpaper 13 and flags the change. The overlay is hidden only when
         // it exists, then the picker closes.
         BackGroundWallpaper.prefs.edit().putInt(LauncherState.KEY_WALLPAPER_INDEX, 13).apply();
         LauncherState.shouldRecreate = true;

@@ -13,7 +13,7 @@ class WallpaperOption15 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Saves choice 15 under wallpaperKey and flags the change. The overlay is hidden only when
+        // Saves wallpaper 15 and flags the change. The overlay is hidden only when
         // it exists, then the picker closes.
         BackGroundWallpaper.prefs.edit().putInt(LauncherState.KEY_WALLPAPER_INDEX, 15).apply();
         LauncherState.shouldRecreate = true;

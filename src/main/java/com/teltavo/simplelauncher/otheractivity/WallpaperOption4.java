@@ -13,7 +13,7 @@ class WallpaperOption4 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Saves choice 4 under wallpaperKey and flags the change. The overlay is hidden only when
+        // Saves wallpaper 4 and flags the change. The overlay is hidden only when
         // it exists, then the picker closes.
         BackGroundWallpaper.prefs.edit().putInt(LauncherState.KEY_WALLPAPER_INDEX, 4).apply();
         LauncherState.shouldRecreate = true;

@@ -20,7 +20,7 @@ import com.teltavo.simplelauncher.LauncherState;
 import com.teltavo.simplelauncher.LauncherUtils;
 import com.teltavo.simplelauncher.R;
 import com.teltavo.simplelauncher.customviews.WallPaperView;
-import com.teltavo.simplelauncher.database.AppLoader;
+import com.teltavo.simplelauncher.database.LauncherDatabase;
 import com.teltavo.simplelauncher.hiddenapps.HiddenAppsAdapter;
 
 import java.util.ArrayList;
@@ -93,11 +93,11 @@ public class HiddenAppsActivity extends Activity {
 
         appList = (ListView) findViewById(R.id.listLockedApp);
 
-        AppLoader ApplicationSingleton = new AppLoader(context);
-        ApplicationSingleton.open();
-        ArrayList allApps = ApplicationSingleton.getHiddenApps();
+        LauncherDatabase database = new LauncherDatabase(context);
+        database.open();
+        ArrayList allApps = database.getHiddenApps();
 
-        ApplicationSingleton.close();
+        database.close();
         Collections.sort(allApps);
         if (allApps.size() > 0) {
             adapter = new HiddenAppsAdapter(allApps, context);

@@ -10,11 +10,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AppLoaderTest {
+public class LauncherDatabaseTest {
 
     @Test
     public void seedsSixTilesAndKeepsAnUpdateAcrossReopen() {
-        AppLoader loader = new AppLoader(RuntimeEnvironment.getApplication()).open();
+        LauncherDatabase loader = new LauncherDatabase(RuntimeEnvironment.getApplication()).open();
         List<AppEntry> tiles = loader.getTiles();
         assertEquals(6, tiles.size());
         String[] names = {"Phone", "Gmail", "Messaging", "Chrome", "Google Play Store", "YouTube"};
@@ -26,7 +26,7 @@ public class AppLoaderTest {
         loader.updateTile(2, "Maps", "com.google.android.apps.maps");
         loader.close();
 
-        AppLoader reopened = new AppLoader(RuntimeEnvironment.getApplication()).open();
+        LauncherDatabase reopened = new LauncherDatabase(RuntimeEnvironment.getApplication()).open();
         AppEntry second = reopened.getTiles().get(1);
         reopened.close();
         assertEquals("Maps", second.getLabel());

@@ -5,11 +5,11 @@ import android.view.animation.AnimationUtils;
 
 import com.teltavo.simplelauncher.R;
 
-class KeyClickListener implements View.OnClickListener {
+class Digit8ClickListener implements View.OnClickListener {
 
     final ResetPasswordLockScreen lockScreen;
 
-    KeyClickListener(ResetPasswordLockScreen lockScreenResetPassword) {
+    Digit8ClickListener(ResetPasswordLockScreen lockScreenResetPassword) {
         this.lockScreen = lockScreenResetPassword;
     }
 

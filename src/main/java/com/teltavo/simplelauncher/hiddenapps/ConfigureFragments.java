@@ -42,14 +42,14 @@ public class ConfigureFragments {
 
     static GradientDrawable createFrame(String themeColor) {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setCornerRadius(10.0f);
         gradientDrawable.setStroke(2, Color.parseColor("#" + themeColor));
         return gradientDrawable;
     }
 
     static String themeColor(Context context) {
-        return context.getSharedPreferences("com.teltavo.simplelauncher", 0).getString("THEME_COLOR", "00FF00");
+        return context.getSharedPreferences("com.teltavo.simplelauncher", Context.MODE_PRIVATE).getString("THEME_COLOR", "00FF00");
     }
 
     // A page: a vertical column that starts with a title in the theme colour.
@@ -72,7 +72,7 @@ public class ConfigureFragments {
         Context context = page.getContext();
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         EditText editText = new EditText(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, screenWidth / 20, 0, 0);
         editText.setLayoutParams(layoutParams);
         editText.setHint(hint);
@@ -95,7 +95,7 @@ public class ConfigureFragments {
         Context context = page.getContext();
         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         TextView button = new TextView(context);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth / 3, -2);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth / 3, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, screenWidth / 15, 0, 0);
         button.setLayoutParams(layoutParams);
         button.setText(text);
@@ -198,7 +198,7 @@ public class ConfigureFragments {
             Context context = inflater.getContext();
             LinearLayout page = createPage(context, R.string.securityQuestion);
             questionSpinner = new Spinner(context);
-            questionSpinner.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            questionSpinner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             ArrayAdapter<CharSequence> questions = ArrayAdapter.createFromResource(context, R.array.securityQuestions, android.R.layout.simple_spinner_item);
             questions.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             questionSpinner.setAdapter(questions);
@@ -215,7 +215,7 @@ public class ConfigureFragments {
                 showMessage(view.getContext(), R.string.enterAnswer);
                 return;
             }
-            SharedPreferences.Editor editor = view.getContext().getSharedPreferences("com.teltavo.simplelauncher", 0).edit();
+            SharedPreferences.Editor editor = view.getContext().getSharedPreferences("com.teltavo.simplelauncher", Context.MODE_PRIVATE).edit();
             editor.putString("SAVED_PASSWORD", firstPassword);
             editor.putString("SAVED_SECURITY_QUE", questionSpinner.getSelectedItem().toString());
             editor.putString("SAVED_SECURITY_ANS", answer);

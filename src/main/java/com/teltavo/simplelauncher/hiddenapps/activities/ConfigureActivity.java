@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.teltavo.simplelauncher.LauncherUtils;
 import com.teltavo.simplelauncher.R;
@@ -40,10 +42,10 @@ public class ConfigureActivity extends android.support.v4.app.FragmentActivity {
         super.onCreate(bundle);
         context = this;
         activity = this;
-        prefs = context.getSharedPreferences("com.teltavo.simplelauncher", 0);
+        prefs = context.getSharedPreferences("com.teltavo.simplelauncher", Context.MODE_PRIVATE);
 
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.configuration_activity);
 
         LauncherUtils.setupActivity(activity);

@@ -64,12 +64,12 @@ public class HiddenAppsActivity extends Activity {
         setContentView(R.layout.hidden_app_layout);
         context = this;
         instance = this;
-        prefs = context.getSharedPreferences("com.teltavo.simplelauncher", 0);
+        prefs = context.getSharedPreferences("com.teltavo.simplelauncher", Context.MODE_PRIVATE);
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         themeColor = prefs.getString("THEME_COLOR", "00FF00");
         statusBarColor = prefs.getString("STATUS_BAR_COLOR", "000000");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor("#" + statusBarColor));
         }
         LauncherUtils.setupActivity(instance);
@@ -108,8 +108,8 @@ public class HiddenAppsActivity extends Activity {
         }
         if (prefs.getBoolean("IS_CONFIGURATION_DONE", false)) {
             Intent intent = new Intent(context, LockScreenActivity.class);
-            intent.addFlags(268435456);
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.addFlags(2010);
             intent.putExtra("PackName", "com.android.settings");
             context.startActivity(intent);

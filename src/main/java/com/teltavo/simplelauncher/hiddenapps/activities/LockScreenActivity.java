@@ -11,6 +11,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -56,17 +58,17 @@ public class LockScreenActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lock_activity);
         this.appContext = this;
         this.activity = this;
-        this.prefs = this.appContext.getSharedPreferences("com.teltavo.simplelauncher", 0);
+        this.prefs = this.appContext.getSharedPreferences("com.teltavo.simplelauncher", Context.MODE_PRIVATE);
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         this.padding = this.screenWidth / 60;
         this.screenHeight = getResources().getDisplayMetrics().heightPixels;
         this.themeColor = this.prefs.getString("THEME_COLOR", "00FF00");
         this.statusBarColor = this.prefs.getString("STATUS_BAR_COLOR", "000000");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor("#" + this.statusBarColor));
         }
         LauncherUtils.setupActivity(this.activity);
@@ -77,38 +79,38 @@ public class LockScreenActivity extends Activity {
         this.keyWidth = this.screenWidth / 3;
         this.keyHeight = (this.screenHeight / 2) / 4;
         TextView textView = (TextView) findViewById(R.id.textViewApp);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, this.screenHeight / 18));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.screenHeight / 18));
         textView.setPadding(0, this.padding, 0, 0);
         textView.setText(getResources().getString(R.string.openLock));
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setMaxLines(1);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         LauncherUtils.applyTextSize(this.appContext, this.screenWidth / 15, textView, true);
         ((ImageView) findViewById(R.id.iVloclApp)).setImageResource(R.drawable.open_key);
         LinearLayout linearLayout = (LinearLayout) findViewById(R.id.nextLayResetUI);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, (this.screenHeight / 2) + this.largeMargin);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (this.screenHeight / 2) + this.largeMargin);
         layoutParams.setMargins(0, 0, 0, 0);
         linearLayout.setLayoutParams(layoutParams);
         LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.subLayout1);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(-1, (this.screenHeight / 2) - this.largeMargin);
+        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (this.screenHeight / 2) - this.largeMargin);
         layoutParams2.setMargins(0, 0, 0, 0);
         linearLayout2.setLayoutParams(layoutParams2);
         LinearLayout linearLayout3 = (LinearLayout) findViewById(R.id.imgBackLay);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setStroke(this.screenWidth / 120, Color.parseColor("#" + this.themeColor));
-        gradientDrawable.setShape(1);
+        gradientDrawable.setShape(GradientDrawable.OVAL);
         gradientDrawable.setCornerRadius(10.0f);
         linearLayout3.setBackgroundDrawable(gradientDrawable);
         this.passLabel = new TextView(this.appContext);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams3.setMargins(0, 0, 0, 0);
         this.passLabel.setLayoutParams(layoutParams3);
-        this.passLabel.setGravity(17);
+        this.passLabel.setGravity(Gravity.CENTER);
         this.passLabel.setTextColor(Color.parseColor("#" + this.themeColor));
 
         this.passLabel.setText(this.appContext.getResources().getString(R.string.pleaseEnterPass));
         this.passLabel.setPadding(0, this.smallMargin, 0, this.smallMargin);
-        this.passLabel.setTypeface(Typeface.create("sans-serif-thin", 0));
+        this.passLabel.setTypeface(Typeface.create("sans-serif-thin", Typeface.NORMAL));
         this.passLabel.setEllipsize(TextUtils.TruncateAt.END);
         this.passLabel.setMaxLines(1);
         LauncherUtils.applyTextSize(this.appContext, this.screenWidth / 20, this.passLabel, true);
@@ -118,49 +120,49 @@ public class LockScreenActivity extends Activity {
         LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(this.screenWidth - this.passDotWidth, (this.passDotWidth / 2) + (this.passDotWidth / 3));
         layoutParams4.setMargins(0, 0, 0, 0);
         linearLayout4.setLayoutParams(layoutParams4);
-        linearLayout4.setGravity(17);
-        linearLayout4.setOrientation(0);
+        linearLayout4.setGravity(Gravity.CENTER);
+        linearLayout4.setOrientation(LinearLayout.HORIZONTAL);
         GradientDrawable gradientDrawable2 = new GradientDrawable();
         gradientDrawable2.setStroke(2, Color.parseColor("#" + this.themeColor));
-        gradientDrawable2.setShape(0);
+        gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable2.setCornerRadius(10.0f);
         linearLayout4.setBackgroundDrawable(gradientDrawable2);
         linearLayout2.addView(linearLayout4);
 
         this.dot1 = new TextView(this.appContext);
-        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams5 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.dot1.setLayoutParams(layoutParams5);
-        this.dot1.setGravity(17);
+        this.dot1.setGravity(Gravity.CENTER);
         this.dot1.setTextColor(Color.parseColor("#" + this.themeColor));
         LauncherUtils.applyTextSize(this.appContext, this.screenWidth / 25, this.dot1, true);
         this.dot1.setText("_");
         linearLayout4.addView(this.dot1);
 
         this.dot2 = new TextView(this.appContext);
-        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams6 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams6.setMargins(this.smallMargin, 0, this.smallMargin, 0);
         this.dot2.setLayoutParams(layoutParams6);
-        this.dot2.setGravity(17);
+        this.dot2.setGravity(Gravity.CENTER);
         this.dot2.setTextColor(Color.parseColor("#" + this.themeColor));
         LauncherUtils.applyTextSize(this.appContext, this.screenWidth / 25, this.dot2, true);
         this.dot2.setText("_");
         linearLayout4.addView(this.dot2);
 
         this.dot3 = new TextView(this.appContext);
-        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams7.setMargins(0, 0, this.smallMargin, 0);
         this.dot3.setLayoutParams(layoutParams7);
-        this.dot3.setGravity(17);
+        this.dot3.setGravity(Gravity.CENTER);
         this.dot3.setTextColor(Color.parseColor("#" + this.themeColor));
         LauncherUtils.applyTextSize(this.appContext, this.screenWidth / 25, this.dot3, true);
         this.dot3.setText("_");
         linearLayout4.addView(this.dot3);
 
         this.dot4 = new TextView(this.appContext);
-        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParams8 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams8.setMargins(0, 0, 0, 0);
         this.dot4.setLayoutParams(layoutParams8);
-        this.dot4.setGravity(17);
+        this.dot4.setGravity(Gravity.CENTER);
         this.dot4.setTextColor(Color.parseColor("#" + this.themeColor));
         LauncherUtils.applyTextSize(this.appContext, this.screenWidth / 25, this.dot4, true);
         this.dot4.setText("_");
@@ -170,7 +172,7 @@ public class LockScreenActivity extends Activity {
         LinearLayout.LayoutParams layoutParams9 = new LinearLayout.LayoutParams(this.screenWidth, this.screenHeight / 20);
         layoutParams9.setMargins(0, this.smallMargin * 2, 0, 0);
         textView2.setLayoutParams(layoutParams9);
-        textView2.setGravity(21);
+        textView2.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         textView2.setText(this.appContext.getResources().getString(R.string.forgotPass));
         textView2.setTextColor(Color.parseColor("#FFFFFF"));
         textView2.setEllipsize(TextUtils.TruncateAt.END);
@@ -182,8 +184,8 @@ public class LockScreenActivity extends Activity {
 
         LinearLayout linearLayout5 = new LinearLayout(this.appContext);
         linearLayout5.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, this.keyHeight));
-        linearLayout5.setGravity(17);
-        linearLayout5.setOrientation(0);
+        linearLayout5.setGravity(Gravity.CENTER);
+        linearLayout5.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.addView(linearLayout5);
         createKey(linearLayout5, "1", this.keyWidth, this.keyHeight).setOnClickListener(new LockKeyOneListener(this));
         createKey(linearLayout5, "2", this.keyWidth, this.keyHeight).setOnClickListener(new LockKeyTwoListener(this));
@@ -191,8 +193,8 @@ public class LockScreenActivity extends Activity {
 
         LinearLayout linearLayout6 = new LinearLayout(this.appContext);
         linearLayout6.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, this.keyHeight));
-        linearLayout6.setGravity(17);
-        linearLayout6.setOrientation(0);
+        linearLayout6.setGravity(Gravity.CENTER);
+        linearLayout6.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.addView(linearLayout6);
         createKey(linearLayout6, "4", this.keyWidth, this.keyHeight).setOnClickListener(new LockKeyFourListener(this));
         createKey(linearLayout6, "5", this.keyWidth, this.keyHeight).setOnClickListener(new LockKeyFiveListener(this));
@@ -200,8 +202,8 @@ public class LockScreenActivity extends Activity {
 
         LinearLayout linearLayout7 = new LinearLayout(this.appContext);
         linearLayout7.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, this.keyHeight));
-        linearLayout7.setOrientation(0);
-        linearLayout7.setGravity(17);
+        linearLayout7.setOrientation(LinearLayout.HORIZONTAL);
+        linearLayout7.setGravity(Gravity.CENTER);
         linearLayout.addView(linearLayout7);
         createKey(linearLayout7, "7", this.keyWidth, this.keyHeight).setOnClickListener(new LockKeySevenListener(this));
         createKey(linearLayout7, "8", this.keyWidth, this.keyHeight).setOnClickListener(new LockKeyEightListener(this));
@@ -209,8 +211,8 @@ public class LockScreenActivity extends Activity {
 
         LinearLayout linearLayout8 = new LinearLayout(this.appContext);
         linearLayout8.setLayoutParams(new LinearLayout.LayoutParams(this.screenWidth, this.keyHeight));
-        linearLayout8.setGravity(17);
-        linearLayout8.setOrientation(0);
+        linearLayout8.setGravity(Gravity.CENTER);
+        linearLayout8.setOrientation(LinearLayout.HORIZONTAL);
         linearLayout.addView(linearLayout8);
         createKey(linearLayout8, "0", this.keyWidth * 2, this.keyHeight).setOnClickListener(new LockKeyZeroListener(this));
         createKey(linearLayout8, this.appContext.getResources().getString(R.string.clr), this.keyWidth, this.keyHeight).setOnClickListener(new LockClearListener(this));
@@ -218,7 +220,7 @@ public class LockScreenActivity extends Activity {
 
     final void vibrate() {
         try {
-            ((Vibrator) getSystemService("vibrator")).vibrate(100);
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
@@ -228,17 +230,17 @@ public class LockScreenActivity extends Activity {
     private LinearLayout createKey(LinearLayout linearLayout, String str, int i, int i2) {
         LinearLayout linearLayout2 = new LinearLayout(this.appContext);
         linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(i, i2));
-        linearLayout2.setGravity(17);
-        linearLayout2.setOrientation(1);
+        linearLayout2.setGravity(Gravity.CENTER);
+        linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(5, 5, 5, 5);
         linearLayout.addView(linearLayout2);
         TextView textView = new TextView(this.appContext);
         textView.setLayoutParams(new LinearLayout.LayoutParams(i, i2));
         textView.setText(str);
-        textView.setTypeface(Typeface.create("sans-serif-thin", 0));
-        textView.setGravity(17);
+        textView.setTypeface(Typeface.create("sans-serif-thin", Typeface.NORMAL));
+        textView.setGravity(Gravity.CENTER);
         LauncherUtils.applyTextSize(this.appContext, this.screenWidth / 20, textView, true);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setBackgroundColor(Color.parseColor("#" + this.themeColor));
         linearLayout2.addView(textView);
         return linearLayout2;

@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -58,12 +59,12 @@ public class ResetPassword extends Activity implements View.OnClickListener {
         setContentView(R.layout.reset_password);
         instance = this;
         this.context = this;
-        this.prefs = getSharedPreferences("com.teltavo.simplelauncher", 0);
+        this.prefs = getSharedPreferences("com.teltavo.simplelauncher", Context.MODE_PRIVATE);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         themeColor = this.prefs.getString("THEME_COLOR", "00FF00");
         statusBarColor = this.prefs.getString("STATUS_BAR_COLOR", "000000");
         screenHeight = getResources().getDisplayMetrics().heightPixels;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor("#" + statusBarColor));
         }
         LauncherUtils.setupActivity(instance);
@@ -94,27 +95,27 @@ public class ResetPassword extends Activity implements View.OnClickListener {
         textView2.setTextColor(Color.parseColor("#" + themeColor));
         textView2.setEllipsize(TextUtils.TruncateAt.END);
         textView2.setMaxLines(1);
-        textView2.setGravity(16);
+        textView2.setGravity(Gravity.CENTER_VERTICAL);
         LauncherUtils.applyTextSize(this.context, screenWidth / 15, textView2, true);
         TextView textView3 = (TextView) findViewById(R.id.textView5);
         textView3.setLayoutParams(new LinearLayout.LayoutParams((screenWidth * 3) / 4, screenHeight / 17));
         textView3.setTextColor(Color.parseColor("#" + themeColor));
         textView3.setEllipsize(TextUtils.TruncateAt.END);
         textView3.setMaxLines(1);
-        textView3.setGravity(16);
+        textView3.setGravity(Gravity.CENTER_VERTICAL);
         LauncherUtils.applyTextSize(this.context, screenWidth / 15, textView3, true);
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setShape(0);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setCornerRadius(10.0f);
         gradientDrawable.setStroke(2, Color.parseColor("#" + themeColor));
         this.questionView.setBackgroundDrawable(gradientDrawable);
         GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setShape(0);
+        gradientDrawable2.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable2.setCornerRadius(10.0f);
         gradientDrawable2.setStroke(2, Color.parseColor("#" + themeColor));
         this.answerInput.setBackgroundDrawable(gradientDrawable2);
         GradientDrawable gradientDrawable3 = new GradientDrawable();
-        gradientDrawable3.setShape(0);
+        gradientDrawable3.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable3.setCornerRadius(10.0f);
         gradientDrawable3.setStroke(2, Color.parseColor("#" + themeColor));
         this.doneButton.setBackgroundDrawable(gradientDrawable3);

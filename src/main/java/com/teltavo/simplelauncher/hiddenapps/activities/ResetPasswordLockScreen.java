@@ -9,6 +9,8 @@ import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.view.Gravity;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -33,14 +35,14 @@ public class ResetPasswordLockScreen extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.lock_activity);
         appContext = this;
-        prefs = getSharedPreferences("com.teltavo.simplelauncher", 0);
+        prefs = getSharedPreferences("com.teltavo.simplelauncher", Context.MODE_PRIVATE);
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         themeColor = prefs.getString("THEME_COLOR", "00FF00");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor("#" + prefs.getString("STATUS_BAR_COLOR", "000000")));
         }
         LauncherUtils.setupActivity(this);
@@ -49,17 +51,17 @@ public class ResetPasswordLockScreen extends Activity {
 
         TextView titleView = (TextView) findViewById(R.id.textViewApp);
         titleView.setText(getResources().getString(R.string.enterNewPass));
-        titleView.setGravity(17);
+        titleView.setGravity(Gravity.CENTER);
         LauncherUtils.applyTextSize(this, screenWidth / 15, titleView, true);
         ((ImageView) findViewById(R.id.iVloclApp)).setImageResource(R.drawable.open_key);
         GradientDrawable ring = new GradientDrawable();
         ring.setStroke(screenWidth / 120, Color.parseColor("#" + themeColor));
-        ring.setShape(1);
+        ring.setShape(GradientDrawable.OVAL);
         findViewById(R.id.imgBackLay).setBackgroundDrawable(ring);
 
         slotsView = new TextView(this);
-        slotsView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        slotsView.setGravity(17);
+        slotsView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        slotsView.setGravity(Gravity.CENTER);
         slotsView.setPadding(0, screenWidth / 30, 0, screenWidth / 30);
         slotsView.setTextColor(Color.parseColor("#" + themeColor));
         LauncherUtils.applyTextSize(this, screenWidth / 15, slotsView, true);
@@ -88,8 +90,8 @@ public class ResetPasswordLockScreen extends Activity {
     private LinearLayout createRow(LinearLayout keypad) {
         LinearLayout row = new LinearLayout(this);
         row.setLayoutParams(new LinearLayout.LayoutParams(screenWidth, keyHeight));
-        row.setGravity(17);
-        row.setOrientation(0);
+        row.setGravity(Gravity.CENTER);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         keypad.addView(row);
         return row;
     }
@@ -98,16 +100,16 @@ public class ResetPasswordLockScreen extends Activity {
     private LinearLayout createKey(LinearLayout row, String label) {
         LinearLayout frame = new LinearLayout(this);
         frame.setLayoutParams(new LinearLayout.LayoutParams(keyWidth, keyHeight));
-        frame.setGravity(17);
+        frame.setGravity(Gravity.CENTER);
         frame.setPadding(5, 5, 5, 5);
         row.addView(frame);
         TextView textView = new TextView(this);
         textView.setLayoutParams(new LinearLayout.LayoutParams(keyWidth, keyHeight));
         textView.setText(label);
-        textView.setTypeface(Typeface.create("sans-serif-thin", 0));
-        textView.setGravity(17);
+        textView.setTypeface(Typeface.create("sans-serif-thin", Typeface.NORMAL));
+        textView.setGravity(Gravity.CENTER);
         LauncherUtils.applyTextSize(this, screenWidth / 20, textView, true);
-        textView.setTextColor(-1);
+        textView.setTextColor(Color.WHITE);
         textView.setBackgroundColor(Color.parseColor("#" + themeColor));
         frame.addView(textView);
         return frame;
@@ -147,7 +149,7 @@ public class ResetPasswordLockScreen extends Activity {
 
     final void vibrate() {
         try {
-            ((Vibrator) getSystemService("vibrator")).vibrate(100);
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100);
         } catch (Exception exception) {
             exception.printStackTrace();
         }

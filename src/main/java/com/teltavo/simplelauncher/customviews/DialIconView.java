@@ -16,11 +16,11 @@ public class DialIconView extends RelativeLayout {
      * hexColor must be six RGB hex digits without '#'. It is prefixed with "#" and "#59", and
      * anything else makes Color.parseColor throw when onDraw first runs, not here.
      */
-    public DialIconView(Context context, String _hexColor) {
+    public DialIconView(Context context, String hexColor) {
         super(context);
 
 
-        hexColor = _hexColor;
+        this.hexColor = hexColor;
 
         arcBounds = new RectF();
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

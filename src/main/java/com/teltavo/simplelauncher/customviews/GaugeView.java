@@ -23,10 +23,7 @@ import com.teltavo.simplelauncher.LauncherUtils;
  */
 public class GaugeView extends RelativeLayout {
 
-	/**
-	 * Flag 1 is Paint.ANTI_ALIAS_FLAG, here and for strokePaint.
-	 */
-	Paint bitmapPaint = new Paint(1);
+	Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	 
 	String colorHex;
 	Context context;
@@ -45,7 +42,7 @@ public class GaugeView extends RelativeLayout {
 	    this.colorHex = colorHex;	    
 	    
 	    rect = new RectF();
-	    strokePaint = new Paint(1);
+	    strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	    path = new Path();
 	}
 	
@@ -75,7 +72,7 @@ public class GaugeView extends RelativeLayout {
 	        bitmapCanvas = new Canvas(bitmap);
 	
 	        //clear the entire drawing canvas to transparent
-	        bitmapCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+	        bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 	
 	        // Integer division: width 600 gives textSpace 10 and a stroke width of 1. Below width
 	        // 360, textSpace is under 6 and the width becomes 0, which Paint draws as a hairline.
@@ -111,7 +108,7 @@ public class GaugeView extends RelativeLayout {
 	        
 	        strokePaint.setTextSize(width/25);
 	        
-	        String module = Launcher.prefs.getString(Constants.TEMP_UNIT_KEY, Constants.DEFAULT_TEMP_UNIT);
+	        String tempUnit = Launcher.prefs.getString(Constants.TEMP_UNIT_KEY, Constants.DEFAULT_TEMP_UNIT);
 	        // The font is loaded from assets each time the bitmap is built, and this call fails if
 	        // the asset is missing.
 	        Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "fonts/digital-7.ttf");
@@ -148,7 +145,7 @@ public class GaugeView extends RelativeLayout {
 	    	
 	        // "F" is matched case-insensitively, and any other unit value selects the 15/30/45/60
 	        // labels.
-	        if(module.equalsIgnoreCase("F"))
+	        if(tempUnit.equalsIgnoreCase("F"))
 	        bitmapCanvas.drawTextOnPath("40", path, + textSpace*3/2, -textSpace/2, strokePaint);
 	        else
 		    bitmapCanvas.drawTextOnPath("15", path, + textSpace*3/2, -textSpace/2, strokePaint);
@@ -172,7 +169,7 @@ public class GaugeView extends RelativeLayout {
 	    	path.reset();
 	    	path.moveTo((int)((width/2) + x) - width/26,(int)((height - gaugeStroke) + y) - height/4);
 	    	path.lineTo((int)((width/2) + x) + width/26 + textSpace,(int)((height - gaugeStroke) + y) - height/4  - textSpace);
-	    	if(module.equalsIgnoreCase("F"))
+	    	if(tempUnit.equalsIgnoreCase("F"))
 	        bitmapCanvas.drawTextOnPath("80", path, + textSpace*3/4, -textSpace/2, strokePaint);
 	    	else
 		    bitmapCanvas.drawTextOnPath("30", path, + textSpace*3/4, -textSpace/2, strokePaint);
@@ -196,7 +193,7 @@ public class GaugeView extends RelativeLayout {
 	    	path.reset();
 	    	path.moveTo((int)((width/2) + x) - width/26,(int)((height - gaugeStroke) + y) - height/4);
 	    	path.lineTo((int)((width/2) + x) + width/26 + textSpace,(int)((height - gaugeStroke) + y) - height/4  - textSpace);
-	        if(module.equalsIgnoreCase("F"))
+	        if(tempUnit.equalsIgnoreCase("F"))
 	    	bitmapCanvas.drawTextOnPath("120", path, + textSpace*3/4, -textSpace/2, strokePaint);
 	        else
 		    bitmapCanvas.drawTextOnPath("45", path, + textSpace*3/4, -textSpace/2, strokePaint);
@@ -213,7 +210,7 @@ public class GaugeView extends RelativeLayout {
 	        path.moveTo((int)((width/2) + x) - width/13,(int)((height - gaugeStroke) + y) - height/4);
 	        path.lineTo((int)((width/2) + x),(int)((height - gaugeStroke) + y) - height/4  - textSpace);
 	        
-	        if(module.equalsIgnoreCase("F"))
+	        if(tempUnit.equalsIgnoreCase("F"))
 	        bitmapCanvas.drawTextOnPath("160", path, + textSpace*3/2, 0, strokePaint);
 	        else
 	    	bitmapCanvas.drawTextOnPath("60", path, + textSpace*3/2, 0, strokePaint);
@@ -252,7 +249,7 @@ public class GaugeView extends RelativeLayout {
 	    	// the left arm.
 	    	path.moveTo((int)((width/2) + x) - width/26,(int)((height - gaugeStroke) + y) - height/4 - textSpace);
 	    	path.lineTo((int)((width/2) + x) + width/26,(int)((height - gaugeStroke) + y) - height/4 );
-	    	if(module.equalsIgnoreCase("F"))
+	    	if(tempUnit.equalsIgnoreCase("F"))
 	    	bitmapCanvas.drawTextOnPath("-40", path, + textSpace/2, -textSpace/2, strokePaint);
 	    	else
 		    bitmapCanvas.drawTextOnPath("-15", path, + textSpace/2, -textSpace/2, strokePaint);
@@ -277,7 +274,7 @@ public class GaugeView extends RelativeLayout {
 	    	path.moveTo((int)((width/2) + x) - width/26,(int)((height - gaugeStroke) + y) - height/4 - textSpace);
 	    	path.lineTo((int)((width/2) + x) + width/26,(int)((height - gaugeStroke) + y) - height/4 );
 	        
-	    	if(module.equalsIgnoreCase("F"))
+	    	if(tempUnit.equalsIgnoreCase("F"))
 	    	bitmapCanvas.drawTextOnPath("-80", path, + textSpace/2, -textSpace/2, strokePaint);
 	        else
 		    bitmapCanvas.drawTextOnPath("-30", path, + textSpace/2, -textSpace/2, strokePaint);	
@@ -302,7 +299,7 @@ public class GaugeView extends RelativeLayout {
 	    	path.moveTo((int)((width/2) + x) - width/26,(int)((height - gaugeStroke) + y) - height/4 - textSpace);
 	    	path.lineTo((int)((width/2) + x) + width/26,(int)((height - gaugeStroke) + y) - height/4 );
 	        
-	    	if(module.equalsIgnoreCase("F"))
+	    	if(tempUnit.equalsIgnoreCase("F"))
 	    	bitmapCanvas.drawTextOnPath("-120", path, + textSpace/2, -textSpace/2, strokePaint);
 	        else
 		    bitmapCanvas.drawTextOnPath("-45", path, + textSpace/2, -textSpace/2, strokePaint);
@@ -317,7 +314,7 @@ public class GaugeView extends RelativeLayout {
 	        path.reset();
 	        path.moveTo((int)((width/2) + x),(int)((height - gaugeStroke) + y) - height/4 - textSpace);
 	        path.lineTo((int)((width/2) + x) + width/13,(int)((height - gaugeStroke) + y) - height/4  );
-	        if(module.equalsIgnoreCase("F"))
+	        if(tempUnit.equalsIgnoreCase("F"))
 	    	bitmapCanvas.drawTextOnPath("-160", path, 0, 0, strokePaint);
 	        else
 		    bitmapCanvas.drawTextOnPath("-60", path, 0, 0, strokePaint);
@@ -331,7 +328,7 @@ public class GaugeView extends RelativeLayout {
 	        // From here num holds the temperature as a double, no longer r2.
 	        num = Double.parseDouble(String.valueOf(temp));
 	        
-	        if(module.equalsIgnoreCase("F")) {
+	        if(tempUnit.equalsIgnoreCase("F")) {
 	    		double fahrenheit = LauncherUtils.convertTemperature(temp);
 	    		
 	    		// The value is clamped to the end labels, ±160 here and ±60 in the other branch.

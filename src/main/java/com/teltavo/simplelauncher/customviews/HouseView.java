@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
  */
 public class HouseView extends RelativeLayout {
 
-	Paint bitmapPaint = new Paint(1);
+	Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	 
 	String colorHex;
 	 
@@ -34,7 +34,7 @@ public class HouseView extends RelativeLayout {
 	    this.colorHex = colorHex;	    
 	    
 	    rect = new RectF();
-	    strokePaint = new Paint(1);
+	    strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	    path = new Path();
 	}
 	
@@ -59,7 +59,7 @@ public class HouseView extends RelativeLayout {
 	        bitmapCanvas = new Canvas(bitmap);
 	
 	        //clear the entire drawing canvas to transparent
-	        bitmapCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+	        bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 	
 	        // colorHex must be six hex digits, since "#4D" + colorHex has to parse as AARRGGBB.
 	        strokePaint.setStrokeWidth(textSpace/4);

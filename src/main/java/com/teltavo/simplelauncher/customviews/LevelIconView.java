@@ -93,7 +93,7 @@ public class LevelIconView extends RelativeLayout {
 			path.lineTo(width / 2 - 3 * gap + gap / 2, height / 2 + gap);
 			path.lineTo(width / 2 - gap + gap / 2, height / 4);
 
-			// When not enabled, the path is built but never drawn.
+			// When not charging, the path is built but never drawn.
 			if (LauncherUtils.isCharging(context)) {
 				bufferCanvas.drawPath(path, strokePaint);
 				strokePaint.setColor(Color.parseColor("#80"+ color));

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
  */
 public class WindowView extends RelativeLayout {
 
-	Paint bitmapPaint = new Paint(1);
+	Paint bitmapPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	 
 	String colorHex = "00FF00";
 	 
@@ -34,7 +34,7 @@ public class WindowView extends RelativeLayout {
 	    this.colorHex = colorHex;	    
 	    
 	    rect = new RectF();
-	    strokePaint = new Paint(1);
+	    strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	    path = new Path();
 	}
 	
@@ -61,7 +61,7 @@ public class WindowView extends RelativeLayout {
 	        bitmapCanvas = new Canvas(bitmap);
 	
 	        //clear the entire drawing canvas to transparent
-	        bitmapCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+	        bitmapCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 	
 	        strokePaint.setStrokeWidth(textSpace/3);
 	        strokePaint.setStyle(Paint.Style.STROKE);

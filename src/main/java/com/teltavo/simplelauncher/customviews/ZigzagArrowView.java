@@ -16,11 +16,11 @@ import android.widget.RelativeLayout;
  * same way as DialIconView.
  */
 public class ZigzagArrowView extends RelativeLayout {
-    public ZigzagArrowView(Context context, String _hexColor) {
+    public ZigzagArrowView(Context context, String hexColor) {
         super(context);
 
 
-        hexColor = _hexColor;
+        this.hexColor = hexColor;
 
         arcBounds = new RectF();
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import com.teltavo.simplelauncher.LauncherUtils;
 import com.teltavo.simplelauncher.R;
 import com.teltavo.simplelauncher.hiddenapps.ConfigureFragments;
-import com.teltavo.simplelauncher.hiddenapps.NonSwipableViewPager;
 
 import java.util.ArrayList;
 
@@ -49,7 +48,7 @@ public class ConfigureActivity extends android.support.v4.app.FragmentActivity {
         setContentView(R.layout.configuration_activity);
 
         LauncherUtils.setupActivity(activity);
-        pager = (NonSwipableViewPager) findViewById(R.id.configure_pager);
+        pager = findViewById(R.id.configure_pager);
         setupPager(pager);
         pager.setCurrentItem(0);
         pager.setOnPageChangeListener(new ConfigurePageChangeListener(this));

@@ -43,7 +43,7 @@ public class HiddenAppsActivity extends Activity {
 
 
     public void setupDialogBack() {
-        dialogBack = (RelativeLayout) findViewById(R.id.dialogBackHiddenApp);
+        dialogBack = findViewById(R.id.dialogBackHiddenApp);
         dialogBack.setOnClickListener(new DialogBackClickListener(this));
         dialogBack.setVisibility(View.GONE);
     }
@@ -73,25 +73,25 @@ public class HiddenAppsActivity extends Activity {
             getWindow().setStatusBarColor(Color.parseColor("#" + statusBarColor));
         }
         LauncherUtils.setupActivity(instance);
-        TextView textView = (TextView) findViewById(R.id.hiddenAppTV);
+        TextView textView = findViewById(R.id.hiddenAppTV);
         textView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth - (screenWidth / 10), screenHeight / 9));
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setMaxLines(1);
         textView.setPadding(screenWidth / 60, 0, screenWidth / 60, 0);
         LauncherUtils.applyTextSize(context, screenWidth / 9, textView, true);
 
-        this.setPassIcon = (ImageView) findViewById(R.id.setPassIv);
+        this.setPassIcon = findViewById(R.id.setPassIv);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth / 10, screenWidth / 10);
         layoutParams.setMargins(0, 0, screenWidth / 60, 0);
         this.setPassIcon.setLayoutParams(layoutParams);
         this.setPassIcon.setOnClickListener(new SetPasswordClickListener(this));
 
-        emptyText = (TextView) findViewById(R.id.noHiddenAppTV);
+        emptyText = findViewById(R.id.noHiddenAppTV);
         LauncherUtils.applyTextSize(context, screenWidth / 25, emptyText, true);
         emptyText.setEllipsize(TextUtils.TruncateAt.END);
         emptyText.setMaxLines(1);
 
-        appList = (ListView) findViewById(R.id.listLockedApp);
+        appList = findViewById(R.id.listLockedApp);
 
         LauncherDatabase database = new LauncherDatabase(context);
         database.open();
@@ -114,7 +114,7 @@ public class HiddenAppsActivity extends Activity {
             intent.putExtra("PackName", "com.android.settings");
             context.startActivity(intent);
         }
-        wallpaper = (WallPaperView) findViewById(R.id.hiddenAppBack);
+        wallpaper = findViewById(R.id.hiddenAppBack);
         int i = prefs.getInt(LauncherState.KEY_WALLPAPER_INDEX, 4);
         wallpaper.setWallpaper(i, themeColor);
         setupDialogBack();

@@ -78,7 +78,7 @@ public class LockScreenActivity extends Activity {
         this.passDotWidth = this.screenWidth / 6;
         this.keyWidth = this.screenWidth / 3;
         this.keyHeight = (this.screenHeight / 2) / 4;
-        TextView textView = (TextView) findViewById(R.id.textViewApp);
+        TextView textView = findViewById(R.id.textViewApp);
         textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, this.screenHeight / 18));
         textView.setPadding(0, this.padding, 0, 0);
         textView.setText(getResources().getString(R.string.openLock));
@@ -87,15 +87,15 @@ public class LockScreenActivity extends Activity {
         textView.setGravity(Gravity.CENTER);
         LauncherUtils.applyTextSize(this.appContext, this.screenWidth / 15, textView, true);
         ((ImageView) findViewById(R.id.iVloclApp)).setImageResource(R.drawable.open_key);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.nextLayResetUI);
+        LinearLayout linearLayout = findViewById(R.id.nextLayResetUI);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (this.screenHeight / 2) + this.largeMargin);
         layoutParams.setMargins(0, 0, 0, 0);
         linearLayout.setLayoutParams(layoutParams);
-        LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.subLayout1);
+        LinearLayout linearLayout2 = findViewById(R.id.subLayout1);
         LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (this.screenHeight / 2) - this.largeMargin);
         layoutParams2.setMargins(0, 0, 0, 0);
         linearLayout2.setLayoutParams(layoutParams2);
-        LinearLayout linearLayout3 = (LinearLayout) findViewById(R.id.imgBackLay);
+        LinearLayout linearLayout3 = findViewById(R.id.imgBackLay);
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setStroke(this.screenWidth / 120, Color.parseColor("#" + this.themeColor));
         gradientDrawable.setShape(GradientDrawable.OVAL);

@@ -49,7 +49,7 @@ public class ResetPasswordLockScreen extends Activity {
         keyWidth = screenWidth / 3;
         keyHeight = (screenHeight / 2) / 4;
 
-        TextView titleView = (TextView) findViewById(R.id.textViewApp);
+        TextView titleView = findViewById(R.id.textViewApp);
         titleView.setText(getResources().getString(R.string.enterNewPass));
         titleView.setGravity(Gravity.CENTER);
         LauncherUtils.applyTextSize(this, screenWidth / 15, titleView, true);
@@ -68,7 +68,7 @@ public class ResetPasswordLockScreen extends Activity {
         ((LinearLayout) findViewById(R.id.subLayout1)).addView(slotsView);
         showSlots();
 
-        LinearLayout keypad = (LinearLayout) findViewById(R.id.nextLayResetUI);
+        LinearLayout keypad = findViewById(R.id.nextLayResetUI);
         LinearLayout row = createRow(keypad);
         createKey(row, "1").setOnClickListener(new Digit1ClickListener(this));
         createKey(row, "2").setOnClickListener(new Digit2ClickListener(this));

@@ -115,8 +115,7 @@ public class HiddenAppsActivity extends Activity {
             context.startActivity(intent);
         }
         wallpaper = findViewById(R.id.hiddenAppBack);
-        int i = prefs.getInt(LauncherState.KEY_WALLPAPER_INDEX, 4);
-        wallpaper.setWallpaper(i, themeColor);
+        wallpaper.setWallpaper(prefs.getInt(LauncherState.KEY_WALLPAPER_INDEX, 4), themeColor);
         setupDialogBack();
     }
 }

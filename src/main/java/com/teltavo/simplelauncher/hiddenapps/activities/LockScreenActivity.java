@@ -227,16 +227,16 @@ public class LockScreenActivity extends Activity {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    private LinearLayout createKey(LinearLayout linearLayout, String str, int i, int i2) {
+    private LinearLayout createKey(LinearLayout row, String label, int width, int height) {
         LinearLayout linearLayout2 = new LinearLayout(this.appContext);
-        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(i, i2));
+        linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(width, height));
         linearLayout2.setGravity(Gravity.CENTER);
         linearLayout2.setOrientation(LinearLayout.VERTICAL);
         linearLayout2.setPadding(5, 5, 5, 5);
-        linearLayout.addView(linearLayout2);
+        row.addView(linearLayout2);
         TextView textView = new TextView(this.appContext);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(i, i2));
-        textView.setText(str);
+        textView.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+        textView.setText(label);
         textView.setTypeface(Typeface.create("sans-serif-thin", Typeface.NORMAL));
         textView.setGravity(Gravity.CENTER);
         LauncherUtils.applyTextSize(this.appContext, this.screenWidth / 20, textView, true);
@@ -247,26 +247,22 @@ public class LockScreenActivity extends Activity {
     }
 
     // Fills the next empty slot; once all four are set, checks the PIN against the saved one.
-    final void onKeyPressed(String str) {
+    final void onKeyPressed(String digit) {
         if (this.dot1.getText().toString().equalsIgnoreCase("_")) {
-            this.digit1 = str;
+            this.digit1 = digit;
             this.dot1.setText("*");
         } else if (this.dot2.getText().toString().equalsIgnoreCase("_")) {
-            this.digit2 = str;
+            this.digit2 = digit;
             this.dot2.setText("*");
         } else if (this.dot3.getText().toString().equalsIgnoreCase("_")) {
-            this.digit3 = str;
+            this.digit3 = digit;
             this.dot3.setText("*");
         } else if (this.dot4.getText().toString().equalsIgnoreCase("_")) {
-            this.digit4 = str;
+            this.digit4 = digit;
             this.dot4.setText("*");
         }
         if (!this.dot4.getText().toString().equalsIgnoreCase("_")) {
-            String str2 = this.digit1;
-            String str3 = this.digit2;
-            String str4 = this.digit3;
-            String str5 = this.digit4;
-            if (this.prefs.getString("SAVED_PASSWORD", "0000").equals(str2 + str3 + str4 + str5)) {
+            if (this.prefs.getString("SAVED_PASSWORD", "0000").equals(this.digit1 + this.digit2 + this.digit3 + this.digit4)) {
                 closeScreen();
                 return;
             }

@@ -42,8 +42,7 @@ public class ResetPassword extends Activity implements View.OnClickListener {
                     finish();
                 }
             } else {
-                String string = this.prefs.getString("SAVED_SECURITY_ANS", "none");
-                this.hintView.setText(getResources().getString(R.string.answerHint) + " " + string.charAt(0));
+                this.hintView.setText(getResources().getString(R.string.answerHint) + " " + this.prefs.getString("SAVED_SECURITY_ANS", "none").charAt(0));
             }
         } else if (this.prefs.getString("SAVED_SECURITY_ANS", "none").equalsIgnoreCase(this.answerInput.getText().toString())) {
             startActivity(new Intent(this, ResetPasswordLockScreen.class));
@@ -119,8 +118,7 @@ public class ResetPassword extends Activity implements View.OnClickListener {
         gradientDrawable3.setCornerRadius(10.0f);
         gradientDrawable3.setStroke(2, Color.parseColor("#" + themeColor));
         this.doneButton.setBackgroundDrawable(gradientDrawable3);
-        String string = this.prefs.getString("SAVED_SECURITY_QUE", "no question");
-        this.questionView.setText(string);
+        this.questionView.setText(this.prefs.getString("SAVED_SECURITY_QUE", "no question"));
         this.questionView.setEllipsize(TextUtils.TruncateAt.END);
         this.questionView.setMaxLines(1);
         LauncherUtils.applyTextSize(this.context, screenWidth / 18, this.questionView, true);

@@ -14,7 +14,6 @@ public class AmPmClock extends AppCompatTextView
     /**
      * Set on detach. The ticker checks it to stop rescheduling.
      */
-    @SuppressWarnings("unused")
     boolean detached = false;
     Calendar calendar;
     /**

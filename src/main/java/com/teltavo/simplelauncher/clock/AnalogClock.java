@@ -37,7 +37,7 @@ public class AnalogClock extends RelativeLayout {
      * Returns {second, minute, hour} hand angles in degrees, clockwise from 12. Minute and hour
      * hands creep between marks.
      */
-    public static float[] getSecondsInDegree() {
+    public static float[] getHandDegrees() {
         float[] degrees = new float[3];
 
         Date time = Calendar.getInstance().getTime();
@@ -61,7 +61,7 @@ public class AnalogClock extends RelativeLayout {
         this.secondaryColorHex = secondaryColorHex;
         this.context = context;
 
-        degrees = getSecondsInDegree();
+        degrees = getHandDegrees();
         bounds = new RectF();
         path = new Path();
     }
@@ -91,7 +91,7 @@ public class AnalogClock extends RelativeLayout {
         }
 
         // Refreshed here, not only in the constructor, so each frame shows the current time.
-        degrees = getSecondsInDegree();
+        degrees = getHandDegrees();
 
         Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         // The numerals use the digital-7 asset font. The typeface is cleared again before the

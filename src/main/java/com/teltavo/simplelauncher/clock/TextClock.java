@@ -12,7 +12,6 @@ import java.util.Calendar;
  */
 public class TextClock extends AppCompatTextView
 {
-    @SuppressWarnings("unused")
     boolean detached = false;
     Calendar calendar;
     /**

@@ -87,13 +87,11 @@ public class LauncherDatabase {
 			return new ArrayList<String>();
 		}
 
-		String temp = null;
 		arrHiddenapps = new ArrayList<String>();
 		cHiddenApps.moveToFirst();
 
 		while (!cHiddenApps.isAfterLast()) {
-			temp = cHiddenApps.getString(0);
-			arrHiddenapps.add(temp);
+			arrHiddenapps.add(cHiddenApps.getString(0));
 			cHiddenApps.moveToNext();
 		}
 		cHiddenApps.close();
@@ -141,7 +139,7 @@ public class LauncherDatabase {
 	public boolean deleteHiddenApp(String appPackageName) {
 		Cursor cursor;
 		String COLS[] = { COL_HIDDEN_APPS_PACKG };
-		String isDataAvailable = null;
+		String matchedPackage = null;
 
 		cursor = database.query(true, TABLE_HIDDEN_APPS, COLS,
 				COL_HIDDEN_APPS_PACKG + "=?", new String[] { appPackageName },
@@ -150,12 +148,12 @@ public class LauncherDatabase {
 		// The loop only records whether any row matched.
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
-			isDataAvailable = cursor.getString(0);
+			matchedPackage = cursor.getString(0);
 			cursor.moveToNext();
 		}
 		cursor.close();
 
-		if (isDataAvailable != null) {
+		if (matchedPackage != null) {
 			database.execSQL("delete from " + TABLE_HIDDEN_APPS + " where "
 					+ COL_HIDDEN_APPS_PACKG + " =?", new Object[] { appPackageName });
 			Log.e("value deleted", "deleted");

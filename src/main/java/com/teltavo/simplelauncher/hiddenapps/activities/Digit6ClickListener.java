@@ -2,7 +2,6 @@ package com.teltavo.simplelauncher.hiddenapps.activities;
 
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.teltavo.simplelauncher.R;
@@ -21,8 +20,7 @@ class Digit6ClickListener implements OnClickListener
 	{
 		screen.onKeyPressed("6");
 		// The animation is loaded on each click from the screen's static context.
-		Animation animation = AnimationUtils.loadAnimation(ResetPasswordLockScreen.appContext, R.anim.image_click);
-		view.startAnimation(animation);
+		view.startAnimation(AnimationUtils.loadAnimation(ResetPasswordLockScreen.appContext, R.anim.image_click));
 		// Vibrates after the 6 has been recorded.
 		screen.vibrate();
 	}

@@ -2,7 +2,6 @@ package com.teltavo.simplelauncher.hiddenapps.activities;
 
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.teltavo.simplelauncher.R;
@@ -22,8 +21,7 @@ class Digit7ClickListener implements OnClickListener
 		// Recorded first; the vibration on the last line follows it.
 		screen.onKeyPressed("7");
 		// Uses the static context field, not the clicked view's.
-		Animation animation = AnimationUtils.loadAnimation(ResetPasswordLockScreen.appContext, R.anim.image_click);
-		view.startAnimation(animation);
+		view.startAnimation(AnimationUtils.loadAnimation(ResetPasswordLockScreen.appContext, R.anim.image_click));
 		screen.vibrate();
 	}
 }

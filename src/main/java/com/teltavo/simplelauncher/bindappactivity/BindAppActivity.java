@@ -129,7 +129,7 @@ public class BindAppActivity extends ListActivity {
 
         context = this;
         activity = this;
-        prefs = context.getSharedPreferences("com.teltavo.simplelauncher", 0);
+        prefs = context.getSharedPreferences("com.teltavo.simplelauncher", Context.MODE_PRIVATE);
 
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Size unit proportional to screen width: 1080 px gives 18. The side index border is unit
@@ -150,16 +150,16 @@ public class BindAppActivity extends ListActivity {
         mainLayout.setBackgroundColor(Color.BLACK);
 
         // Search bar height. The search and close icons are half of it.
-        int look = screenWidth / 7;
+        int searchBarHeight = screenWidth / 7;
 
         searchLayout = findViewById(R.id.searchLay);
-        searchLayout.getLayoutParams().height = look;
+        searchLayout.getLayoutParams().height = searchBarHeight;
 
         searchBack = findViewById(R.id.searchViewBack);
 
         searchIcon = findViewById(R.id.searchIv);
-        searchIcon.getLayoutParams().width = look / 2;
-        searchIcon.getLayoutParams().height = look / 2;
+        searchIcon.getLayoutParams().width = searchBarHeight / 2;
+        searchIcon.getLayoutParams().height = searchBarHeight / 2;
 
         searchEdit = findViewById(R.id.bindappsearchEt);
         searchEdit.setHint(context.getResources().getString(R.string.search));
@@ -167,8 +167,8 @@ public class BindAppActivity extends ListActivity {
         searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 
         closeButton = findViewById(R.id.imageViewClose);
-        closeButton.getLayoutParams().width = look / 2;
-        closeButton.getLayoutParams().height = look / 2;
+        closeButton.getLayoutParams().width = searchBarHeight / 2;
+        closeButton.getLayoutParams().height = searchBarHeight / 2;
 
         closeButton.setOnClickListener(new CloseClickListener(this));
 
@@ -273,7 +273,7 @@ public class BindAppActivity extends ListActivity {
 
             String firstLetter = null;
             String nextFirstLetter;
-            int number = 0;
+            int sectionStart = 0;
 
             int currentPosition = 0;
             // Labels starting with a digit are grouped under "#", and empty labels under ".".
@@ -304,11 +304,11 @@ public class BindAppActivity extends ListActivity {
                 if (firstLetter != null && !nextFirstLetter.toUpperCase().equals(firstLetter)) {
                     // Each side entry is {letter, first position, last position} in entries. For
                     // Alpha, Apex, Beta the entries are header 0, apps 1 and 2, so B closes {"A",
-                    // 0, 2} and number becomes 3.
+                    // 0, 2} and sectionStart becomes 3.
                     int lastPosition = entries.size() - 1;
-                    Object[] sideIndexEntry = new Object[]{firstLetter.toUpperCase(Locale.UK), number, lastPosition};
+                    Object[] sideIndexEntry = new Object[]{firstLetter.toUpperCase(Locale.UK), sectionStart, lastPosition};
                     sideIndexEntries.add(sideIndexEntry);
-                    number = lastPosition + 1;
+                    sectionStart = lastPosition + 1;
                 }
                 if (!nextFirstLetter.toUpperCase().equals(firstLetter)) {
                     entries.add(new AppSectionHeader(nextFirstLetter));
@@ -324,7 +324,7 @@ public class BindAppActivity extends ListActivity {
             // The loop only closes a section when the next one starts, so the last one is closed
             // here.
             if (firstLetter != null) {
-                Object[] sideIndexEntry = new Object[]{firstLetter.toUpperCase(Locale.UK), number, entries.size() - 1};
+                Object[] sideIndexEntry = new Object[]{firstLetter.toUpperCase(Locale.UK), sectionStart, entries.size() - 1};
                 sideIndexEntries.add(sideIndexEntry);
             }
 
@@ -398,7 +398,7 @@ public class BindAppActivity extends ListActivity {
             ArrayList<SectionAdapter.Row> rows = new ArrayList<SectionAdapter.Row>();
             String firstLetter = null;
             String nextFirstLetter;
-            int number = 0;
+            int sectionStart = 0;
 
             Pattern pattern = Pattern.compile("[0-9]");
             for (AppInfo entry : BindAppActivity.apps) {
@@ -419,22 +419,22 @@ public class BindAppActivity extends ListActivity {
                 if (firstLetter != null && !nextFirstLetter.toUpperCase().equals(firstLetter)) {
                     // Same {letter, first, last} scheme as the grid, counted in list rows.
                     int lastPosition = rows.size() - 1;
-                    Object[] sideIndexEntry = new Object[]{firstLetter.toUpperCase(Locale.UK), number, lastPosition};
+                    Object[] sideIndexEntry = new Object[]{firstLetter.toUpperCase(Locale.UK), sectionStart, lastPosition};
                     sideIndexEntries.add(sideIndexEntry);
-                    number = lastPosition + 1;
+                    sectionStart = lastPosition + 1;
                 }
                 if (!nextFirstLetter.toUpperCase().equals(firstLetter)) {
                     rows.add(new SectionAdapter.SectionHeader(nextFirstLetter.toUpperCase()));
-                    // number equals rows.size() at this point, so this is the header's row
+                    // sectionStart equals rows.size() at this point, so this is the header's row
                     // position. The first section is at 0.
-                    sectionIndex.put(nextFirstLetter.toUpperCase(), number);
+                    sectionIndex.put(nextFirstLetter.toUpperCase(), sectionStart);
                 }
 
                 rows.add(new SectionAdapter.AppEntry(entry));
                 firstLetter = nextFirstLetter;
             }
             if (firstLetter != null) {
-                Object[] sideIndexEntry = new Object[]{firstLetter.toUpperCase(Locale.UK), number, rows.size() - 1};
+                Object[] sideIndexEntry = new Object[]{firstLetter.toUpperCase(Locale.UK), sectionStart, rows.size() - 1};
                 sideIndexEntries.add(sideIndexEntry);
             }
 

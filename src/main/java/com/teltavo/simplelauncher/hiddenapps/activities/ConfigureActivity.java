@@ -56,8 +56,8 @@ public class ConfigureActivity extends android.support.v4.app.FragmentActivity {
 
     public class ConfigurePagerAdapter extends FragmentPagerAdapter {
 
-        private ArrayList<android.support.v4.app.Fragment> fragments = new ArrayList();
-        private ArrayList<String> titles = new ArrayList();
+        private ArrayList<android.support.v4.app.Fragment> fragments = new ArrayList<>();
+        private ArrayList<String> titles = new ArrayList<>();
 
         public ConfigurePagerAdapter(android.support.v4.app.FragmentManager fragmentManager) {
             super(fragmentManager);

@@ -95,7 +95,7 @@ public class HiddenAppsActivity extends Activity {
 
         LauncherDatabase database = new LauncherDatabase(context);
         database.open();
-        ArrayList allApps = database.getHiddenApps();
+        ArrayList<String> allApps = database.getHiddenApps();
 
         database.close();
         Collections.sort(allApps);

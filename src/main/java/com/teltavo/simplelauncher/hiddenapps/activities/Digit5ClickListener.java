@@ -10,9 +10,9 @@ class Digit5ClickListener implements OnClickListener
 {
 	final ResetPasswordLockScreen screen;
 
-	Digit5ClickListener(ResetPasswordLockScreen resetpasswordlockscreen)
+	Digit5ClickListener(ResetPasswordLockScreen resetPasswordLockScreen)
 	{
-		screen = resetpasswordlockscreen;
+		screen = resetPasswordLockScreen;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class Digit6ClickListener implements OnClickListener
 {
 	final ResetPasswordLockScreen screen;
 
-	Digit6ClickListener(ResetPasswordLockScreen resetpasswordlockscreen)
+	Digit6ClickListener(ResetPasswordLockScreen resetPasswordLockScreen)
 	{
-		screen = resetpasswordlockscreen;
+		screen = resetPasswordLockScreen;
 	}
 
 	@Override

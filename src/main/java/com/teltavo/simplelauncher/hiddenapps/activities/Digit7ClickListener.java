@@ -10,9 +10,9 @@ class Digit7ClickListener implements OnClickListener
 {
 	final ResetPasswordLockScreen screen;
 
-	Digit7ClickListener(ResetPasswordLockScreen resetpasswordlockscreen)
+	Digit7ClickListener(ResetPasswordLockScreen resetPasswordLockScreen)
 	{
-		screen = resetpasswordlockscreen;
+		screen = resetPasswordLockScreen;
 	}
 
 	@Override

@@ -48,7 +48,7 @@ import com.teltavo.simplelauncher.connection.ConnectionWatcher;
 import com.teltavo.simplelauncher.customviews.TrapezoidIconView;
 import com.teltavo.simplelauncher.customviews.WallPaperView;
 import com.teltavo.simplelauncher.database.AppEntry;
-import com.teltavo.simplelauncher.database.LauncherDatabase;
+import com.teltavo.simplelauncher.database.AppLoader;
 import com.teltavo.simplelauncher.dialogs.TermsDialogBuilder;
 import com.teltavo.simplelauncher.music.AlbumArtDrawable;
 import com.teltavo.simplelauncher.widget.LetterIndexView;
@@ -581,7 +581,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
      */
     private void loadAppList() {
         // appEntries is replaced wholesale with whatever the store holds.
-        LauncherDatabase loader = new LauncherDatabase(appContext);
+        AppLoader loader = new AppLoader(appContext);
         loader.open();
         appEntries = loader.getTiles();
         loader.close();

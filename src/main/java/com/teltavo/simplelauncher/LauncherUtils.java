@@ -29,7 +29,7 @@ import android.widget.Toast;
 
 import com.teltavo.simplelauncher.apps.AppInfo;
 import com.teltavo.simplelauncher.database.AppEntry;
-import com.teltavo.simplelauncher.database.LauncherDatabase;
+import com.teltavo.simplelauncher.database.AppLoader;
 import com.teltavo.simplelauncher.dialogs.AppNotFoundView;
 import com.teltavo.simplelauncher.dialogs.DefaultLauncherDialog;
 import com.teltavo.simplelauncher.dialogs.RateDialogs;
@@ -357,7 +357,7 @@ public class LauncherUtils {
         for (int i = 0; i < 4; i++) {
             AppEntry entry = Launcher.appEntries.get(i);
             if (entry.getTileNo() == ((AppEntry) tile.getTag()).getTileNo()) {
-                LauncherDatabase loader = new LauncherDatabase(context).open();
+                AppLoader loader = new AppLoader(context).open();
                 loader.updateTile(entry.getTileNo(), appName, activityAndPackage);
                 Launcher.appEntries = loader.getTiles();
                 loader.close();
@@ -377,7 +377,7 @@ public class LauncherUtils {
      */
     public static ArrayList<AppInfo> loadApps(Context context) {
         PackageManager packageManager = context.getPackageManager();
-        LauncherDatabase loader = new LauncherDatabase(context).open();
+        AppLoader loader = new AppLoader(context).open();
         ArrayList<String> hiddenApps = loader.getHiddenApps();
         loader.close();
         ArrayList<AppInfo> apps = new ArrayList<AppInfo>();

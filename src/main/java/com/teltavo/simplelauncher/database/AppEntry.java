@@ -1,7 +1,7 @@
 package com.teltavo.simplelauncher.database;
 
 /**
- * One home tile as LauncherDatabase stores it: its number, the name shown under it, and its key,
+ * One home tile as AppLoader stores it: its number, the name shown under it, and its key,
  * either a bare package name or a "|" list of "activity##package" candidates.
  */
 public class AppEntry {

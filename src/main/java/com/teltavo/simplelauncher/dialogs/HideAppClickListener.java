@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.teltavo.simplelauncher.LauncherState;
-import com.teltavo.simplelauncher.database.LauncherDatabase;
+import com.teltavo.simplelauncher.database.AppLoader;
 import com.teltavo.simplelauncher.weather.HomePanelFragment;
 
 /**
@@ -22,10 +22,10 @@ class HideAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        LauncherDatabase database = new LauncherDatabase(context);
+        AppLoader database = new AppLoader(context);
         database.open();
         database.insertHiddenApp(packageName);
-        // A new LauncherDatabase is opened for each click and closed right after the single write.
+        // A new AppLoader is opened for each click and closed right after the single write.
         database.close();
         LauncherState.packageChanged = true;
         HomePanelFragment.refresh(context);

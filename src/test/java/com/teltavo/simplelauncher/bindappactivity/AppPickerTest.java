@@ -25,7 +25,7 @@ import com.teltavo.simplelauncher.HomeTilesTest;
 import com.teltavo.simplelauncher.LauncherState;
 import com.teltavo.simplelauncher.R;
 import com.teltavo.simplelauncher.database.AppEntry;
-import com.teltavo.simplelauncher.database.LauncherDatabase;
+import com.teltavo.simplelauncher.database.AppLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -59,7 +59,7 @@ public class AppPickerTest {
             String pkg = "com.example." + label.replace(" ", "").toLowerCase();
             install(pkg, pkg + ".Main", label);
         }
-        LauncherDatabase loader = new LauncherDatabase(RuntimeEnvironment.getApplication()).open();
+        AppLoader loader = new AppLoader(RuntimeEnvironment.getApplication()).open();
         loader.insertHiddenApp("com.example.hidden.Main##com.example.hidden");
         loader.close();
     }
@@ -272,7 +272,7 @@ public class AppPickerTest {
     @Test
     public void pickingBindsTheAppToThePressedTile() throws Exception {
         // Gmail on tiles 2 and 3: the pressed tile 3 is the one rebound
-        LauncherDatabase seed = new LauncherDatabase(RuntimeEnvironment.getApplication()).open();
+        AppLoader seed = new AppLoader(RuntimeEnvironment.getApplication()).open();
         seed.updateTile(3, "Gmail", "com.google.android.gm");
         seed.close();
         Activity launcher = startLauncher();
@@ -295,7 +295,7 @@ public class AppPickerTest {
         assertEquals("Zed App changed", ShadowToast.getTextOfLatestToast());
 
         String key = "com.example.zed.Main##com.example.zed";
-        LauncherDatabase loader = new LauncherDatabase(RuntimeEnvironment.getApplication()).open();
+        AppLoader loader = new AppLoader(RuntimeEnvironment.getApplication()).open();
         AppEntry second = loader.getTiles().get(1);
         AppEntry pressed = loader.getTiles().get(2);
         loader.close();

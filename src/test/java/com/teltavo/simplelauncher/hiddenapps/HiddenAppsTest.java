@@ -26,7 +26,7 @@ import com.teltavo.simplelauncher.LauncherState;
 import com.teltavo.simplelauncher.LauncherUtils;
 import com.teltavo.simplelauncher.apps.AppInfo;
 import com.teltavo.simplelauncher.R;
-import com.teltavo.simplelauncher.database.LauncherDatabase;
+import com.teltavo.simplelauncher.database.AppLoader;
 import com.teltavo.simplelauncher.hiddenapps.activities.ConfigureActivity;
 import com.teltavo.simplelauncher.hiddenapps.activities.HiddenAppsActivity;
 import com.teltavo.simplelauncher.hiddenapps.activities.LockScreenActivity;
@@ -129,7 +129,7 @@ public class HiddenAppsTest {
     }
 
     private static void hide(String... entries) {
-        LauncherDatabase loader = new LauncherDatabase(RuntimeEnvironment.getApplication()).open();
+        AppLoader loader = new AppLoader(RuntimeEnvironment.getApplication()).open();
         for (String entry : entries) {
             loader.insertHiddenApp(entry);
         }
@@ -137,7 +137,7 @@ public class HiddenAppsTest {
     }
 
     private static ArrayList<String> hiddenApps() {
-        LauncherDatabase loader = new LauncherDatabase(RuntimeEnvironment.getApplication()).open();
+        AppLoader loader = new AppLoader(RuntimeEnvironment.getApplication()).open();
         ArrayList<String> apps = loader.getHiddenApps();
         loader.close();
         return apps;

@@ -26,7 +26,7 @@ import com.teltavo.simplelauncher.Launcher;
 import com.teltavo.simplelauncher.LauncherState;
 import com.teltavo.simplelauncher.R;
 import com.teltavo.simplelauncher.apps.AppInfo;
-import com.teltavo.simplelauncher.database.LauncherDatabase;
+import com.teltavo.simplelauncher.database.AppLoader;
 import com.teltavo.simplelauncher.hiddenapps.activities.HiddenAppsActivity;
 
 import org.junit.Before;
@@ -165,7 +165,7 @@ public class AppDrawerTest {
 
     @Test
     public void listsLaunchableAppsAlphabeticallyWithoutHiddenOnesAndTapStartsThem() {
-        LauncherDatabase loader = new LauncherDatabase(context);
+        AppLoader loader = new AppLoader(context);
         loader.open();
         loader.insertHiddenApp("com.example.secret.Main##com.example.secret");
         loader.close();

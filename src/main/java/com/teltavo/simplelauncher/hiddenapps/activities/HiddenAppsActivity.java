@@ -20,7 +20,7 @@ import com.teltavo.simplelauncher.LauncherState;
 import com.teltavo.simplelauncher.LauncherUtils;
 import com.teltavo.simplelauncher.R;
 import com.teltavo.simplelauncher.customviews.WallPaperView;
-import com.teltavo.simplelauncher.database.LauncherDatabase;
+import com.teltavo.simplelauncher.database.AppLoader;
 import com.teltavo.simplelauncher.hiddenapps.HiddenAppsAdapter;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class HiddenAppsActivity extends Activity {
 
         appList = findViewById(R.id.listLockedApp);
 
-        LauncherDatabase database = new LauncherDatabase(context);
+        AppLoader database = new AppLoader(context);
         database.open();
         ArrayList<String> allApps = database.getHiddenApps();
 

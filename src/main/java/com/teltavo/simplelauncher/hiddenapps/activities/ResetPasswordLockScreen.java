@@ -79,7 +79,7 @@ public class ResetPasswordLockScreen extends Activity {
         createKey(row, "6").setOnClickListener(new Digit6ClickListener(this));
         row = createRow(keypad);
         createKey(row, "7").setOnClickListener(new Digit7ClickListener(this));
-        createKey(row, "8").setOnClickListener(new Digit8ClickListener(this));
+        createKey(row, "8").setOnClickListener(new KeyClickListener(this));
         createKey(row, "9").setOnClickListener(new Digit9ClickListener(this));
         row = createRow(keypad);
         createKey(row, getResources().getString(R.string.clr)).setOnClickListener(new ClearKeyClickListener(this));

@@ -10,11 +10,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class LauncherDatabaseTest {
+public class AppLoaderTest {
 
     @Test
     public void seedsSixTilesAndKeepsAnUpdateAcrossReopen() {
-        LauncherDatabase loader = new LauncherDatabase(RuntimeEnvironment.getApplication()).open();
+        AppLoader loader = new AppLoader(RuntimeEnvironment.getApplication()).open();
         List<AppEntry> tiles = loader.getTiles();
         assertEquals(6, tiles.size());
         String[] names = {"Phone", "Gmail", "Messaging", "Chrome", "Google Play Store", "YouTube"};
@@ -26,7 +26,7 @@ public class LauncherDatabaseTest {
         loader.updateTile(2, "Maps", "com.google.android.apps.maps");
         loader.close();
 
-        LauncherDatabase reopened = new LauncherDatabase(RuntimeEnvironment.getApplication()).open();
+        AppLoader reopened = new AppLoader(RuntimeEnvironment.getApplication()).open();
         AppEntry second = reopened.getTiles().get(1);
         reopened.close();
         assertEquals("Maps", second.getLabel());

@@ -16,7 +16,7 @@ import java.util.List;
  * in TAB_HIDDEN_APPS. open() must run before any other method, because dbHelper and database stay
  * null until then.
  */
-public class LauncherDatabase {
+public class AppLoader {
 	private static final String TABLE_TILE_INFO = "TAB_TILE_INFO";
 	private static final String TILE_NO = "TILE_NO";
 	private static final String APP_NAME = "APP_NAME";
@@ -30,7 +30,7 @@ public class LauncherDatabase {
 	private DatabaseHelper dbHelper;
 	private SQLiteDatabase database;
 
-	public LauncherDatabase(Context ctx) {
+	public AppLoader(Context ctx) {
 		this.context = ctx;
 	}
 
@@ -103,7 +103,7 @@ public class LauncherDatabase {
 	 * The writable handle serves both reads and writes. The first call creates or upgrades the
 	 * file through DatabaseHelper, and open failures surface as SQLException.
 	 */
-	public LauncherDatabase open() throws SQLException {
+	public AppLoader open() throws SQLException {
 		dbHelper = new DatabaseHelper(context);
 		database = dbHelper.getWritableDatabase();
 		return this;

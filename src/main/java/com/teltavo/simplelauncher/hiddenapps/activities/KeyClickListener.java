@@ -5,11 +5,11 @@ import android.view.animation.AnimationUtils;
 
 import com.teltavo.simplelauncher.R;
 
-class Digit8ClickListener implements View.OnClickListener {
+class KeyClickListener implements View.OnClickListener {
 
     final ResetPasswordLockScreen lockScreen;
 
-    Digit8ClickListener(ResetPasswordLockScreen lockScreenResetPassword) {
+    KeyClickListener(ResetPasswordLockScreen lockScreenResetPassword) {
         this.lockScreen = lockScreenResetPassword;
     }
 

@@ -22,11 +22,11 @@ class HideAppClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppLoader appLoader = new AppLoader(context);
-        appLoader.open();
-        appLoader.insertHiddenApp(packageName);
+        AppLoader database = new AppLoader(context);
+        database.open();
+        database.insertHiddenApp(packageName);
         // A new AppLoader is opened for each click and closed right after the single write.
-        appLoader.close();
+        database.close();
         LauncherState.packageChanged = true;
         HomePanelFragment.refresh(context);
         if (LauncherState.startupDialogLayout != null) {

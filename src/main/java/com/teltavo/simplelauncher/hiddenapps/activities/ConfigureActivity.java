@@ -6,11 +6,12 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.teltavo.simplelauncher.LauncherUtils;
 import com.teltavo.simplelauncher.R;
 import com.teltavo.simplelauncher.hiddenapps.ConfigureFragments;
-import com.teltavo.simplelauncher.hiddenapps.NonSwipableViewPager;
 
 import java.util.ArrayList;
 
@@ -40,14 +41,14 @@ public class ConfigureActivity extends android.support.v4.app.FragmentActivity {
         super.onCreate(bundle);
         context = this;
         activity = this;
-        prefs = context.getSharedPreferences("com.teltavo.simplelauncher", 0);
+        prefs = context.getSharedPreferences("com.teltavo.simplelauncher", Context.MODE_PRIVATE);
 
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.configuration_activity);
 
         LauncherUtils.setupActivity(activity);
-        pager = (NonSwipableViewPager) findViewById(R.id.configure_pager);
+        pager = findViewById(R.id.configure_pager);
         setupPager(pager);
         pager.setCurrentItem(0);
         pager.setOnPageChangeListener(new ConfigurePageChangeListener(this));
@@ -55,8 +56,8 @@ public class ConfigureActivity extends android.support.v4.app.FragmentActivity {
 
     public class ConfigurePagerAdapter extends FragmentPagerAdapter {
 
-        private ArrayList<android.support.v4.app.Fragment> fragments = new ArrayList();
-        private ArrayList<String> titles = new ArrayList();
+        private ArrayList<android.support.v4.app.Fragment> fragments = new ArrayList<>();
+        private ArrayList<String> titles = new ArrayList<>();
 
         public ConfigurePagerAdapter(android.support.v4.app.FragmentManager fragmentManager) {
             super(fragmentManager);

@@ -43,7 +43,7 @@ public class HiddenAppsActivity extends Activity {
 
 
     public void setupDialogBack() {
-        dialogBack = (RelativeLayout) findViewById(R.id.dialogBackHiddenApp);
+        dialogBack = findViewById(R.id.dialogBackHiddenApp);
         dialogBack.setOnClickListener(new DialogBackClickListener(this));
         dialogBack.setVisibility(View.GONE);
     }
@@ -64,40 +64,40 @@ public class HiddenAppsActivity extends Activity {
         setContentView(R.layout.hidden_app_layout);
         context = this;
         instance = this;
-        prefs = context.getSharedPreferences("com.teltavo.simplelauncher", 0);
+        prefs = context.getSharedPreferences("com.teltavo.simplelauncher", Context.MODE_PRIVATE);
         screenHeight = getResources().getDisplayMetrics().heightPixels;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
         themeColor = prefs.getString("THEME_COLOR", "00FF00");
         statusBarColor = prefs.getString("STATUS_BAR_COLOR", "000000");
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.parseColor("#" + statusBarColor));
         }
         LauncherUtils.setupActivity(instance);
-        TextView textView = (TextView) findViewById(R.id.hiddenAppTV);
+        TextView textView = findViewById(R.id.hiddenAppTV);
         textView.setLayoutParams(new LinearLayout.LayoutParams(screenWidth - (screenWidth / 10), screenHeight / 9));
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setMaxLines(1);
         textView.setPadding(screenWidth / 60, 0, screenWidth / 60, 0);
         LauncherUtils.applyTextSize(context, screenWidth / 9, textView, true);
 
-        this.setPassIcon = (ImageView) findViewById(R.id.setPassIv);
+        this.setPassIcon = findViewById(R.id.setPassIv);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenWidth / 10, screenWidth / 10);
         layoutParams.setMargins(0, 0, screenWidth / 60, 0);
         this.setPassIcon.setLayoutParams(layoutParams);
         this.setPassIcon.setOnClickListener(new SetPasswordClickListener(this));
 
-        emptyText = (TextView) findViewById(R.id.noHiddenAppTV);
+        emptyText = findViewById(R.id.noHiddenAppTV);
         LauncherUtils.applyTextSize(context, screenWidth / 25, emptyText, true);
         emptyText.setEllipsize(TextUtils.TruncateAt.END);
         emptyText.setMaxLines(1);
 
-        appList = (ListView) findViewById(R.id.listLockedApp);
+        appList = findViewById(R.id.listLockedApp);
 
-        AppLoader ApplicationSingleton = new AppLoader(context);
-        ApplicationSingleton.open();
-        ArrayList allApps = ApplicationSingleton.getHiddenApps();
+        AppLoader database = new AppLoader(context);
+        database.open();
+        ArrayList<String> allApps = database.getHiddenApps();
 
-        ApplicationSingleton.close();
+        database.close();
         Collections.sort(allApps);
         if (allApps.size() > 0) {
             adapter = new HiddenAppsAdapter(allApps, context);
@@ -108,15 +108,14 @@ public class HiddenAppsActivity extends Activity {
         }
         if (prefs.getBoolean("IS_CONFIGURATION_DONE", false)) {
             Intent intent = new Intent(context, LockScreenActivity.class);
-            intent.addFlags(268435456);
-            intent.addFlags(536870912);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intent.addFlags(2010);
             intent.putExtra("PackName", "com.android.settings");
             context.startActivity(intent);
         }
-        wallpaper = (WallPaperView) findViewById(R.id.hiddenAppBack);
-        int i = prefs.getInt(LauncherState.KEY_WALLPAPER_INDEX, 4);
-        wallpaper.setWallpaper(i, themeColor);
+        wallpaper = findViewById(R.id.hiddenAppBack);
+        wallpaper.setWallpaper(prefs.getInt(LauncherState.KEY_WALLPAPER_INDEX, 4), themeColor);
         setupDialogBack();
     }
 }

@@ -592,8 +592,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     public static int screenHeight;
 
     private void setupLauncherDialog() {
-        LauncherState.startupDialogLayout = (RelativeLayout
-                ) findViewById(R.id.launcherActivityDialogLayout);
+        LauncherState.startupDialogLayout = findViewById(R.id.launcherActivityDialogLayout);
         LauncherState.startupDialogLayout.setOnClickListener(new HidePanelOnClick(
                 this));
         // Starts hidden; showStartupDialog decides whether to show it.
@@ -601,8 +600,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     }
 
     private void setupSettingsDialog() {
-        LauncherState.settingsDialogLayout = (RelativeLayout)
-                findViewById(R.id.settingsDialogLayout);
+        LauncherState.settingsDialogLayout = findViewById(R.id.settingsDialogLayout);
         LauncherState.settingsDialogLayout.setOnClickListener(new HideSecondaryPanelOnClick(
                 this));
         LauncherState.settingsDialogLayout.setVisibility(View.GONE);
@@ -834,7 +832,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             // Inflated without a parent, so its layout params are replaced just below.
             seekBar = inflater.inflate(R.layout.seekbar_layout, null);
         }
-        songProgress = seekBar != null ? (SeekBar) seekBar.findViewById(R.id.songProgressBar) : null;
+        songProgress = seekBar != null ? seekBar.findViewById(R.id.songProgressBar) : null;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         songProgress.setLayoutParams(layoutParams);
@@ -842,8 +840,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         songProgress.setProgress(0);
         songProgress.setMax(100);
         /*init wallpaper view*/
-        wallPaperView = (WallPaperView) findViewById(R.id.mainBackGround);
-        pager = (ViewPager) findViewById(R.id.pager);
+        wallPaperView = findViewById(R.id.mainBackGround);
+        pager = findViewById(R.id.pager);
         AppBarLayout appBarLayout;
         RelativeLayout.LayoutParams pagerLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, pagerHeight);
@@ -852,10 +850,10 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         pager.setAdapter(pagerAdapter);
         // Starts on page 1, the same page the back button returns to.
         pager.setCurrentItem(1);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLay);
+        appBarLayout = findViewById(R.id.appBarLay);
         // The tab bar sits in the bottom tenth, directly under the pager.
         appBarLayout.setY(screenHeight - (screenHeight / 10));
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         AppBarLayout.LayoutParams tabLayoutParams = new AppBarLayout.LayoutParams(screenWidth,
                 (screenHeight / 10));
         tabLayout.setLayoutParams(tabLayoutParams);
@@ -1152,23 +1150,21 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         /* init all tab layout*/
         RelativeLayout.LayoutParams customTabLayoutParams ;
         RelativeLayout trapezoidContainer = new RelativeLayout(context);
-        tabContainer = (RelativeLayout) findViewById(R.id.tabLay);
+        tabContainer = findViewById(R.id.tabLay);
         customTabLayoutParams = new RelativeLayout.LayoutParams(screenWidth, (screenHeight / 10));
         trapezoidContainer.setLayoutParams(customTabLayoutParams);
         trapezoidContainer.setY(screenHeight - (screenHeight / 10));
         trapezoidContainer.setBackgroundColor(Color.TRANSPARENT);
         tabContainer.addView(trapezoidContainer);
         LinearLayout mainTabLayoutLayout;
-        mainTabLayoutLayout = (LinearLayout)
-                customTabView.findViewById(R.id.mainLayoutTab);
+        mainTabLayoutLayout = customTabView.findViewById(R.id.mainLayoutTab);
         LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(screenWidth,
                 (screenHeight / 10));
         mainTabLayoutLayout.setOrientation(LinearLayout.HORIZONTAL);
         mainTabLayoutLayout.setLayoutParams(mainLayoutParams);
         /*tab 1st Main layout*/
         LinearLayout mainTabLayoutSubLayout;
-        mainTabLayoutSubLayout = (LinearLayout)
-                customTabView.findViewById(R.id.ll1);
+        mainTabLayoutSubLayout = customTabView.findViewById(R.id.ll1);
         LinearLayout.LayoutParams mainLayoutLayoutParams = new LinearLayout.LayoutParams(
                 screenWidth / 4, (screenHeight / 10));
         mainTabLayoutSubLayout.setLayoutParams(mainLayoutLayoutParams);
@@ -1196,8 +1192,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         tabIcon.setPadding(gridUnit * 2, gridUnit * 2, gridUnit * 2, gridUnit * 2);
         innerLay2.addView(tabIcon);
         /*tab 2nd Main layout*/
-        LinearLayout  mainLayoutSubLayout = (LinearLayout)
-                customTabView.findViewById(R.id.ll2);
+        LinearLayout  mainLayoutSubLayout = customTabView.findViewById(R.id.ll2);
         mainLayoutSubLayout.setLayoutParams(mainLayoutLayoutParams);
         mainLayoutSubLayout.setGravity(Gravity.CENTER);
         mainLayoutSubLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -1225,8 +1220,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         tabHomeIcon.setPadding(padding, padding, padding, padding);
         innerLay3.addView(tabHomeIcon);
         /*tab 3rd Main layout*/
-        LinearLayout  mainLayoutSubLayout3 = (LinearLayout)
-                customTabView.findViewById(R.id.ll3);
+        LinearLayout  mainLayoutSubLayout3 = customTabView.findViewById(R.id.ll3);
         mainLayoutSubLayout3.setLayoutParams(mainLayoutLayoutParams);
         mainLayoutSubLayout3.setGravity(Gravity.CENTER);
         mainLayoutSubLayout3.setBackgroundColor(Color.TRANSPARENT);
@@ -1250,8 +1244,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         tabIcon4.setPadding(padding, padding, padding, padding);
         innerLay4.addView(tabIcon4);
         /*tab 4th Main layout*/
-        LinearLayout  mainLayoutLayout4 = (LinearLayout)
-                customTabView.findViewById(R.id.ll4);
+        LinearLayout  mainLayoutLayout4 = customTabView.findViewById(R.id.ll4);
         mainLayoutLayout4.setLayoutParams(mainLayoutLayoutParams);
         mainLayoutLayout4.setGravity(Gravity.CENTER);
         mainLayoutLayout4.setBackgroundColor(Color.TRANSPARENT);

@@ -396,8 +396,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
             Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, albumId);
             ContentResolver res = appContext.getContentResolver();
-            InputStream in = null;
-            in = res.openInputStream(albumArtUri);
+            InputStream in = res.openInputStream(albumArtUri);
             // decodeStream returns null for data it cannot decode; that case falls to the
             // placeholder below.
             Bitmap albumArtBitmap = BitmapFactory.decodeStream(in);
@@ -637,8 +636,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
      * lifecycle callback has returned.
      */
     private void postDelayedRestart() {
-        Handler handler = new Handler();
-        handler.postDelayed(new RecreateRunnable(this), 1);
+        new Handler().postDelayed(new RecreateRunnable(this), 1);
     }
 
     /**
@@ -1119,10 +1117,9 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             if (hasReadPermission == PackageManager.PERMISSION_GRANTED) {
                 progressHandler.removeCallbacks(progressRunnable);
                 int totalDuration = mediaPlayer.getDuration();
-                // The local variable shadows the static currentPosition. A drag-seek therefore
+                // Seeking does not set the static currentPosition. A drag-seek therefore
                 // leaves the static field, and what savePlaybackPosition writes, unchanged.
-                int currentPosition = toSeekPosition(seekBar.getProgress(), totalDuration);
-                mediaPlayer.seekTo(currentPosition);
+                mediaPlayer.seekTo(toSeekPosition(seekBar.getProgress(), totalDuration));
                 scheduleProgressUpdate();
             } else {
                 ActivityCompat.requestPermissions(activity,
@@ -1132,8 +1129,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         } else {
             progressHandler.removeCallbacks(progressRunnable);
             int totalDuration = mediaPlayer.getDuration();
-            int currentPosition = toSeekPosition(seekBar.getProgress(), totalDuration);
-            mediaPlayer.seekTo(currentPosition);
+            mediaPlayer.seekTo(toSeekPosition(seekBar.getProgress(), totalDuration));
             scheduleProgressUpdate();
         }
     }

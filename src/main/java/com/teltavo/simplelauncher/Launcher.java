@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -131,7 +132,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     Handler handler = new Handler();
     ConnectionWatcher connectionWatcher;
     /**
-     * Must equal the literal 23 used in onStopTrackingTouch.
+     * Request code of the launcher's permission requests, the only code that
+     * onRequestPermissionsResult handles.
      */
     public static int permissionRequestCode = 23;
     public static LetterIndexView letterIndexView;
@@ -569,7 +571,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     private void initAds() {
         // The flag is written true just before it is read, so the check passes on every call.
         prefs.edit().putBoolean("SHOW_ADDS", true).apply();
-        if (prefs.getBoolean("SHOW_ADDS", false) == true) {
+        if (prefs.getBoolean("SHOW_ADDS", false)) {
             StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
             StartAppAd.disableSplash();
         }
@@ -713,15 +715,15 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
      */
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (prefs.getBoolean(LauncherState.KEY_SONG_LOADED, false) == true) {
-            if (prefs.getBoolean(LauncherState.KEY_REPEAT, true) == true) {
+        if (prefs.getBoolean(LauncherState.KEY_SONG_LOADED, false)) {
+            if (prefs.getBoolean(LauncherState.KEY_REPEAT, true)) {
                 if (currentTrack < songs.size()) {
                     currentPosition = 0;
                     prefs.edit().putInt(LauncherState.KEY_SONG_INDEX, currentTrack).apply();
                     playTrack(currentTrack, songs);
                 }
             } else {
-                if (prefs.getBoolean(LauncherState.KEY_SHUFFLE, true) == true) {
+                if (prefs.getBoolean(LauncherState.KEY_SHUFFLE, true)) {
                     int shuffleTrack = LauncherUtils.randomIndex(songs.size());
                     if ((shuffleTrack > songs.size()) || (shuffleTrack < 0)) {
                         return;
@@ -735,7 +737,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
                         }
                     }
                 } else {
-                    if (prefs.getBoolean(LauncherState.KEY_REPEAT, true) == false)
+                    if (!prefs.getBoolean(LauncherState.KEY_REPEAT, true))
                         currentTrack = currentTrack + 1;
                     if (currentTrack < songs.size()) {
                         currentPosition = 0;
@@ -867,8 +869,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         connectivityReceiver = new AppListner();
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // Package broadcasts carry a package: URI, so they only match a filter with that scheme.
-        IntentFilter packageFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
-        packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packageFilter.addDataScheme("package");
 
         if (connectivityReceiver!=null){
@@ -1017,13 +1019,13 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 23 matches permissionRequestCode and the literal used in onStopTrackingTouch.
+        // Requests made with permissionRequestCode, as in onStopTrackingTouch, are answered here.
         // permissions and grantResults are parallel arrays, paired by index.
         if (requestCode == permissionRequestCode) {
             for (int i = 0, len = permissions.length; i < len; i++) {
                 String permission = permissions[i];
                 switch (permission) {
-                    case "android.permission.READ_CALENDAR":
+                    case Manifest.permission.READ_CALENDAR:
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             // The list passed here is the same as the calendar entries in the
                             // static initializer.
@@ -1036,7 +1038,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
                         }
                         break;
-                    case "android.permission.READ_EXTERNAL_STORAGE":
+                    case Manifest.permission.READ_EXTERNAL_STORAGE:
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             prefs.edit().putBoolean(LauncherState.KEY_STORAGE_PERMISSION, true).apply();
                             // Songs are loaded only once read access is granted; a denial shows
@@ -1108,7 +1110,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // From API 23 (M), seeking needs read access to external storage. Without it, the
-        // permission is requested with code 23, and the answer arrives in
+        // permission is requested with permissionRequestCode, and the answer arrives in
         // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // permission check against the support library
@@ -1124,7 +1126,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             } else {
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        23);
+                        permissionRequestCode);
             }
         } else {
             progressHandler.removeCallbacks(progressRunnable);

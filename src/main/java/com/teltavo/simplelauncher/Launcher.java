@@ -866,16 +866,16 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         int wallpaperIndex = prefs.getInt(LauncherState.KEY_WALLPAPER_INDEX, 4);
         wallPaperView.setWallpaper(wallpaperIndex, themeColor);
         // Register the receiver for connectivity changes and package installs
-        connectivityReceiver = new AppListner();
+        packageChangeReceiver = new PackageChangeReceiver();
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // Package broadcasts carry a package: URI, so they only match a filter with that scheme.
         IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packageFilter.addDataScheme("package");
 
-        if (connectivityReceiver!=null){
-            appContext.registerReceiver(connectivityReceiver,intentFilter);
-            appContext.registerReceiver(connectivityReceiver,packageFilter);
+        if (packageChangeReceiver!=null){
+            appContext.registerReceiver(packageChangeReceiver,intentFilter);
+            appContext.registerReceiver(packageChangeReceiver,packageFilter);
         }
         applyLanguage(); //apply language
         // Both dialog layouts must be found before showStartupDialog, which reads
@@ -886,12 +886,12 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         showStartupDialog();
         LauncherUtils.initRateDialog(activity);
     }
-    public static BroadcastReceiver connectivityReceiver;
+    public static BroadcastReceiver packageChangeReceiver;
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onCreate.
-        appContext.unregisterReceiver(connectivityReceiver);
+        appContext.unregisterReceiver(packageChangeReceiver);
     }
 
     /**

@@ -45,7 +45,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.teltavo.simplelauncher.connection.ConnectionWatcher;
+import com.teltavo.simplelauncher.connection.HomeKeyWatcher;
 import com.teltavo.simplelauncher.customviews.TrapezoidIconView;
 import com.teltavo.simplelauncher.customviews.WallPaperView;
 import com.teltavo.simplelauncher.database.AppEntry;
@@ -130,7 +130,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
      */
     public static Map<String, String> packageCategories = new HashMap<>();
     Handler handler = new Handler();
-    ConnectionWatcher connectionWatcher;
+    HomeKeyWatcher homeKeyWatcher;
     /**
      * Request code of the launcher's permission requests, the only code that
      * onRequestPermissionsResult handles.
@@ -1085,9 +1085,9 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     protected void onStart() {
         super.onStart();
         // A new watcher is created on every start and stopped in onStop.
-        connectionWatcher = new ConnectionWatcher(this);
-        connectionWatcher.setListener(new PagerSwitchListener(this));
-        connectionWatcher.start();
+        homeKeyWatcher = new HomeKeyWatcher(this);
+        homeKeyWatcher.setListener(new PagerSwitchListener(this));
+        homeKeyWatcher.start();
         overridePendingTransition(0, 0);
     }
 
@@ -1104,7 +1104,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     @Override
     protected void onStop() {
         super.onStop();
-        connectionWatcher.stop();
+        homeKeyWatcher.stop();
     }
 
     @Override

@@ -11,7 +11,7 @@ class PagerSwitchListener implements PagerListener {
     }
 
     @Override
-    public void onPageIdle() {
+    public void onDialogsClosed() {
 
     }
 

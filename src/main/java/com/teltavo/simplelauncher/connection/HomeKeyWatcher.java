@@ -11,7 +11,7 @@ import com.teltavo.simplelauncher.pager.PagerListener;
  * Watches the system's close-dialogs broadcast, which the Home key sends with the reason
  * "homekey", and passes it on to its PagerListener between start() and stop().
  */
-public class ConnectionWatcher {
+public class HomeKeyWatcher {
     private final Context context;
     private PagerListener listener;
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -23,12 +23,12 @@ public class ConnectionWatcher {
             if ("homekey".equals(intent.getStringExtra("reason"))) {
                 listener.moveToPageOne();
             } else {
-                listener.onPageIdle();
+                listener.onDialogsClosed();
             }
         }
     };
 
-    public ConnectionWatcher(Context context) {
+    public HomeKeyWatcher(Context context) {
         this.context = context;
     }
 

@@ -14,18 +14,18 @@ import com.teltavo.simplelauncher.weather.StatusPanelFragment;
  */
 class PagerIconTinter implements ViewPager.OnPageChangeListener {
 
-    final ImageView icon0;
-    final ImageView icon1;
-    final ImageView icon2;
-    final ImageView icon3;
+    final ImageView homeIcon;
+    final ImageView menuIcon;
+    final ImageView musicIcon;
+    final ImageView weatherIcon;
     final Launcher launcher;
 
-    PagerIconTinter(Launcher launcher, ImageView icon0, ImageView icon1, ImageView icon2, ImageView icon3) {
+    PagerIconTinter(Launcher launcher, ImageView homeIcon, ImageView menuIcon, ImageView musicIcon, ImageView weatherIcon) {
         this.launcher = launcher;
-        this.icon0 = icon0;
-        this.icon1 = icon1;
-        this.icon2 = icon2;
-        this.icon3 = icon3;
+        this.homeIcon = homeIcon;
+        this.menuIcon = menuIcon;
+        this.musicIcon = musicIcon;
+        this.weatherIcon = weatherIcon;
     }
 
     @Override
@@ -39,32 +39,32 @@ class PagerIconTinter implements ViewPager.OnPageChangeListener {
      */
     @Override
     public void onPageSelected(int position) {
-        // Pages 0 and 1 highlight each other's icon.
+        // The selected page's tab icon takes the theme colour, the other three turn white.
         if (position == 0) {
-            icon0.setColorFilter(Color.WHITE);
+            homeIcon.setColorFilter(Color.WHITE);
             // Launcher.themeColor holds hex digits without the hash, so one is prefixed; a
             // malformed value makes parseColor throw.
-            icon1.setColorFilter(Color.parseColor("#" + Launcher.themeColor));
-            icon2.setColorFilter(Color.WHITE);
-            icon3.setColorFilter(Color.WHITE);
+            menuIcon.setColorFilter(Color.parseColor("#" + Launcher.themeColor));
+            musicIcon.setColorFilter(Color.WHITE);
+            weatherIcon.setColorFilter(Color.WHITE);
         }
         if (position == 1) {
-            icon1.setColorFilter(Color.WHITE);
-            icon0.setColorFilter(Color.parseColor("#" + Launcher.themeColor));
-            icon2.setColorFilter(Color.WHITE);
-            icon3.setColorFilter(Color.WHITE);
+            menuIcon.setColorFilter(Color.WHITE);
+            homeIcon.setColorFilter(Color.parseColor("#" + Launcher.themeColor));
+            musicIcon.setColorFilter(Color.WHITE);
+            weatherIcon.setColorFilter(Color.WHITE);
         }
         if (position == 2) {
-            icon1.setColorFilter(Color.WHITE);
-            icon2.setColorFilter(Color.parseColor("#" + Launcher.themeColor));
-            icon0.setColorFilter(Color.WHITE);
-            icon3.setColorFilter(Color.WHITE);
+            menuIcon.setColorFilter(Color.WHITE);
+            musicIcon.setColorFilter(Color.parseColor("#" + Launcher.themeColor));
+            homeIcon.setColorFilter(Color.WHITE);
+            weatherIcon.setColorFilter(Color.WHITE);
         }
         if (position == 3) {
-            icon0.setColorFilter(Color.WHITE);
-            icon3.setColorFilter(Color.parseColor("#" + Launcher.themeColor));
-            icon2.setColorFilter(Color.WHITE);
-            icon1.setColorFilter(Color.WHITE);
+            homeIcon.setColorFilter(Color.WHITE);
+            weatherIcon.setColorFilter(Color.parseColor("#" + Launcher.themeColor));
+            musicIcon.setColorFilter(Color.WHITE);
+            menuIcon.setColorFilter(Color.WHITE);
         }
         if (position != 0 && HomePanelFragment.homePanel != null) {
             HomePanelFragment.homePanel.setVisibility(View.GONE);

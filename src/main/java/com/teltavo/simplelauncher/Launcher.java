@@ -94,8 +94,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     public static RelativeLayout tabContainer;
     public static AlbumArtDrawable albumArtDrawable;
     public static MediaPlayer mediaPlayer;
-    public static TextView subtitleView;
-    public static TextView headerView;
+    public static TextView totalTimeView;
+    public static TextView elapsedTimeView;
     public static ArrayList<SongInfo> songs;
     public static List<AppEntry> appEntries;
     /**
@@ -111,7 +111,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     public static ImageView playButton;
     public static TextView titleView;
     public static TextView artistView;
-    public static TextView durationView;
+    public static TextView letterPopupView;
     public static WallPaperView wallPaperView;
     public static String statusBarColor;
     public static String themeColor;

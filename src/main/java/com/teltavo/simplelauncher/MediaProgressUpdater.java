@@ -13,14 +13,14 @@ class MediaProgressUpdater implements Runnable {
             long totalDuration = Launcher.mediaPlayer.getDuration();
             long currentDuration = Launcher.mediaPlayer.getCurrentPosition();
 
-            if (Launcher.subtitleView != null) {
-                Launcher.subtitleView.setText(LauncherUtils.formatTime(totalDuration));
+            if (Launcher.totalTimeView != null) {
+                Launcher.totalTimeView.setText(LauncherUtils.formatTime(totalDuration));
             }
 
-            if (Launcher.headerView != null) {
-                // The header shows the position from the previous tick, since currentPosition is
+            if (Launcher.elapsedTimeView != null) {
+                // The elapsed time is the position from the previous tick, since currentPosition is
                 // updated below.
-                Launcher.headerView.setText(LauncherUtils.formatTime(Launcher.currentPosition));
+                Launcher.elapsedTimeView.setText(LauncherUtils.formatTime(Launcher.currentPosition));
             }
 
             // Restart from the beginning once the track has finished.

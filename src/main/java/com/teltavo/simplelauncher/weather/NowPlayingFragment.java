@@ -37,10 +37,10 @@ import static com.teltavo.simplelauncher.Launcher.appContext;
 import static com.teltavo.simplelauncher.Launcher.artistView;
 import static com.teltavo.simplelauncher.Launcher.currentTrack;
 import static com.teltavo.simplelauncher.Launcher.currentPosition;
-import static com.teltavo.simplelauncher.Launcher.durationView;
+import static com.teltavo.simplelauncher.Launcher.letterPopupView;
 import static com.teltavo.simplelauncher.Launcher.emptyMessageView;
 import static com.teltavo.simplelauncher.Launcher.gridUnit;
-import static com.teltavo.simplelauncher.Launcher.headerView;
+import static com.teltavo.simplelauncher.Launcher.elapsedTimeView;
 import static com.teltavo.simplelauncher.Launcher.letterIndexView;
 import static com.teltavo.simplelauncher.Launcher.mediaPlayer;
 import static com.teltavo.simplelauncher.Launcher.musicPanelLayout;
@@ -53,7 +53,7 @@ import static com.teltavo.simplelauncher.Launcher.seekBarContainer;
 import static com.teltavo.simplelauncher.Launcher.songListView;
 import static com.teltavo.simplelauncher.Launcher.songProgress;
 import static com.teltavo.simplelauncher.Launcher.songs;
-import static com.teltavo.simplelauncher.Launcher.subtitleView;
+import static com.teltavo.simplelauncher.Launcher.totalTimeView;
 import static com.teltavo.simplelauncher.Launcher.themeColor;
 import static com.teltavo.simplelauncher.Launcher.titleView;
 import static com.teltavo.simplelauncher.Launcher.wallPaperView;
@@ -678,20 +678,20 @@ public class NowPlayingFragment extends Fragment {
         emptyMessageView.setTextColor(Color.BLACK);
         musicPanelLayout.addView(emptyMessageView);
         //--------------------------Letter popup------------------------
-        durationView = new TextView(context);
+        letterPopupView = new TextView(context);
         RelativeLayout.LayoutParams letterPopupParams = new RelativeLayout.LayoutParams(screenWidth / 6, screenWidth / 6);
         letterPopupParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        durationView.setLayoutParams(letterPopupParams);
-        durationView.setVisibility(View.GONE);
-        durationView.setText("A");
-        durationView.setGravity(Gravity.CENTER);
-        LauncherUtils.applyTextSize(context, panelWidth / 2, durationView, true);
-        durationView.setTextColor(Color.WHITE);
-        musicPanelLayout.addView(durationView);
+        letterPopupView.setLayoutParams(letterPopupParams);
+        letterPopupView.setVisibility(View.GONE);
+        letterPopupView.setText("A");
+        letterPopupView.setGravity(Gravity.CENTER);
+        LauncherUtils.applyTextSize(context, panelWidth / 2, letterPopupView, true);
+        letterPopupView.setTextColor(Color.WHITE);
+        musicPanelLayout.addView(letterPopupView);
         GradientDrawable letterPopupBG = new GradientDrawable();
         letterPopupBG.setShape(GradientDrawable.OVAL);
         letterPopupBG.setColor(Color.parseColor("#" + themeColor));
-        durationView.setBackgroundDrawable(letterPopupBG);
+        letterPopupView.setBackgroundDrawable(letterPopupBG);
 
         //---------------------------------------------------------------------------
 
@@ -730,27 +730,27 @@ public class NowPlayingFragment extends Fragment {
 
         seekBarContainer.setOrientation(LinearLayout.HORIZONTAL);
         seekBarContainer.setGravity(Gravity.CENTER);
-        headerView = new TextView(context);
+        elapsedTimeView = new TextView(context);
         LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth / 6, LinearLayout.LayoutParams.WRAP_CONTENT);
         headerParams.setMargins(gridUnit / 4, 0, 0, 0);
-        headerView.setLayoutParams(headerParams);
-        headerView.setGravity(Gravity.CENTER);
-        headerView.setText("00:00");
-        LauncherUtils.applyTextSize(appContext, screenWidth / 24, headerView, true);
-        headerView.setTextColor(Color.WHITE);
+        elapsedTimeView.setLayoutParams(headerParams);
+        elapsedTimeView.setGravity(Gravity.CENTER);
+        elapsedTimeView.setText("00:00");
+        LauncherUtils.applyTextSize(appContext, screenWidth / 24, elapsedTimeView, true);
+        elapsedTimeView.setTextColor(Color.WHITE);
         // The fixed indices 0, 1, 2 put the seek bar between the two time labels. Each label has a
         // gridUnit / 4 margin on its outer edge only.
-        seekBarContainer.addView(headerView, 0);
+        seekBarContainer.addView(elapsedTimeView, 0);
         seekBarContainer.addView(songProgress, 1);
-        subtitleView = new TextView(context);
+        totalTimeView = new TextView(context);
         LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(screenWidth / 6, LinearLayout.LayoutParams.WRAP_CONTENT);
         subtitleParams.setMargins(0, 0, gridUnit / 4, 0);
-        subtitleView.setLayoutParams(subtitleParams);
-        subtitleView.setGravity(Gravity.CENTER);
-        subtitleView.setText("00:00");
-        LauncherUtils.applyTextSize(appContext, screenWidth / 24, subtitleView, true);
-        subtitleView.setTextColor(Color.WHITE);
-        seekBarContainer.addView(subtitleView, 2);
+        totalTimeView.setLayoutParams(subtitleParams);
+        totalTimeView.setGravity(Gravity.CENTER);
+        totalTimeView.setText("00:00");
+        LauncherUtils.applyTextSize(appContext, screenWidth / 24, totalTimeView, true);
+        totalTimeView.setTextColor(Color.WHITE);
+        seekBarContainer.addView(totalTimeView, 2);
         return seekBarContainer;
     }
 

@@ -11,7 +11,7 @@ import com.teltavo.simplelauncher.Launcher;
 
 /**
  * The A-Z/# strip beside the song list. Touching or dragging over it reports each letter reached
- * to the listener and shows that letter in the round popup (Launcher.durationView) until the
+ * to the listener and shows that letter in the round popup (Launcher.letterPopupView) until the
  * finger lifts.
  */
 public class LetterIndexView extends View {
@@ -61,11 +61,11 @@ public class LetterIndexView extends View {
         String letter = String.valueOf(LETTERS.charAt(index));
         if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             chosen = -1;
-            Launcher.durationView.setVisibility(View.GONE);
+            Launcher.letterPopupView.setVisibility(View.GONE);
         } else if (index != chosen) {
             chosen = index;
-            Launcher.durationView.setText(letter);
-            Launcher.durationView.setVisibility(View.VISIBLE);
+            Launcher.letterPopupView.setText(letter);
+            Launcher.letterPopupView.setVisibility(View.VISIBLE);
             if (listener != null) {
                 listener.onSectionChosen(letter);
             }

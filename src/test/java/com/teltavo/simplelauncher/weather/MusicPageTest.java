@@ -230,8 +230,8 @@ public class MusicPageTest {
         assertEquals(R.drawable.arrow_down, iconOf(NowPlayingFragment.arrowView));
 
         idle(Duration.ofSeconds(5));
-        assertEquals("00:30", Launcher.subtitleView.getText().toString());
-        assertTrue(Launcher.headerView.getText().toString().matches("00:0[3-5]"));
+        assertEquals("00:30", Launcher.totalTimeView.getText().toString());
+        assertTrue(Launcher.elapsedTimeView.getText().toString().matches("00:0[3-5]"));
         int progress = Launcher.songProgress.getProgress();
         assertTrue(progress >= 10 && progress <= 17);
     }
@@ -383,11 +383,11 @@ public class MusicPageTest {
         float y = visible * (('P' - 'A') + 0.5f) / 27;
         long now = SystemClock.uptimeMillis();
         index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
-        assertEquals("P", Launcher.durationView.getText().toString());
-        assertEquals(View.VISIBLE, Launcher.durationView.getVisibility());
+        assertEquals("P", Launcher.letterPopupView.getText().toString());
+        assertEquals(View.VISIBLE, Launcher.letterPopupView.getVisibility());
         index.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, y, 0));
         idle(Duration.ZERO);
-        assertEquals(View.GONE, Launcher.durationView.getVisibility());
+        assertEquals(View.GONE, Launcher.letterPopupView.getVisibility());
         assertEquals(30, Launcher.songListView.getFirstVisiblePosition());
 
         SectionIndexer adapter = (SectionIndexer) Launcher.songListView.getAdapter();

@@ -1029,7 +1029,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             // The list passed here is the same as the calendar entries in the
                             // static initializer.
-                            LauncherUtils.enableComponents(appContext,"com.android.calendar.AllInOneActivity##com.samsung.android.calendar|" +
+                            LauncherUtils.launchFirstInstalled(appContext,"com.android.calendar.AllInOneActivity##com.samsung.android.calendar|" +
                                     "com.android.calendar.homepage.AllInOneActivity##com.android.calendar|" +
                                     "com.android.calendar.AllInOneActivity##com.boxer.calendar|" +
                                     "com.android.calendar.AllInOneActivity##com.google.android.calendar|" +

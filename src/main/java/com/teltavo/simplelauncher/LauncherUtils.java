@@ -247,7 +247,7 @@ public class LauncherUtils {
      * Opens the first installed app of a "|" list of "activity##package" candidates (the clock or
      * calendar apps); with none installed it only says so.
      */
-    public static void enableComponents(Context context, String candidates) {
+    public static void launchFirstInstalled(Context context, String candidates) {
         String candidate = installedCandidate(context, candidates);
         if (candidate == null) {
             Toast.makeText(context, context.getResources().getString(R.string.no_default_app_found), Toast.LENGTH_SHORT).show();

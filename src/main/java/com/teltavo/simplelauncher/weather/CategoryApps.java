@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Opens the installed app of one category of Launcher.packageCategories, e.g. "clock" or
  * "calendar": its keys ("activity##package" strings and bare packages) are joined with "|" and
- * handed to LauncherUtils.enableComponents, which starts the first installed one or says that
+ * handed to LauncherUtils.launchFirstInstalled, which starts the first installed one or says that
  * none is.
  */
 class CategoryApps {
@@ -29,7 +29,7 @@ class CategoryApps {
                 candidates.append(entry.getKey());
             }
         }
-        LauncherUtils.enableComponents(context, candidates.toString());
+        LauncherUtils.launchFirstInstalled(context, candidates.toString());
     }
 
     /**

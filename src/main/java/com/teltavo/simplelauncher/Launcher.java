@@ -144,7 +144,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
     static {
         /* dialer apps, entries as activity name##package name */
-        final String contactPhoneNumbers = "com.android.dialer.DialtactsActivity##com.samsung.android.phone|" +
+        final String dialerPackages = "com.android.dialer.DialtactsActivity##com.samsung.android.phone|" +
                 "com.oneplus.contacts.activities.OPDialtactsActivity##com.android.contacts|" +
                 "com.android.contacts.activities.TwelveKeyDialer##com.android.contacts|" +
                 "com.android.dialer.DialtactsActivity##com.android.dialer|" +
@@ -154,8 +154,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
                 "com.android.dialer.DialtactsActivity##com.android.contacts";
         // split takes a regex, so the pipe must be escaped. An unescaped "|" would split between
         // every character. The "##" inside each entry is left intact.
-        for (String phoneNumbers : contactPhoneNumbers.split("\\|")) {
-            packageCategories.put(phoneNumbers, "phone");
+        for (String dialer : dialerPackages.split("\\|")) {
+            packageCategories.put(dialer, "phone");
         }
         packageCategories.put("com.samsung.android.phone", "phone");
         packageCategories.put("com.android.contacts", "phone");
@@ -163,7 +163,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         packageCategories.put("com.lewa.PIM", "phone");
         packageCategories.put("com.samsung.android.contacts", "phone");
         /* contacts apps, entries as activity name##package name */
-        final String contactNames = "com.android.contacts.activities.PeopleActivity##com.samsung.android.contacts|" +
+        final String contactsPackages = "com.android.contacts.activities.PeopleActivity##com.samsung.android.contacts|" +
                 "com.android.contacts.activities.PeopleActivity##com.android.contacts|" +
                 "com.oneplus.contacts.activities.OPPeopleActivity##com.android.contacts|" +
                 "com.android.contacts.activities.PeopleActivity##com.android.dialer|" +
@@ -171,8 +171,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
                 "com.android.contacts.activities.ContactsEntryActivity##com.lewa.PIM";
         // No bare package names are added for contacts, so contacts apps match only in the
         // activity##package form. The bare com.android.contacts key maps to phone.
-        for (String names : contactNames.split("\\|")) {
-            packageCategories.put(names, "contacts");
+        for (String contacts : contactsPackages.split("\\|")) {
+            packageCategories.put(contacts, "contacts");
         }
         /* messaging apps, entries as activity name##package name */
         String messagePackages = "com.android.mms.ui.ConversationComposer##com.samsung.android.messaging|" +
@@ -190,14 +190,14 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         packageCategories.put("com.android.mms", "messaging");
         packageCategories.put("com.android.messaging", "messaging");
         /* calculator apps, entries as activity name##package name */
-        String calculator = "com.sec.android.app.popupcalculator.Calculator##com.sec.android.app.popupcalculator|" +
+        String calculatorPackages = "com.sec.android.app.popupcalculator.Calculator##com.sec.android.app.popupcalculator|" +
                 "com.miui.calculator.cal.CalculatorActivity##com.miui.calculator|" +
                 "com.android.calculator2.Calculator##com.android.calculator2|" +
                 "com.oneplus.calculator.Calculator##com.oneplus.calculator|" +
                 "com.android.bbkcalculator.Calculator##com.android.bbkcalculator|" +
                 "com.android.calculator2.Calculator##com.google.android.calculator";
-        for (String calculatorNames : calculator.split("\\|")) {
-            packageCategories.put(calculatorNames, "calculator");
+        for (String calculator : calculatorPackages.split("\\|")) {
+            packageCategories.put(calculator, "calculator");
         }
         packageCategories.put("com.sec.android.app.popupcalculator", "calculator");
         packageCategories.put("com.miui.calculator", "calculator");
@@ -904,9 +904,9 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
         @Override
         protected Void doInBackground(Void... params) {
-            ContentResolver contentProvider = appContext.getContentResolver();
+            ContentResolver contentResolver = appContext.getContentResolver();
             Uri musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            Cursor musicCursor = contentProvider.query(musicUri, null, null, null,
+            Cursor musicCursor = contentResolver.query(musicUri, null, null, null,
                     MediaStore.Audio.Media.TITLE + " ASC");
             if (musicCursor != null && musicCursor.moveToFirst()) {
                 int titleColumn = musicCursor.getColumnIndex

@@ -3,7 +3,7 @@ package com.teltavo.simplelauncher;
 import android.view.View;
 
 /**
- * Any click hides the app menu panel held in LauncherState.
+ * Any click hides the launcher's dialog layer, LauncherState.startupDialogLayout.
  */
 class HidePanelOnClick implements View.OnClickListener {
 

@@ -3,7 +3,7 @@ package com.teltavo.simplelauncher;
 import android.view.View;
 
 /**
- * Any click hides the secondary panel held in LauncherState.
+ * Any click hides the settings dialog layer, LauncherState.settingsDialogLayout.
  */
 class HideSecondaryPanelOnClick implements View.OnClickListener {
 

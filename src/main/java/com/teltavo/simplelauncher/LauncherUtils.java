@@ -50,7 +50,7 @@ public class LauncherUtils {
 
     private static final Random random = new Random();
 
-    // ---- shared: text, windows, app facts ----
+    // ---- text, windows, app facts ----
 
     /**
      * Sets the text size in pixels. includeFontPadding keeps or drops the font's extra top and
@@ -94,7 +94,7 @@ public class LauncherUtils {
         return info != null && info.isConnected();
     }
 
-    // ---- shell: rate prompt, settings, theme ----
+    // ---- rate prompt, settings, theme ----
 
     public static boolean isAppRated(Context context) {
         return Launcher.prefs.getBoolean("IS_RATING_DONE", false);
@@ -217,8 +217,8 @@ public class LauncherUtils {
     }
 
     /**
-     * The four radio states return the R.string.on text itself when on (callers compare it with
-     * ==) and "Off" otherwise.
+     * The four radio states return the R.string.on text when on (callers compare it with equals)
+     * and "Off" otherwise.
      */
     public static String getWifiState(Context context) {
         WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);

@@ -1179,16 +1179,16 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
         /*1st tab icon*/
         int padding = (gridUnit / 4) + ((gridUnit * 3) / 2);
-        ImageView tabIcon;
-        tabIcon = new ImageView(context);
+        ImageView menuTabIcon;
+        menuTabIcon = new ImageView(context);
         RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(
                 (screenWidth / 4), (screenHeight / 10));
-        tabIcon.setLayoutParams(iconLayoutParams);
+        menuTabIcon.setLayoutParams(iconLayoutParams);
         // Icons are pushed down by one eighth of the bar height, e.g. 184 / 8 = 23 px.
-        tabIcon.setY(((screenHeight / 10) / 8));
-        tabIcon.setImageResource(R.drawable.menu_white);
-        tabIcon.setPadding(gridUnit * 2, gridUnit * 2, gridUnit * 2, gridUnit * 2);
-        innerLay2.addView(tabIcon);
+        menuTabIcon.setY(((screenHeight / 10) / 8));
+        menuTabIcon.setImageResource(R.drawable.menu_white);
+        menuTabIcon.setPadding(gridUnit * 2, gridUnit * 2, gridUnit * 2, gridUnit * 2);
+        innerLay2.addView(menuTabIcon);
         /*tab 2nd Main layout*/
         LinearLayout  mainLayoutSubLayout = customTabView.findViewById(R.id.ll2);
         mainLayoutSubLayout.setLayoutParams(mainLayoutLayoutParams);
@@ -1232,15 +1232,15 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         innerLay4.setX((screenWidth / 2) + (gridUnit * 2));
         innerLay4.setBackgroundColor(Color.TRANSPARENT);
         trapezoidContainer.addView(innerLay4);
-        ImageView tabIcon4;
-        tabIcon4 = new ImageView(context);
+        ImageView musicTabIcon;
+        musicTabIcon = new ImageView(context);
         LinearLayout.LayoutParams iconLayoutParams4 = new LinearLayout.LayoutParams(
                 (screenWidth / 4), (screenHeight / 10));
-        tabIcon4.setLayoutParams(iconLayoutParams4);
-        tabIcon4.setY(((screenHeight / 10) / 8));
-        tabIcon4.setImageResource(R.drawable.music_node);
-        tabIcon4.setPadding(padding, padding, padding, padding);
-        innerLay4.addView(tabIcon4);
+        musicTabIcon.setLayoutParams(iconLayoutParams4);
+        musicTabIcon.setY(((screenHeight / 10) / 8));
+        musicTabIcon.setImageResource(R.drawable.music_node);
+        musicTabIcon.setPadding(padding, padding, padding, padding);
+        innerLay4.addView(musicTabIcon);
         /*tab 4th Main layout*/
         LinearLayout  mainLayoutLayout4 = customTabView.findViewById(R.id.ll4);
         mainLayoutLayout4.setLayoutParams(mainLayoutLayoutParams);
@@ -1256,15 +1256,15 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         innerLay5.setX(((screenWidth *3) / 4) + (gridUnit * 2));
         innerLay5.setBackgroundColor(Color.TRANSPARENT);
         trapezoidContainer.addView(innerLay5);
-        ImageView tabIcon5;
-        tabIcon5 = new ImageView(context);
+        ImageView weatherTabIcon;
+        weatherTabIcon = new ImageView(context);
         LinearLayout.LayoutParams iconLayoutParams5 = new LinearLayout.LayoutParams(
                 (screenWidth / 4), (screenHeight / 10));
-        tabIcon5.setLayoutParams(iconLayoutParams5);
-        tabIcon5.setY(((screenHeight / 10) / 8));
-        tabIcon5.setImageResource(R.drawable.cloud_white);
-        tabIcon5.setPadding(padding, padding, padding, padding);
-        innerLay5.addView(tabIcon5);
+        weatherTabIcon.setLayoutParams(iconLayoutParams5);
+        weatherTabIcon.setY(((screenHeight / 10) / 8));
+        weatherTabIcon.setImageResource(R.drawable.cloud_white);
+        weatherTabIcon.setPadding(padding, padding, padding, padding);
+        innerLay5.addView(weatherTabIcon);
         // Needs four tabs to exist; getTabAt returns null for a missing index.
         tabLayout.getTabAt(0).setCustomView(mainTabLayoutSubLayout);
         tabLayout.getTabAt(1).setCustomView(mainLayoutSubLayout);
@@ -1274,7 +1274,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         // PagerIconTinter receives all four icons and is what changes their tint on later page
         // changes.
         pager.setOnPageChangeListener(new PagerIconTinter(
-                this, tabHomeIcon, tabIcon, tabIcon4, tabIcon5));
+                this, tabHomeIcon, menuTabIcon, musicTabIcon, weatherTabIcon));
 
     }
 

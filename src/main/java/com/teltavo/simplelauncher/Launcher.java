@@ -1168,43 +1168,43 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         mainTabLayoutSubLayout.setLayoutParams(mainLayoutLayoutParams);
         mainTabLayoutSubLayout.setGravity(Gravity.CENTER);
         mainTabLayoutSubLayout.setBackgroundColor(Color.TRANSPARENT);
-        RelativeLayout innerLay2;
-        innerLay2 = new TrapezoidIconView(context, themeColor);
+        RelativeLayout tabMenuBackground;
+        tabMenuBackground = new TrapezoidIconView(context, themeColor);
         RelativeLayout.LayoutParams layBackGroundLayoutParams = new RelativeLayout.LayoutParams(
                 screenWidth / 4 - (gridUnit * 4), (screenHeight / 10));
-        innerLay2.setLayoutParams(layBackGroundLayoutParams);
-        innerLay2.setX(gridUnit * 2);
-        innerLay2.setBackgroundColor(Color.TRANSPARENT);
-        trapezoidContainer.addView(innerLay2);
+        tabMenuBackground.setLayoutParams(layBackGroundLayoutParams);
+        tabMenuBackground.setX(gridUnit * 2);
+        tabMenuBackground.setBackgroundColor(Color.TRANSPARENT);
+        trapezoidContainer.addView(tabMenuBackground);
 
         /*1st tab icon*/
         int padding = (gridUnit / 4) + ((gridUnit * 3) / 2);
-        ImageView menuTabIcon;
-        menuTabIcon = new ImageView(context);
+        ImageView tabMenuIcon;
+        tabMenuIcon = new ImageView(context);
         RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(
                 (screenWidth / 4), (screenHeight / 10));
-        menuTabIcon.setLayoutParams(iconLayoutParams);
+        tabMenuIcon.setLayoutParams(iconLayoutParams);
         // Icons are pushed down by one eighth of the bar height, e.g. 184 / 8 = 23 px.
-        menuTabIcon.setY(((screenHeight / 10) / 8));
-        menuTabIcon.setImageResource(R.drawable.menu_white);
-        menuTabIcon.setPadding(gridUnit * 2, gridUnit * 2, gridUnit * 2, gridUnit * 2);
-        innerLay2.addView(menuTabIcon);
+        tabMenuIcon.setY(((screenHeight / 10) / 8));
+        tabMenuIcon.setImageResource(R.drawable.menu_white);
+        tabMenuIcon.setPadding(gridUnit * 2, gridUnit * 2, gridUnit * 2, gridUnit * 2);
+        tabMenuBackground.addView(tabMenuIcon);
         /*tab 2nd Main layout*/
         LinearLayout  mainLayoutSubLayout = customTabView.findViewById(R.id.ll2);
         mainLayoutSubLayout.setLayoutParams(mainLayoutLayoutParams);
         mainLayoutSubLayout.setGravity(Gravity.CENTER);
         mainLayoutSubLayout.setOrientation(LinearLayout.HORIZONTAL);
         mainLayoutSubLayout.setBackgroundColor(Color.TRANSPARENT);
-        RelativeLayout innerLay3;
-        innerLay3 = new TrapezoidIconView(context,
+        RelativeLayout tabHomeBackground;
+        tabHomeBackground = new TrapezoidIconView(context,
                 themeColor);
-        RelativeLayout.LayoutParams innerLay3Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams tabHomeBackgroundParams = new RelativeLayout.LayoutParams(
                 screenWidth / 4 - (gridUnit * 4), (screenHeight / 10));
 
-        innerLay3.setLayoutParams(innerLay3Params);
-        innerLay3.setX((screenWidth / 4) + (gridUnit * 2));
-        innerLay3.setBackgroundColor(Color.TRANSPARENT);
-        trapezoidContainer.addView(innerLay3);
+        tabHomeBackground.setLayoutParams(tabHomeBackgroundParams);
+        tabHomeBackground.setX((screenWidth / 4) + (gridUnit * 2));
+        tabHomeBackground.setBackgroundColor(Color.TRANSPARENT);
+        trapezoidContainer.addView(tabHomeBackground);
         ImageView tabHomeIcon;
         tabHomeIcon = new ImageView(context);
         LinearLayout.LayoutParams iconLayoutParams2 = new LinearLayout.LayoutParams(
@@ -1216,55 +1216,55 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         // Only this icon is tinted at first, which matches the pager starting on page 1.
         tabHomeIcon.setColorFilter(Color.parseColor("#"+themeColor));
         tabHomeIcon.setPadding(padding, padding, padding, padding);
-        innerLay3.addView(tabHomeIcon);
+        tabHomeBackground.addView(tabHomeIcon);
         /*tab 3rd Main layout*/
         LinearLayout  mainLayoutSubLayout3 = customTabView.findViewById(R.id.ll3);
         mainLayoutSubLayout3.setLayoutParams(mainLayoutLayoutParams);
         mainLayoutSubLayout3.setGravity(Gravity.CENTER);
         mainLayoutSubLayout3.setBackgroundColor(Color.TRANSPARENT);
-        RelativeLayout innerLay4;
-        innerLay4 = new TrapezoidIconView(context,
+        RelativeLayout tabMusicBackground;
+        tabMusicBackground = new TrapezoidIconView(context,
                 themeColor);
-        RelativeLayout.LayoutParams innerLay4Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams tabMusicBackgroundParams = new RelativeLayout.LayoutParams(
                 screenWidth / 4 - (gridUnit * 4), (screenHeight / 10));
 
-        innerLay4.setLayoutParams(innerLay4Params);
-        innerLay4.setX((screenWidth / 2) + (gridUnit * 2));
-        innerLay4.setBackgroundColor(Color.TRANSPARENT);
-        trapezoidContainer.addView(innerLay4);
-        ImageView musicTabIcon;
-        musicTabIcon = new ImageView(context);
+        tabMusicBackground.setLayoutParams(tabMusicBackgroundParams);
+        tabMusicBackground.setX((screenWidth / 2) + (gridUnit * 2));
+        tabMusicBackground.setBackgroundColor(Color.TRANSPARENT);
+        trapezoidContainer.addView(tabMusicBackground);
+        ImageView tabMusicIcon;
+        tabMusicIcon = new ImageView(context);
         LinearLayout.LayoutParams iconLayoutParams4 = new LinearLayout.LayoutParams(
                 (screenWidth / 4), (screenHeight / 10));
-        musicTabIcon.setLayoutParams(iconLayoutParams4);
-        musicTabIcon.setY(((screenHeight / 10) / 8));
-        musicTabIcon.setImageResource(R.drawable.music_node);
-        musicTabIcon.setPadding(padding, padding, padding, padding);
-        innerLay4.addView(musicTabIcon);
+        tabMusicIcon.setLayoutParams(iconLayoutParams4);
+        tabMusicIcon.setY(((screenHeight / 10) / 8));
+        tabMusicIcon.setImageResource(R.drawable.music_node);
+        tabMusicIcon.setPadding(padding, padding, padding, padding);
+        tabMusicBackground.addView(tabMusicIcon);
         /*tab 4th Main layout*/
         LinearLayout  mainLayoutLayout4 = customTabView.findViewById(R.id.ll4);
         mainLayoutLayout4.setLayoutParams(mainLayoutLayoutParams);
         mainLayoutLayout4.setGravity(Gravity.CENTER);
         mainLayoutLayout4.setBackgroundColor(Color.TRANSPARENT);
 
-        RelativeLayout innerLay5;
-        innerLay5 = new TrapezoidIconView(context,
+        RelativeLayout tabWeatherBackground;
+        tabWeatherBackground = new TrapezoidIconView(context,
                 themeColor);
-        RelativeLayout.LayoutParams innerLay5Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams tabWeatherBackgroundParams = new RelativeLayout.LayoutParams(
                 screenWidth / 4 - (gridUnit * 4), (screenHeight / 10));
-        innerLay5.setLayoutParams(innerLay5Params);
-        innerLay5.setX(((screenWidth *3) / 4) + (gridUnit * 2));
-        innerLay5.setBackgroundColor(Color.TRANSPARENT);
-        trapezoidContainer.addView(innerLay5);
-        ImageView weatherTabIcon;
-        weatherTabIcon = new ImageView(context);
+        tabWeatherBackground.setLayoutParams(tabWeatherBackgroundParams);
+        tabWeatherBackground.setX(((screenWidth *3) / 4) + (gridUnit * 2));
+        tabWeatherBackground.setBackgroundColor(Color.TRANSPARENT);
+        trapezoidContainer.addView(tabWeatherBackground);
+        ImageView tabWeatherIcon;
+        tabWeatherIcon = new ImageView(context);
         LinearLayout.LayoutParams iconLayoutParams5 = new LinearLayout.LayoutParams(
                 (screenWidth / 4), (screenHeight / 10));
-        weatherTabIcon.setLayoutParams(iconLayoutParams5);
-        weatherTabIcon.setY(((screenHeight / 10) / 8));
-        weatherTabIcon.setImageResource(R.drawable.cloud_white);
-        weatherTabIcon.setPadding(padding, padding, padding, padding);
-        innerLay5.addView(weatherTabIcon);
+        tabWeatherIcon.setLayoutParams(iconLayoutParams5);
+        tabWeatherIcon.setY(((screenHeight / 10) / 8));
+        tabWeatherIcon.setImageResource(R.drawable.cloud_white);
+        tabWeatherIcon.setPadding(padding, padding, padding, padding);
+        tabWeatherBackground.addView(tabWeatherIcon);
         // Needs four tabs to exist; getTabAt returns null for a missing index.
         tabLayout.getTabAt(0).setCustomView(mainTabLayoutSubLayout);
         tabLayout.getTabAt(1).setCustomView(mainLayoutSubLayout);
@@ -1274,7 +1274,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         // PagerIconTinter receives all four icons and is what changes their tint on later page
         // changes.
         pager.setOnPageChangeListener(new PagerIconTinter(
-                this, tabHomeIcon, menuTabIcon, musicTabIcon, weatherTabIcon));
+                this, tabHomeIcon, tabMenuIcon, tabMusicIcon, tabWeatherIcon));
 
     }
 

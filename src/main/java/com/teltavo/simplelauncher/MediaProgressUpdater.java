@@ -11,7 +11,7 @@ class MediaProgressUpdater implements Runnable {
         // A null player skips the repost, which ends the loop.
         if (Launcher.mediaPlayer != null) {
             long totalDuration = Launcher.mediaPlayer.getDuration();
-            long currentDuration = Launcher.mediaPlayer.getCurrentPosition();
+            long playerPosition = Launcher.mediaPlayer.getCurrentPosition();
 
             if (Launcher.totalTimeView != null) {
                 Launcher.totalTimeView.setText(LauncherUtils.formatTime(totalDuration));
@@ -24,10 +24,10 @@ class MediaProgressUpdater implements Runnable {
             }
 
             // Restart from the beginning once the track has finished.
-            if (totalDuration == currentDuration) {
+            if (totalDuration == playerPosition) {
                 Launcher.currentPosition = 0L;
             } else {
-                Launcher.currentPosition = currentDuration;
+                Launcher.currentPosition = playerPosition;
             }
 
             int progress = LauncherUtils.progressPercent(Launcher.currentPosition, totalDuration);

@@ -45,7 +45,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.teltavo.simplelauncher.connection.HomeKeyWatcher;
+import com.teltavo.simplelauncher.connection.ConnectionWatcher;
 import com.teltavo.simplelauncher.customviews.TrapezoidIconView;
 import com.teltavo.simplelauncher.customviews.WallPaperView;
 import com.teltavo.simplelauncher.database.AppEntry;
@@ -130,7 +130,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
      */
     public static Map<String, String> packageCategories = new HashMap<>();
     Handler handler = new Handler();
-    HomeKeyWatcher homeKeyWatcher;
+    ConnectionWatcher homeKeyWatcher;
     /**
      * Request code of the launcher's permission requests, the only code that
      * onRequestPermissionsResult handles.
@@ -866,7 +866,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         int wallpaperIndex = prefs.getInt(LauncherState.KEY_WALLPAPER_INDEX, 4);
         wallPaperView.setWallpaper(wallpaperIndex, themeColor);
         // Register the receiver for connectivity changes and package installs
-        packageChangeReceiver = new PackageChangeReceiver();
+        packageChangeReceiver = new AppListner();
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // Package broadcasts carry a package: URI, so they only match a filter with that scheme.
         IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
@@ -1085,7 +1085,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     protected void onStart() {
         super.onStart();
         // A new watcher is created on every start and stopped in onStop.
-        homeKeyWatcher = new HomeKeyWatcher(this);
+        homeKeyWatcher = new ConnectionWatcher(this);
         homeKeyWatcher.setListener(new PagerSwitchListener(this));
         homeKeyWatcher.start();
         overridePendingTransition(0, 0);

@@ -1,7 +1,7 @@
 package com.teltavo.simplelauncher.pager;
 
 /**
- * Told by HomeKeyWatcher when the system closes its dialogs: moveToPageOne for the Home key,
+ * Told by ConnectionWatcher when the system closes its dialogs: moveToPageOne for the Home key,
  * onDialogsClosed for any other reason.
  */
 public interface PagerListener {

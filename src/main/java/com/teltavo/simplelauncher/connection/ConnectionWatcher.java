@@ -11,7 +11,7 @@ import com.teltavo.simplelauncher.pager.PagerListener;
  * Watches the system's close-dialogs broadcast, which the Home key sends with the reason
  * "homekey", and passes it on to its PagerListener between start() and stop().
  */
-public class HomeKeyWatcher {
+public class ConnectionWatcher {
     private final Context context;
     private PagerListener listener;
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -28,7 +28,7 @@ public class HomeKeyWatcher {
         }
     };
 
-    public HomeKeyWatcher(Context context) {
+    public ConnectionWatcher(Context context) {
         this.context = context;
     }
 

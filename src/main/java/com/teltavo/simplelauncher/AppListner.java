@@ -9,7 +9,7 @@ import android.content.Intent;
  * change sets IS_PACKAGE_ADDED_REMOVED and packageChanged, so the app picker and the app drawer
  * reload their lists when they next resume.
  */
-public class PackageChangeReceiver extends BroadcastReceiver {
+public class AppListner extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -93,8 +94,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     public static RelativeLayout tabContainer;
     public static AlbumArtDrawable albumArtDrawable;
     public static MediaPlayer mediaPlayer;
-    public static TextView subtitleView;
-    public static TextView headerView;
+    public static TextView totalTimeView;
+    public static TextView elapsedTimeView;
     public static ArrayList<SongInfo> songs;
     public static List<AppEntry> appEntries;
     /**
@@ -110,7 +111,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     public static ImageView playButton;
     public static TextView titleView;
     public static TextView artistView;
-    public static TextView durationView;
+    public static TextView letterPopupView;
     public static WallPaperView wallPaperView;
     public static String statusBarColor;
     public static String themeColor;
@@ -129,9 +130,10 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
      */
     public static Map<String, String> packageCategories = new HashMap<>();
     Handler handler = new Handler();
-    ConnectionWatcher connectionWatcher;
+    ConnectionWatcher homeKeyWatcher;
     /**
-     * Must equal the literal 23 used in onStopTrackingTouch.
+     * Request code of the launcher's permission requests, the only code that
+     * onRequestPermissionsResult handles.
      */
     public static int permissionRequestCode = 23;
     public static LetterIndexView letterIndexView;
@@ -142,7 +144,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
     static {
         /* dialer apps, entries as activity name##package name */
-        final String contactPhoneNumbers = "com.android.dialer.DialtactsActivity##com.samsung.android.phone|" +
+        final String dialerPackages = "com.android.dialer.DialtactsActivity##com.samsung.android.phone|" +
                 "com.oneplus.contacts.activities.OPDialtactsActivity##com.android.contacts|" +
                 "com.android.contacts.activities.TwelveKeyDialer##com.android.contacts|" +
                 "com.android.dialer.DialtactsActivity##com.android.dialer|" +
@@ -152,8 +154,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
                 "com.android.dialer.DialtactsActivity##com.android.contacts";
         // split takes a regex, so the pipe must be escaped. An unescaped "|" would split between
         // every character. The "##" inside each entry is left intact.
-        for (String phoneNumbers : contactPhoneNumbers.split("\\|")) {
-            packageCategories.put(phoneNumbers, "phone");
+        for (String dialer : dialerPackages.split("\\|")) {
+            packageCategories.put(dialer, "phone");
         }
         packageCategories.put("com.samsung.android.phone", "phone");
         packageCategories.put("com.android.contacts", "phone");
@@ -161,7 +163,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         packageCategories.put("com.lewa.PIM", "phone");
         packageCategories.put("com.samsung.android.contacts", "phone");
         /* contacts apps, entries as activity name##package name */
-        final String contactNames = "com.android.contacts.activities.PeopleActivity##com.samsung.android.contacts|" +
+        final String contactsPackages = "com.android.contacts.activities.PeopleActivity##com.samsung.android.contacts|" +
                 "com.android.contacts.activities.PeopleActivity##com.android.contacts|" +
                 "com.oneplus.contacts.activities.OPPeopleActivity##com.android.contacts|" +
                 "com.android.contacts.activities.PeopleActivity##com.android.dialer|" +
@@ -169,8 +171,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
                 "com.android.contacts.activities.ContactsEntryActivity##com.lewa.PIM";
         // No bare package names are added for contacts, so contacts apps match only in the
         // activity##package form. The bare com.android.contacts key maps to phone.
-        for (String names : contactNames.split("\\|")) {
-            packageCategories.put(names, "contacts");
+        for (String contacts : contactsPackages.split("\\|")) {
+            packageCategories.put(contacts, "contacts");
         }
         /* messaging apps, entries as activity name##package name */
         String messagePackages = "com.android.mms.ui.ConversationComposer##com.samsung.android.messaging|" +
@@ -188,14 +190,14 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         packageCategories.put("com.android.mms", "messaging");
         packageCategories.put("com.android.messaging", "messaging");
         /* calculator apps, entries as activity name##package name */
-        String calculator = "com.sec.android.app.popupcalculator.Calculator##com.sec.android.app.popupcalculator|" +
+        String calculatorPackages = "com.sec.android.app.popupcalculator.Calculator##com.sec.android.app.popupcalculator|" +
                 "com.miui.calculator.cal.CalculatorActivity##com.miui.calculator|" +
                 "com.android.calculator2.Calculator##com.android.calculator2|" +
                 "com.oneplus.calculator.Calculator##com.oneplus.calculator|" +
                 "com.android.bbkcalculator.Calculator##com.android.bbkcalculator|" +
                 "com.android.calculator2.Calculator##com.google.android.calculator";
-        for (String calculatorNames : calculator.split("\\|")) {
-            packageCategories.put(calculatorNames, "calculator");
+        for (String calculator : calculatorPackages.split("\\|")) {
+            packageCategories.put(calculator, "calculator");
         }
         packageCategories.put("com.sec.android.app.popupcalculator", "calculator");
         packageCategories.put("com.miui.calculator", "calculator");
@@ -396,8 +398,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             Uri sArtworkUri = Uri.parse("content://media/external/audio/albumart");
             Uri albumArtUri = ContentUris.withAppendedId(sArtworkUri, albumId);
             ContentResolver res = appContext.getContentResolver();
-            InputStream in = null;
-            in = res.openInputStream(albumArtUri);
+            InputStream in = res.openInputStream(albumArtUri);
             // decodeStream returns null for data it cannot decode; that case falls to the
             // placeholder below.
             Bitmap albumArtBitmap = BitmapFactory.decodeStream(in);
@@ -570,7 +571,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     private void initAds() {
         // The flag is written true just before it is read, so the check passes on every call.
         prefs.edit().putBoolean("SHOW_ADDS", true).apply();
-        if (prefs.getBoolean("SHOW_ADDS", false) == true) {
+        if (prefs.getBoolean("SHOW_ADDS", false)) {
             StartAppSDK.init(this, "YOUR_STARTAPP_APP_ID", true);
             StartAppAd.disableSplash();
         }
@@ -592,8 +593,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     public static int screenHeight;
 
     private void setupLauncherDialog() {
-        LauncherState.startupDialogLayout = (RelativeLayout
-                ) findViewById(R.id.launcherActivityDialogLayout);
+        LauncherState.startupDialogLayout = findViewById(R.id.launcherActivityDialogLayout);
         LauncherState.startupDialogLayout.setOnClickListener(new HidePanelOnClick(
                 this));
         // Starts hidden; showStartupDialog decides whether to show it.
@@ -601,8 +601,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     }
 
     private void setupSettingsDialog() {
-        LauncherState.settingsDialogLayout = (RelativeLayout)
-                findViewById(R.id.settingsDialogLayout);
+        LauncherState.settingsDialogLayout = findViewById(R.id.settingsDialogLayout);
         LauncherState.settingsDialogLayout.setOnClickListener(new HideSecondaryPanelOnClick(
                 this));
         LauncherState.settingsDialogLayout.setVisibility(View.GONE);
@@ -639,8 +638,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
      * lifecycle callback has returned.
      */
     private void postDelayedRestart() {
-        Handler handler = new Handler();
-        handler.postDelayed(new RecreateRunnable(this), 1);
+        new Handler().postDelayed(new RecreateRunnable(this), 1);
     }
 
     /**
@@ -717,15 +715,15 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
      */
     @Override
     public void onCompletion(MediaPlayer mp) {
-        if (prefs.getBoolean(LauncherState.KEY_SONG_LOADED, false) == true) {
-            if (prefs.getBoolean(LauncherState.KEY_REPEAT, true) == true) {
+        if (prefs.getBoolean(LauncherState.KEY_SONG_LOADED, false)) {
+            if (prefs.getBoolean(LauncherState.KEY_REPEAT, true)) {
                 if (currentTrack < songs.size()) {
                     currentPosition = 0;
                     prefs.edit().putInt(LauncherState.KEY_SONG_INDEX, currentTrack).apply();
                     playTrack(currentTrack, songs);
                 }
             } else {
-                if (prefs.getBoolean(LauncherState.KEY_SHUFFLE, true) == true) {
+                if (prefs.getBoolean(LauncherState.KEY_SHUFFLE, true)) {
                     int shuffleTrack = LauncherUtils.randomIndex(songs.size());
                     if ((shuffleTrack > songs.size()) || (shuffleTrack < 0)) {
                         return;
@@ -739,7 +737,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
                         }
                     }
                 } else {
-                    if (prefs.getBoolean(LauncherState.KEY_REPEAT, true) == false)
+                    if (!prefs.getBoolean(LauncherState.KEY_REPEAT, true))
                         currentTrack = currentTrack + 1;
                     if (currentTrack < songs.size()) {
                         currentPosition = 0;
@@ -834,7 +832,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             // Inflated without a parent, so its layout params are replaced just below.
             seekBar = inflater.inflate(R.layout.seekbar_layout, null);
         }
-        songProgress = seekBar != null ? (SeekBar) seekBar.findViewById(R.id.songProgressBar) : null;
+        songProgress = seekBar != null ? seekBar.findViewById(R.id.songProgressBar) : null;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
         songProgress.setLayoutParams(layoutParams);
@@ -842,8 +840,8 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         songProgress.setProgress(0);
         songProgress.setMax(100);
         /*init wallpaper view*/
-        wallPaperView = (WallPaperView) findViewById(R.id.mainBackGround);
-        pager = (ViewPager) findViewById(R.id.pager);
+        wallPaperView = findViewById(R.id.mainBackGround);
+        pager = findViewById(R.id.pager);
         AppBarLayout appBarLayout;
         RelativeLayout.LayoutParams pagerLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, pagerHeight);
@@ -852,10 +850,10 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         pager.setAdapter(pagerAdapter);
         // Starts on page 1, the same page the back button returns to.
         pager.setCurrentItem(1);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLay);
+        appBarLayout = findViewById(R.id.appBarLay);
         // The tab bar sits in the bottom tenth, directly under the pager.
         appBarLayout.setY(screenHeight - (screenHeight / 10));
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         AppBarLayout.LayoutParams tabLayoutParams = new AppBarLayout.LayoutParams(screenWidth,
                 (screenHeight / 10));
         tabLayout.setLayoutParams(tabLayoutParams);
@@ -868,16 +866,16 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         int wallpaperIndex = prefs.getInt(LauncherState.KEY_WALLPAPER_INDEX, 4);
         wallPaperView.setWallpaper(wallpaperIndex, themeColor);
         // Register the receiver for connectivity changes and package installs
-        connectivityReceiver = new AppListner();
+        packageChangeReceiver = new AppListner();
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
         // Package broadcasts carry a package: URI, so they only match a filter with that scheme.
-        IntentFilter packageFilter = new IntentFilter("android.intent.action.PACKAGE_ADDED");
-        packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packageFilter.addDataScheme("package");
 
-        if (connectivityReceiver!=null){
-            appContext.registerReceiver(connectivityReceiver,intentFilter);
-            appContext.registerReceiver(connectivityReceiver,packageFilter);
+        if (packageChangeReceiver!=null){
+            appContext.registerReceiver(packageChangeReceiver,intentFilter);
+            appContext.registerReceiver(packageChangeReceiver,packageFilter);
         }
         applyLanguage(); //apply language
         // Both dialog layouts must be found before showStartupDialog, which reads
@@ -888,12 +886,12 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         showStartupDialog();
         LauncherUtils.initRateDialog(activity);
     }
-    public static BroadcastReceiver connectivityReceiver;
+    public static BroadcastReceiver packageChangeReceiver;
     @Override
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the register call in onCreate.
-        appContext.unregisterReceiver(connectivityReceiver);
+        appContext.unregisterReceiver(packageChangeReceiver);
     }
 
     /**
@@ -906,9 +904,9 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
         @Override
         protected Void doInBackground(Void... params) {
-            ContentResolver contentProvider = appContext.getContentResolver();
+            ContentResolver contentResolver = appContext.getContentResolver();
             Uri musicUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-            Cursor musicCursor = contentProvider.query(musicUri, null, null, null,
+            Cursor musicCursor = contentResolver.query(musicUri, null, null, null,
                     MediaStore.Audio.Media.TITLE + " ASC");
             if (musicCursor != null && musicCursor.moveToFirst()) {
                 int titleColumn = musicCursor.getColumnIndex
@@ -1021,17 +1019,17 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 23 matches permissionRequestCode and the literal used in onStopTrackingTouch.
+        // Requests made with permissionRequestCode, as in onStopTrackingTouch, are answered here.
         // permissions and grantResults are parallel arrays, paired by index.
         if (requestCode == permissionRequestCode) {
             for (int i = 0, len = permissions.length; i < len; i++) {
                 String permission = permissions[i];
                 switch (permission) {
-                    case "android.permission.READ_CALENDAR":
+                    case Manifest.permission.READ_CALENDAR:
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             // The list passed here is the same as the calendar entries in the
                             // static initializer.
-                            LauncherUtils.enableComponents(appContext,"com.android.calendar.AllInOneActivity##com.samsung.android.calendar|" +
+                            LauncherUtils.launchFirstInstalled(appContext,"com.android.calendar.AllInOneActivity##com.samsung.android.calendar|" +
                                     "com.android.calendar.homepage.AllInOneActivity##com.android.calendar|" +
                                     "com.android.calendar.AllInOneActivity##com.boxer.calendar|" +
                                     "com.android.calendar.AllInOneActivity##com.google.android.calendar|" +
@@ -1040,7 +1038,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
 
                         }
                         break;
-                    case "android.permission.READ_EXTERNAL_STORAGE":
+                    case Manifest.permission.READ_EXTERNAL_STORAGE:
                         if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                             prefs.edit().putBoolean(LauncherState.KEY_STORAGE_PERMISSION, true).apply();
                             // Songs are loaded only once read access is granted; a denial shows
@@ -1087,9 +1085,9 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     protected void onStart() {
         super.onStart();
         // A new watcher is created on every start and stopped in onStop.
-        connectionWatcher = new ConnectionWatcher(this);
-        connectionWatcher.setListener(new PagerSwitchListener(this));
-        connectionWatcher.start();
+        homeKeyWatcher = new ConnectionWatcher(this);
+        homeKeyWatcher.setListener(new PagerSwitchListener(this));
+        homeKeyWatcher.start();
         overridePendingTransition(0, 0);
     }
 
@@ -1106,13 +1104,13 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
     @Override
     protected void onStop() {
         super.onStop();
-        connectionWatcher.stop();
+        homeKeyWatcher.stop();
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // From API 23 (M), seeking needs read access to external storage. Without it, the
-        // permission is requested with code 23, and the answer arrives in
+        // permission is requested with permissionRequestCode, and the answer arrives in
         // onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // permission check against the support library
@@ -1121,21 +1119,19 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
             if (hasReadPermission == PackageManager.PERMISSION_GRANTED) {
                 progressHandler.removeCallbacks(progressRunnable);
                 int totalDuration = mediaPlayer.getDuration();
-                // The local variable shadows the static currentPosition. A drag-seek therefore
+                // Seeking does not set the static currentPosition. A drag-seek therefore
                 // leaves the static field, and what savePlaybackPosition writes, unchanged.
-                int currentPosition = toSeekPosition(seekBar.getProgress(), totalDuration);
-                mediaPlayer.seekTo(currentPosition);
+                mediaPlayer.seekTo(toSeekPosition(seekBar.getProgress(), totalDuration));
                 scheduleProgressUpdate();
             } else {
                 ActivityCompat.requestPermissions(activity,
                         new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                        23);
+                        permissionRequestCode);
             }
         } else {
             progressHandler.removeCallbacks(progressRunnable);
             int totalDuration = mediaPlayer.getDuration();
-            int currentPosition = toSeekPosition(seekBar.getProgress(), totalDuration);
-            mediaPlayer.seekTo(currentPosition);
+            mediaPlayer.seekTo(toSeekPosition(seekBar.getProgress(), totalDuration));
             scheduleProgressUpdate();
         }
     }
@@ -1152,66 +1148,63 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         /* init all tab layout*/
         RelativeLayout.LayoutParams customTabLayoutParams ;
         RelativeLayout trapezoidContainer = new RelativeLayout(context);
-        tabContainer = (RelativeLayout) findViewById(R.id.tabLay);
+        tabContainer = findViewById(R.id.tabLay);
         customTabLayoutParams = new RelativeLayout.LayoutParams(screenWidth, (screenHeight / 10));
         trapezoidContainer.setLayoutParams(customTabLayoutParams);
         trapezoidContainer.setY(screenHeight - (screenHeight / 10));
         trapezoidContainer.setBackgroundColor(Color.TRANSPARENT);
         tabContainer.addView(trapezoidContainer);
         LinearLayout mainTabLayoutLayout;
-        mainTabLayoutLayout = (LinearLayout)
-                customTabView.findViewById(R.id.mainLayoutTab);
+        mainTabLayoutLayout = customTabView.findViewById(R.id.mainLayoutTab);
         LinearLayout.LayoutParams mainLayoutParams = new LinearLayout.LayoutParams(screenWidth,
                 (screenHeight / 10));
         mainTabLayoutLayout.setOrientation(LinearLayout.HORIZONTAL);
         mainTabLayoutLayout.setLayoutParams(mainLayoutParams);
         /*tab 1st Main layout*/
         LinearLayout mainTabLayoutSubLayout;
-        mainTabLayoutSubLayout = (LinearLayout)
-                customTabView.findViewById(R.id.ll1);
+        mainTabLayoutSubLayout = customTabView.findViewById(R.id.ll1);
         LinearLayout.LayoutParams mainLayoutLayoutParams = new LinearLayout.LayoutParams(
                 screenWidth / 4, (screenHeight / 10));
         mainTabLayoutSubLayout.setLayoutParams(mainLayoutLayoutParams);
         mainTabLayoutSubLayout.setGravity(Gravity.CENTER);
         mainTabLayoutSubLayout.setBackgroundColor(Color.TRANSPARENT);
-        RelativeLayout innerLay2;
-        innerLay2 = new TrapezoidIconView(context, themeColor);
+        RelativeLayout tabMenuBackground;
+        tabMenuBackground = new TrapezoidIconView(context, themeColor);
         RelativeLayout.LayoutParams layBackGroundLayoutParams = new RelativeLayout.LayoutParams(
                 screenWidth / 4 - (gridUnit * 4), (screenHeight / 10));
-        innerLay2.setLayoutParams(layBackGroundLayoutParams);
-        innerLay2.setX(gridUnit * 2);
-        innerLay2.setBackgroundColor(Color.TRANSPARENT);
-        trapezoidContainer.addView(innerLay2);
+        tabMenuBackground.setLayoutParams(layBackGroundLayoutParams);
+        tabMenuBackground.setX(gridUnit * 2);
+        tabMenuBackground.setBackgroundColor(Color.TRANSPARENT);
+        trapezoidContainer.addView(tabMenuBackground);
 
         /*1st tab icon*/
         int padding = (gridUnit / 4) + ((gridUnit * 3) / 2);
-        ImageView tabIcon;
-        tabIcon = new ImageView(context);
+        ImageView tabMenuIcon;
+        tabMenuIcon = new ImageView(context);
         RelativeLayout.LayoutParams iconLayoutParams = new RelativeLayout.LayoutParams(
                 (screenWidth / 4), (screenHeight / 10));
-        tabIcon.setLayoutParams(iconLayoutParams);
+        tabMenuIcon.setLayoutParams(iconLayoutParams);
         // Icons are pushed down by one eighth of the bar height, e.g. 184 / 8 = 23 px.
-        tabIcon.setY(((screenHeight / 10) / 8));
-        tabIcon.setImageResource(R.drawable.menu_white);
-        tabIcon.setPadding(gridUnit * 2, gridUnit * 2, gridUnit * 2, gridUnit * 2);
-        innerLay2.addView(tabIcon);
+        tabMenuIcon.setY(((screenHeight / 10) / 8));
+        tabMenuIcon.setImageResource(R.drawable.menu_white);
+        tabMenuIcon.setPadding(gridUnit * 2, gridUnit * 2, gridUnit * 2, gridUnit * 2);
+        tabMenuBackground.addView(tabMenuIcon);
         /*tab 2nd Main layout*/
-        LinearLayout  mainLayoutSubLayout = (LinearLayout)
-                customTabView.findViewById(R.id.ll2);
+        LinearLayout  mainLayoutSubLayout = customTabView.findViewById(R.id.ll2);
         mainLayoutSubLayout.setLayoutParams(mainLayoutLayoutParams);
         mainLayoutSubLayout.setGravity(Gravity.CENTER);
         mainLayoutSubLayout.setOrientation(LinearLayout.HORIZONTAL);
         mainLayoutSubLayout.setBackgroundColor(Color.TRANSPARENT);
-        RelativeLayout innerLay3;
-        innerLay3 = new TrapezoidIconView(context,
+        RelativeLayout tabHomeBackground;
+        tabHomeBackground = new TrapezoidIconView(context,
                 themeColor);
-        RelativeLayout.LayoutParams innerLay3Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams tabHomeBackgroundParams = new RelativeLayout.LayoutParams(
                 screenWidth / 4 - (gridUnit * 4), (screenHeight / 10));
 
-        innerLay3.setLayoutParams(innerLay3Params);
-        innerLay3.setX((screenWidth / 4) + (gridUnit * 2));
-        innerLay3.setBackgroundColor(Color.TRANSPARENT);
-        trapezoidContainer.addView(innerLay3);
+        tabHomeBackground.setLayoutParams(tabHomeBackgroundParams);
+        tabHomeBackground.setX((screenWidth / 4) + (gridUnit * 2));
+        tabHomeBackground.setBackgroundColor(Color.TRANSPARENT);
+        trapezoidContainer.addView(tabHomeBackground);
         ImageView tabHomeIcon;
         tabHomeIcon = new ImageView(context);
         LinearLayout.LayoutParams iconLayoutParams2 = new LinearLayout.LayoutParams(
@@ -1223,57 +1216,55 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         // Only this icon is tinted at first, which matches the pager starting on page 1.
         tabHomeIcon.setColorFilter(Color.parseColor("#"+themeColor));
         tabHomeIcon.setPadding(padding, padding, padding, padding);
-        innerLay3.addView(tabHomeIcon);
+        tabHomeBackground.addView(tabHomeIcon);
         /*tab 3rd Main layout*/
-        LinearLayout  mainLayoutSubLayout3 = (LinearLayout)
-                customTabView.findViewById(R.id.ll3);
+        LinearLayout  mainLayoutSubLayout3 = customTabView.findViewById(R.id.ll3);
         mainLayoutSubLayout3.setLayoutParams(mainLayoutLayoutParams);
         mainLayoutSubLayout3.setGravity(Gravity.CENTER);
         mainLayoutSubLayout3.setBackgroundColor(Color.TRANSPARENT);
-        RelativeLayout innerLay4;
-        innerLay4 = new TrapezoidIconView(context,
+        RelativeLayout tabMusicBackground;
+        tabMusicBackground = new TrapezoidIconView(context,
                 themeColor);
-        RelativeLayout.LayoutParams innerLay4Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams tabMusicBackgroundParams = new RelativeLayout.LayoutParams(
                 screenWidth / 4 - (gridUnit * 4), (screenHeight / 10));
 
-        innerLay4.setLayoutParams(innerLay4Params);
-        innerLay4.setX((screenWidth / 2) + (gridUnit * 2));
-        innerLay4.setBackgroundColor(Color.TRANSPARENT);
-        trapezoidContainer.addView(innerLay4);
-        ImageView tabIcon4;
-        tabIcon4 = new ImageView(context);
+        tabMusicBackground.setLayoutParams(tabMusicBackgroundParams);
+        tabMusicBackground.setX((screenWidth / 2) + (gridUnit * 2));
+        tabMusicBackground.setBackgroundColor(Color.TRANSPARENT);
+        trapezoidContainer.addView(tabMusicBackground);
+        ImageView tabMusicIcon;
+        tabMusicIcon = new ImageView(context);
         LinearLayout.LayoutParams iconLayoutParams4 = new LinearLayout.LayoutParams(
                 (screenWidth / 4), (screenHeight / 10));
-        tabIcon4.setLayoutParams(iconLayoutParams4);
-        tabIcon4.setY(((screenHeight / 10) / 8));
-        tabIcon4.setImageResource(R.drawable.music_node);
-        tabIcon4.setPadding(padding, padding, padding, padding);
-        innerLay4.addView(tabIcon4);
+        tabMusicIcon.setLayoutParams(iconLayoutParams4);
+        tabMusicIcon.setY(((screenHeight / 10) / 8));
+        tabMusicIcon.setImageResource(R.drawable.music_node);
+        tabMusicIcon.setPadding(padding, padding, padding, padding);
+        tabMusicBackground.addView(tabMusicIcon);
         /*tab 4th Main layout*/
-        LinearLayout  mainLayoutLayout4 = (LinearLayout)
-                customTabView.findViewById(R.id.ll4);
+        LinearLayout  mainLayoutLayout4 = customTabView.findViewById(R.id.ll4);
         mainLayoutLayout4.setLayoutParams(mainLayoutLayoutParams);
         mainLayoutLayout4.setGravity(Gravity.CENTER);
         mainLayoutLayout4.setBackgroundColor(Color.TRANSPARENT);
 
-        RelativeLayout innerLay5;
-        innerLay5 = new TrapezoidIconView(context,
+        RelativeLayout tabWeatherBackground;
+        tabWeatherBackground = new TrapezoidIconView(context,
                 themeColor);
-        RelativeLayout.LayoutParams innerLay5Params = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams tabWeatherBackgroundParams = new RelativeLayout.LayoutParams(
                 screenWidth / 4 - (gridUnit * 4), (screenHeight / 10));
-        innerLay5.setLayoutParams(innerLay5Params);
-        innerLay5.setX(((screenWidth *3) / 4) + (gridUnit * 2));
-        innerLay5.setBackgroundColor(Color.TRANSPARENT);
-        trapezoidContainer.addView(innerLay5);
-        ImageView tabIcon5;
-        tabIcon5 = new ImageView(context);
+        tabWeatherBackground.setLayoutParams(tabWeatherBackgroundParams);
+        tabWeatherBackground.setX(((screenWidth *3) / 4) + (gridUnit * 2));
+        tabWeatherBackground.setBackgroundColor(Color.TRANSPARENT);
+        trapezoidContainer.addView(tabWeatherBackground);
+        ImageView tabWeatherIcon;
+        tabWeatherIcon = new ImageView(context);
         LinearLayout.LayoutParams iconLayoutParams5 = new LinearLayout.LayoutParams(
                 (screenWidth / 4), (screenHeight / 10));
-        tabIcon5.setLayoutParams(iconLayoutParams5);
-        tabIcon5.setY(((screenHeight / 10) / 8));
-        tabIcon5.setImageResource(R.drawable.cloud_white);
-        tabIcon5.setPadding(padding, padding, padding, padding);
-        innerLay5.addView(tabIcon5);
+        tabWeatherIcon.setLayoutParams(iconLayoutParams5);
+        tabWeatherIcon.setY(((screenHeight / 10) / 8));
+        tabWeatherIcon.setImageResource(R.drawable.cloud_white);
+        tabWeatherIcon.setPadding(padding, padding, padding, padding);
+        tabWeatherBackground.addView(tabWeatherIcon);
         // Needs four tabs to exist; getTabAt returns null for a missing index.
         tabLayout.getTabAt(0).setCustomView(mainTabLayoutSubLayout);
         tabLayout.getTabAt(1).setCustomView(mainLayoutSubLayout);
@@ -1283,7 +1274,7 @@ public class Launcher extends AppCompatActivity implements MediaPlayer.OnComplet
         // PagerIconTinter receives all four icons and is what changes their tint on later page
         // changes.
         pager.setOnPageChangeListener(new PagerIconTinter(
-                this, tabHomeIcon, tabIcon, tabIcon4, tabIcon5));
+                this, tabHomeIcon, tabMenuIcon, tabMusicIcon, tabWeatherIcon));
 
     }
 

@@ -23,7 +23,7 @@ public class ConnectionWatcher {
             if ("homekey".equals(intent.getStringExtra("reason"))) {
                 listener.moveToPageOne();
             } else {
-                listener.onPageIdle();
+                listener.onDialogsClosed();
             }
         }
     };

@@ -2,10 +2,10 @@ package com.teltavo.simplelauncher.pager;
 
 /**
  * Told by ConnectionWatcher when the system closes its dialogs: moveToPageOne for the Home key,
- * onPageIdle for any other reason.
+ * onDialogsClosed for any other reason.
  */
 public interface PagerListener {
-    void onPageIdle();
+    void onDialogsClosed();
 
     void moveToPageOne();
 }

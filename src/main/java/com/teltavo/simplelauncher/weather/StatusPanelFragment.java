@@ -99,7 +99,7 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         analogLayer.setBackgroundColor(Color.TRANSPARENT);
         analogLayer.setRotation(90);
         container.addView(analogLayer);
-        analogLayer.setOnClickListener(new RotatedBarClickListener(context));
+        analogLayer.setOnClickListener(new AnalogClockClickListener(context));
         RelativeLayout clockContainer = new AnalogClock(context, Launcher.themeColor, Launcher.themeColor);
         RelativeLayout.LayoutParams clockParams = new RelativeLayout.LayoutParams(panelWidth * 3 / 8 + Launcher.gridUnit * 3 / 2, panelHeight);
         clockContainer.setLayoutParams(clockParams);
@@ -158,7 +158,7 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         mTextClock.setMaxLines(1);
         LauncherUtils.applyTextSize(this.context, Launcher.screenWidth / 14, mTextClock, true);
         rootLayout.addView(mTextClock);
-        mTextClock.setOnClickListener(new StatusTextClickListener(this));
+        mTextClock.setOnClickListener(new TextClockClickListener(this));
         AmPmClock mAmPmClock = new AmPmClock(this.context);
         RelativeLayout.LayoutParams ampmParams = new RelativeLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenHeight / 24);
         mAmPmClock.setLayoutParams(ampmParams);
@@ -172,7 +172,7 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         mAmPmClock.setMaxLines(1);
         LauncherUtils.applyTextSize(this.context, Launcher.screenWidth / 23, mAmPmClock, true);
         rootLayout.addView(mAmPmClock);
-        mAmPmClock.setOnClickListener(new SecondaryTextClickListener(this));
+        mAmPmClock.setOnClickListener(new AmPmClockClickListener(this));
         RelativeLayout leftArrowShape = new RelativeLayout(this.context);
         RelativeLayout.LayoutParams leftArrowShapeParams = new RelativeLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7);
         leftArrowShape.setLayoutParams(leftArrowShapeParams);
@@ -605,6 +605,6 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         aeroIcon.setY(iconHeight * 3 / 4);
         aeroIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         parentLayout.addView(aeroIcon);
-        aeroIcon.setOnClickListener(new AeroClickListener(this, context));
+        aeroIcon.setOnClickListener(new AirplaneModeClickListener(this, context));
     }
 }

@@ -10,10 +10,10 @@ import com.teltavo.simplelauncher.dialogs.LayoutTypeSelector;
 /**
  * A click opens the layout type selector in the shared overlay.
  */
-class ForecastViewClickListener implements View.OnClickListener {
+class LayoutTypeClickListener implements View.OnClickListener {
     final HomePanelFragment host;
 
-    ForecastViewClickListener(HomePanelFragment host) {
+    LayoutTypeClickListener(HomePanelFragment host) {
         this.host = host;
     }
 

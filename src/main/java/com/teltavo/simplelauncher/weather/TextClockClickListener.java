@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the clock app when the h:mm text clock is tapped.
  */
-class StatusTextClickListener implements View.OnClickListener {
+class TextClockClickListener implements View.OnClickListener {
     final StatusPanelFragment owner;
 
-    StatusTextClickListener(StatusPanelFragment owner) {
+    TextClockClickListener(StatusPanelFragment owner) {
         this.owner = owner;
     }
 

@@ -11,12 +11,12 @@ import com.teltavo.simplelauncher.LauncherState;
  * Switches the tint of view between colorHex and white, and stores which one is active in
  * KEY_SHUFFLE.
  */
-class ColorToggleClickListener implements View.OnClickListener {
+class ShuffleToggleClickListener implements View.OnClickListener {
     final NowPlayingFragment parent;
     final ImageView view;
     final String colorHex;
 
-    ColorToggleClickListener(NowPlayingFragment parent, ImageView view, String colorHex) {
+    ShuffleToggleClickListener(NowPlayingFragment parent, ImageView view, String colorHex) {
         this.parent = parent;
         this.view = view;
         this.colorHex = colorHex;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the clock app when the am/pm text is tapped.
  */
-class SecondaryTextClickListener implements View.OnClickListener {
+class AmPmClockClickListener implements View.OnClickListener {
     final StatusPanelFragment owner;
 
-    SecondaryTextClickListener(StatusPanelFragment owner) {
+    AmPmClockClickListener(StatusPanelFragment owner) {
         this.owner = owner;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the clock app when the analog clock is tapped.
  */
-class RotatedBarClickListener implements View.OnClickListener {
+class AnalogClockClickListener implements View.OnClickListener {
     final Context context;
 
-    RotatedBarClickListener(Context context) {
+    AnalogClockClickListener(Context context) {
         this.context = context;
     }
 

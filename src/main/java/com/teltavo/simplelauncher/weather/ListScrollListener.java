@@ -25,7 +25,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView listView, int firstVisibleItem,
                          int visibleItemCount, int totalItemCount) {
-        // "#00000000" is fully transparent. It is set again on every scroll callback.
-        host.getSearchContainer().setBackgroundColor(Color.parseColor("#00000000"));
+        // The container is made fully transparent again on every scroll callback.
+        host.getSearchContainer().setBackgroundColor(Color.TRANSPARENT);
     }
 }

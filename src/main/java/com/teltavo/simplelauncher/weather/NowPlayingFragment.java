@@ -193,7 +193,7 @@ public class NowPlayingFragment extends Fragment {
 
         // From API 23 storage access is granted at run time, so songs load here only after it has
         // been granted. Otherwise nothing is loaded in this call.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(appContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 new Launcher.LoadSongsTask().execute();
             }

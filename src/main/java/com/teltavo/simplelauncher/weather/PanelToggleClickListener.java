@@ -44,7 +44,7 @@ class PanelToggleClickListener implements View.OnClickListener {
                 // Without permission the panel is not toggled. The permission is requested with
                 // code 23.
                 ActivityCompat.requestPermissions(Launcher.activity, new String[]{READ_EXTERNAL_STORAGE},
-                        23);
+                        Launcher.permissionRequestCode);
             }
         } else {
             // This is the same toggle without a permission check, because installs before M hold

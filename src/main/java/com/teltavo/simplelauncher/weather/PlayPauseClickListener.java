@@ -55,7 +55,7 @@ class PlayPauseClickListener implements View.OnClickListener {
             } else {
                 // Permission is not granted
                 ActivityCompat.requestPermissions(Launcher.activity, new String[]{READ_EXTERNAL_STORAGE},
-                        23);
+                        Launcher.permissionRequestCode);
             }
         } else {
             // This is the same toggle without a permission check, because installs before M

@@ -33,7 +33,7 @@ class StoragePermissionClickListener implements View.OnClickListener {
             if (android.support.v4.content.ContextCompat.checkSelfPermission(context, READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Permission is not granted
                 ActivityCompat.requestPermissions(Launcher.activity, new String[]{READ_EXTERNAL_STORAGE},
-                        23);
+                        Launcher.permissionRequestCode);
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.teltavo.simplelauncher.weather;
 
 import android.os.Build;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
@@ -80,7 +81,7 @@ class WeatherRefreshClickListener implements View.OnClickListener {
             // Both branches show the same connectToInternet text.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                     /* Show a Snackbar on Lollipop MR1 and later */
-                presenter.showSnackbar(WeatherFragment.rootLayout, noConnection, 0, Launcher.themeColor);
+                presenter.showSnackbar(WeatherFragment.rootLayout, noConnection, Snackbar.LENGTH_LONG, Launcher.themeColor);
 
             } else {
                 /* Show a Toast on earlier versions */

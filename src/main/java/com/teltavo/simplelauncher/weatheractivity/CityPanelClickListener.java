@@ -1,6 +1,7 @@
 package com.teltavo.simplelauncher.weatheractivity;
 
 import android.os.Build;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -42,9 +43,9 @@ class CityPanelClickListener implements View.OnClickListener
         else
         {
             String internetWarning = WeatherActivity.activityContext.getResources().getString(R.string.connectToInternet);
-            if (Build.VERSION.SDK_INT >= 22) //Uses a snackbar in API 22 and above
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) //Uses a snackbar in API 22 and above
             {
-                LauncherUtils.showSnackbar(layout,internetWarning,0, WeatherActivity.panelTheme);
+                LauncherUtils.showSnackbar(layout,internetWarning,Snackbar.LENGTH_LONG, WeatherActivity.panelTheme);
             }
             else
             {

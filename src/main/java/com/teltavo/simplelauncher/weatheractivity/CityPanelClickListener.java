@@ -16,12 +16,12 @@ import com.teltavo.simplelauncher.R;
 class CityPanelClickListener implements View.OnClickListener
 {
     final WeatherActivity activity;
-    final int index;
+    final int screenWidth;
     final RelativeLayout layout;
-    CityPanelClickListener(WeatherActivity activity, int index, RelativeLayout layout)
+    CityPanelClickListener(WeatherActivity activity, int screenWidth, RelativeLayout layout)
     {
         this.activity = activity;
-        this.index = index;
+        this.screenWidth = screenWidth;
         this.layout = layout;
     }
 
@@ -35,9 +35,9 @@ class CityPanelClickListener implements View.OnClickListener
             // shows at a time.
             RelativeLayout cityLayoutMain = (RelativeLayout) LauncherState.settingsOverlay.getChildAt(0);
             cityLayoutMain.removeAllViews();
-            // index is passed as the screenWidth argument, so it sets every panel dimension.
+            // screenWidth sets every panel dimension.
             // Rebuilding also replaces CityPanelBuilder's static view references.
-            cityLayoutMain.addView(CityPanelBuilder.createCityPanel(WeatherActivity.activityContext,index,WeatherActivity.panelTheme,WeatherActivity.baseFont,WeatherActivity.weatherPreferences));
+            cityLayoutMain.addView(CityPanelBuilder.createCityPanel(WeatherActivity.activityContext,screenWidth,WeatherActivity.panelTheme,WeatherActivity.baseFont,WeatherActivity.weatherPreferences));
             LauncherState.settingsOverlay.setVisibility(View.VISIBLE);
         }
         else

@@ -80,7 +80,7 @@ class UnitPanelBuilder
         // For 1080 the group is 702 wide, shifted right by 243/2 = 121 and down by 345 - 27 = 318.
         unitMeasurement.setLayoutParams(new RadioGroup.LayoutParams(panelWidth-(6*screenMargin), RadioGroup.LayoutParams.WRAP_CONTENT));
         unitMeasurement.setX(screenMargin * 9 / 2);
-        unitMeasurement.setY((float) (panelHeight/2 - screenMargin));
+        unitMeasurement.setY(panelHeight/2 - screenMargin);
         unitPanelBackground.addView(unitMeasurement);
 
         AppCompatRadioButton celsiusCheckBox = new AppCompatRadioButton(context);

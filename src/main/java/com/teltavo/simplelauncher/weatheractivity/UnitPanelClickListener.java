@@ -16,12 +16,12 @@ import com.teltavo.simplelauncher.R;
 class UnitPanelClickListener implements View.OnClickListener
 {
     final WeatherActivity activity;
-    final int index;
+    final int screenWidth;
     final RelativeLayout layout;
-    UnitPanelClickListener(WeatherActivity activity, int index, RelativeLayout layout)
+    UnitPanelClickListener(WeatherActivity activity, int screenWidth, RelativeLayout layout)
     {
         this.activity = activity;
-        this.index = index;
+        this.screenWidth = screenWidth;
         this.layout = layout;
     }
 
@@ -33,9 +33,9 @@ class UnitPanelClickListener implements View.OnClickListener
             //Showing an unit panel to change the unit
             RelativeLayout unitLayoutMain = (RelativeLayout) LauncherState.settingsOverlay.getChildAt(0);
             unitLayoutMain.removeAllViews();
-            // index is passed as the screenWidth argument, so it sets every panel dimension. The
-            // radio buttons start from the stored unit.
-            unitLayoutMain.addView(UnitPanelBuilder.createUnitPanel(WeatherActivity.activityContext,index,WeatherActivity.panelTheme,WeatherActivity.baseFont));
+            // screenWidth sets every panel dimension. The radio buttons
+            // start from the stored unit.
+            unitLayoutMain.addView(UnitPanelBuilder.createUnitPanel(WeatherActivity.activityContext,screenWidth,WeatherActivity.panelTheme,WeatherActivity.baseFont));
             LauncherState.settingsOverlay.setVisibility(View.VISIBLE);
         }
         else

@@ -78,7 +78,7 @@ public class WeatherFragment extends Fragment {
     public void onResume() {
 		super.onResume();
 		// refresh the views once if the stored weather data was flagged as changed
-		if(Launcher.prefs.getBoolean(LauncherState.WEATHER_CHANGED_KEY,false) == true) {
+		if(Launcher.prefs.getBoolean(LauncherState.WEATHER_CHANGED_KEY,false)) {
     		// The flag is cleared before the views are refreshed. apply() updates the in-memory
     		// value at once, so a later onResume does not refresh again until the flag is set
     		// anew.
@@ -626,15 +626,15 @@ public class WeatherFragment extends Fragment {
 	 */
 	public static void applyPreferences(Context context,SharedPreferences prefs) {
 		
-		String t = prefs.getString(LauncherState.TEMP_UNIT_KEY,LauncherState.DEFAULT_TEMP_UNIT);
-		String l1 = prefs.getString(LauncherState.TITLE_KEY,LauncherState.DEFAULT_TITLE);
-		String l2 = prefs.getString(LauncherState.SUBTITLE_KEY,LauncherState.DEFAULT_SUBTITLE);
-		int value = prefs.getInt(LauncherState.CURRENT_TEMP_KEY,LauncherState.DEFAULT_CURRENT_TEMP);
-		int value2 = prefs.getInt(LauncherState.MIN_TEMP_KEY,LauncherState.DEFAULT_MIN_TEMP);
-		int value3 = prefs.getInt(LauncherState.MAX_TEMP_KEY,LauncherState.DEFAULT_MAX_TEMP);
+		String unit = prefs.getString(LauncherState.TEMP_UNIT_KEY,LauncherState.DEFAULT_TEMP_UNIT);
+		String title = prefs.getString(LauncherState.TITLE_KEY,LauncherState.DEFAULT_TITLE);
+		String subtitle = prefs.getString(LauncherState.SUBTITLE_KEY,LauncherState.DEFAULT_SUBTITLE);
+		int currentTemp = prefs.getInt(LauncherState.CURRENT_TEMP_KEY,LauncherState.DEFAULT_CURRENT_TEMP);
+		int minTemp = prefs.getInt(LauncherState.MIN_TEMP_KEY,LauncherState.DEFAULT_MIN_TEMP);
+		int maxTemp = prefs.getInt(LauncherState.MAX_TEMP_KEY,LauncherState.DEFAULT_MAX_TEMP);
 
-		titleView.setText(l1);
-		subtitleView.setText(l2);
+		titleView.setText(title);
+		subtitleView.setText(subtitle);
 		
 		// rebuild the dial at index 1 so it picks up the current theme color
 		if (rootLayout != null && rootLayout.getChildAt(1) != null) {
@@ -655,30 +655,30 @@ public class WeatherFragment extends Fragment {
 		// Stored values are shown unchanged only when the unit is "C", in either case; every other
 		// unit string goes through convertTemperature. The unit is appended as stored, so value 21
 		// with unit "c" shows "21°c".
-		if ("C".equalsIgnoreCase(t)) {
-			centerTempView.setText(value + "°" + t);
-			minValueView.setText(value2 + "°" + t);
-	    	maxValueView.setText(value3 + "°" + t);
+		if ("C".equalsIgnoreCase(unit)) {
+			centerTempView.setText(currentTemp + "°" + unit);
+			minValueView.setText(minTemp + "°" + unit);
+	    	maxValueView.setText(maxTemp + "°" + unit);
 	    	// All six bottom labels show the same min-max range; only the top labels differ,
 	    	// taking getPanelLabel 1 to 6 in panel order.
-	    	firstLabelBottom.setText(LauncherUtils.formatLowerBound(value2)+"-"+LauncherUtils.formatUpperBound(value3) + "°" + t);
-	    	secondLabelBottom.setText(LauncherUtils.formatLowerBound(value2)+"-"+LauncherUtils.formatUpperBound(value3) + "°" + t);
-	    	thirdLabelBottom.setText(LauncherUtils.formatLowerBound(value2)+"-"+LauncherUtils.formatUpperBound(value3) + "°" + t);
-	    	rotatedLabelBottom.setText(LauncherUtils.formatLowerBound(value2)+"-"+LauncherUtils.formatUpperBound(value3) + "°" + t);
-	    	rotatedSecondLabelBottom.setText(LauncherUtils.formatLowerBound(value2)+"-"+LauncherUtils.formatUpperBound(value3) + "°" + t);
-	    	rotatedThirdLabelBottom.setText(LauncherUtils.formatLowerBound(value2)+"-"+LauncherUtils.formatUpperBound(value3) + "°" + t);
+	    	firstLabelBottom.setText(LauncherUtils.formatLowerBound(minTemp)+"-"+LauncherUtils.formatUpperBound(maxTemp) + "°" + unit);
+	    	secondLabelBottom.setText(LauncherUtils.formatLowerBound(minTemp)+"-"+LauncherUtils.formatUpperBound(maxTemp) + "°" + unit);
+	    	thirdLabelBottom.setText(LauncherUtils.formatLowerBound(minTemp)+"-"+LauncherUtils.formatUpperBound(maxTemp) + "°" + unit);
+	    	rotatedLabelBottom.setText(LauncherUtils.formatLowerBound(minTemp)+"-"+LauncherUtils.formatUpperBound(maxTemp) + "°" + unit);
+	    	rotatedSecondLabelBottom.setText(LauncherUtils.formatLowerBound(minTemp)+"-"+LauncherUtils.formatUpperBound(maxTemp) + "°" + unit);
+	    	rotatedThirdLabelBottom.setText(LauncherUtils.formatLowerBound(minTemp)+"-"+LauncherUtils.formatUpperBound(maxTemp) + "°" + unit);
 
 		} else {
-			centerTempView.setText(LauncherUtils.convertTemperature(value) + "°" + t);
-			minValueView.setText(LauncherUtils.convertTemperature(value2) + "°" + t);
-	    	maxValueView.setText(LauncherUtils.convertTemperature(value3) + "°" + t);
-	    	firstLabelBottom.setText(LauncherUtils.formatLowerBound(LauncherUtils.convertTemperature(value2))+"-"+LauncherUtils.formatUpperBound(LauncherUtils.convertTemperature(value3)) + "°" + t);
-	    	secondLabelBottom.setText(LauncherUtils.formatLowerBound(LauncherUtils.convertTemperature(value2))+"-"+LauncherUtils.formatUpperBound(LauncherUtils.convertTemperature(value3)) + "°" + t);
-	    	thirdLabelBottom.setText(LauncherUtils.formatLowerBound(LauncherUtils.convertTemperature(value2))+"-"+LauncherUtils.formatUpperBound(LauncherUtils.convertTemperature(value3)) + "°" + t);
-	    	rotatedLabelBottom.setText(LauncherUtils.formatLowerBound(LauncherUtils.convertTemperature(value2))+"-"+LauncherUtils.formatUpperBound(LauncherUtils.convertTemperature(value3)) + "°" + t);
-	    	rotatedSecondLabelBottom.setText(LauncherUtils.formatLowerBound(LauncherUtils.convertTemperature(value2))+"-"+LauncherUtils.formatUpperBound(LauncherUtils.convertTemperature(value3)) + "°" + t);
-	    	rotatedThirdLabelBottom.setText(LauncherUtils.formatLowerBound(LauncherUtils.convertTemperature(value2))+"-"+LauncherUtils.formatUpperBound(LauncherUtils.convertTemperature(value3)) + "°" + t);
-	    	secondLabelBottom.setText(LauncherUtils.formatLowerBound(LauncherUtils.convertTemperature(value2))+"-"+LauncherUtils.formatUpperBound(LauncherUtils.convertTemperature(value3)) + "°" + t);
+			centerTempView.setText(LauncherUtils.convertTemperature(currentTemp) + "°" + unit);
+			minValueView.setText(LauncherUtils.convertTemperature(minTemp) + "°" + unit);
+	    	maxValueView.setText(LauncherUtils.convertTemperature(maxTemp) + "°" + unit);
+	    	firstLabelBottom.setText(LauncherUtils.formatLowerBound(LauncherUtils.convertTemperature(minTemp))+"-"+LauncherUtils.formatUpperBound(LauncherUtils.convertTemperature(maxTemp)) + "°" + unit);
+	    	secondLabelBottom.setText(LauncherUtils.formatLowerBound(LauncherUtils.convertTemperature(minTemp))+"-"+LauncherUtils.formatUpperBound(LauncherUtils.convertTemperature(maxTemp)) + "°" + unit);
+	    	thirdLabelBottom.setText(LauncherUtils.formatLowerBound(LauncherUtils.convertTemperature(minTemp))+"-"+LauncherUtils.formatUpperBound(LauncherUtils.convertTemperature(maxTemp)) + "°" + unit);
+	    	rotatedLabelBottom.setText(LauncherUtils.formatLowerBound(LauncherUtils.convertTemperature(minTemp))+"-"+LauncherUtils.formatUpperBound(LauncherUtils.convertTemperature(maxTemp)) + "°" + unit);
+	    	rotatedSecondLabelBottom.setText(LauncherUtils.formatLowerBound(LauncherUtils.convertTemperature(minTemp))+"-"+LauncherUtils.formatUpperBound(LauncherUtils.convertTemperature(maxTemp)) + "°" + unit);
+	    	rotatedThirdLabelBottom.setText(LauncherUtils.formatLowerBound(LauncherUtils.convertTemperature(minTemp))+"-"+LauncherUtils.formatUpperBound(LauncherUtils.convertTemperature(maxTemp)) + "°" + unit);
+	    	secondLabelBottom.setText(LauncherUtils.formatLowerBound(LauncherUtils.convertTemperature(minTemp))+"-"+LauncherUtils.formatUpperBound(LauncherUtils.convertTemperature(maxTemp)) + "°" + unit);
 		}
 	}
 }

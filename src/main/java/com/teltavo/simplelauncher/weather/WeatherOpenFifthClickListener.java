@@ -19,7 +19,7 @@ class WeatherOpenFifthClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent calendarIntent = new Intent(Launcher.appContext, WeatherActivity.class);
-        Launcher.appContext.startActivity(calendarIntent);
+        Intent weatherIntent = new Intent(Launcher.appContext, WeatherActivity.class);
+        Launcher.appContext.startActivity(weatherIntent);
     }
 }

@@ -12,7 +12,7 @@ import com.teltavo.simplelauncher.weatheractivity.WeatherActivity;
 class WeatherOpenSeventhClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
-        Intent calendarIntent = new Intent(Launcher.appContext, WeatherActivity.class);
-        Launcher.appContext.startActivity(calendarIntent);
+        Intent weatherIntent = new Intent(Launcher.appContext, WeatherActivity.class);
+        Launcher.appContext.startActivity(weatherIntent);
     }
 }

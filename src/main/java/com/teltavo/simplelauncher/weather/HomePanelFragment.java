@@ -53,20 +53,20 @@ public class HomePanelFragment extends Fragment {
     Context context;
     GestureDetector gestureDetector;
     LinearLayout searchContainer;
-    int value;
+    int pageIndex;
 
-    public static HomePanelFragment newInstance(int v) {
-        HomePanelFragment mHomePanelFragment = new HomePanelFragment();
+    public static HomePanelFragment newInstance(int position) {
+        HomePanelFragment fragment = new HomePanelFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("val", v);
-        mHomePanelFragment.setArguments(bundle);
-        return mHomePanelFragment;
+        bundle.putInt("val", position);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        value = getArguments() != null ? getArguments().getInt("val") : 0;
+        pageIndex = getArguments() != null ? getArguments().getInt("val") : 0;
     }
 
     /**

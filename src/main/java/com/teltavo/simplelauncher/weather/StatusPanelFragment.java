@@ -77,7 +77,7 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
     Context context;
     Bundle savedState;
 
-    int value;
+    int pageIndex;
 
     /**
      * Builds the middle band: a HexagonView rotated 90 degrees, with an AnalogClock of the same
@@ -113,12 +113,12 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
     /**
      * The "val" key must match the key onCreate() reads.
      */
-    public static StatusPanelFragment newInstance(int v) {
-        StatusPanelFragment mStatusPanelFragment = new StatusPanelFragment();
+    public static StatusPanelFragment newInstance(int position) {
+        StatusPanelFragment fragment = new StatusPanelFragment();
         Bundle bundle = new Bundle();
-        bundle.putInt("val", v);
-        mStatusPanelFragment.setArguments(bundle);
-        return mStatusPanelFragment;
+        bundle.putInt("val", position);
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -173,11 +173,11 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         LauncherUtils.applyTextSize(this.context, Launcher.screenWidth / 23, mAmPmClock, true);
         rootLayout.addView(mAmPmClock);
         mAmPmClock.setOnClickListener(new AmPmClockClickListener(this));
-        RelativeLayout leftArrowShape = new RelativeLayout(this.context);
-        RelativeLayout.LayoutParams leftArrowShapeParams = new RelativeLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7);
-        leftArrowShape.setLayoutParams(leftArrowShapeParams);
-        leftArrowShapeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        rootLayout.addView(leftArrowShape);
+        RelativeLayout settingsCircle = new RelativeLayout(this.context);
+        RelativeLayout.LayoutParams settingsCircleParams = new RelativeLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7);
+        settingsCircle.setLayoutParams(settingsCircleParams);
+        settingsCircleParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        rootLayout.addView(settingsCircle);
         GradientDrawable mGradientDrawable = new GradientDrawable();
         mGradientDrawable.setShape(GradientDrawable.OVAL);
         // "#4D" puts an alpha byte in front of the theme color, so the fill is a translucent
@@ -185,16 +185,16 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         // digits (RRGGBB), or Color.parseColor throws IllegalArgumentException.
         mGradientDrawable.setColor(Color.parseColor("#4D" + Launcher.themeColor));
         mGradientDrawable.setStroke(Launcher.gridUnit / 7, Color.parseColor("#" + Launcher.themeColor));
-        leftArrowShape.setBackgroundDrawable(mGradientDrawable);
+        settingsCircle.setBackgroundDrawable(mGradientDrawable);
         // Multiplying before dividing keeps the fraction: gridUnit 10 gives 15, whereas gridUnit *
         // (3 / 2) would give 10.
-        int setting_offset = Launcher.gridUnit * 3 / 2;
-        ImageView settings_icon = new ImageView(this.context);
-        settings_icon.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7));
-        settings_icon.setImageResource(R.drawable.settings);
-        settings_icon.setPadding(setting_offset, setting_offset, setting_offset, setting_offset);
-        leftArrowShape.addView(settings_icon);
-        settings_icon.setOnClickListener(new SettingsClickListener(this));
+        int settingsPadding = Launcher.gridUnit * 3 / 2;
+        ImageView settingsIcon = new ImageView(this.context);
+        settingsIcon.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7));
+        settingsIcon.setImageResource(R.drawable.settings);
+        settingsIcon.setPadding(settingsPadding, settingsPadding, settingsPadding, settingsPadding);
+        settingsCircle.addView(settingsIcon);
+        settingsIcon.setOnClickListener(new SettingsClickListener(this));
         RelativeLayout leftArrowLayer = new RelativeLayout(this.context);
         leftArrowLayer.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7));
         // A negative X pushes part of the circle past the left edge. With screenWidth 1080 the
@@ -207,13 +207,13 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         mGradientDrawable2.setColor(Color.parseColor("#4D" + Launcher.themeColor));
         mGradientDrawable2.setStroke(Launcher.gridUnit / 7, Color.parseColor("#" + Launcher.themeColor));
         leftArrowLayer.setBackgroundDrawable(mGradientDrawable2);
-        int color_offset = Launcher.gridUnit * 3 / 2 + (Launcher.gridUnit / 4);
+        int arrowPadding = Launcher.gridUnit * 3 / 2 + (Launcher.gridUnit / 4);
         arrowIcon = new ImageView(this.context);
         arrowIcon.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7));
         arrowIcon.setImageResource(R.drawable.arrow_right);
         // The left padding is doubled so the arrow glyph moves toward the visible right part of
         // the half-hidden circle.
-        arrowIcon.setPadding(color_offset * 2, color_offset, Launcher.gridUnit / 5, color_offset);
+        arrowIcon.setPadding(arrowPadding * 2, arrowPadding, Launcher.gridUnit / 5, arrowPadding);
         leftArrowLayer.addView(arrowIcon);
         // Starts one full width of the view to the left (-1.0 of self) and ends at its laid-out
         // place; the out animation runs the same path in reverse.
@@ -243,12 +243,12 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         mWindowView.setY(((Launcher.screenHeight / 4) + (Launcher.gridUnit * 2)) - (panelHeight / 8) - (Launcher.gridUnit / 2));
         mWindowView.setBackgroundColor(Color.TRANSPARENT);
         leftPanel.addView(mWindowView);
-        RelativeLayout settingslayout = new RelativeLayout(this.context);
-        RelativeLayout.LayoutParams settingslayoutParams = new RelativeLayout.LayoutParams((Launcher.screenWidth / 5) - (Launcher.gridUnit * 2), panelHeight);
-        settingslayout.setLayoutParams(settingslayoutParams);
-        settingslayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        mWindowView.addView(settingslayout);
-        addConnectivityIcons(this.context, (Launcher.screenWidth / 6), panelHeight, settingslayout);
+        RelativeLayout connectivityLayout = new RelativeLayout(this.context);
+        RelativeLayout.LayoutParams connectivityLayoutParams = new RelativeLayout.LayoutParams((Launcher.screenWidth / 5) - (Launcher.gridUnit * 2), panelHeight);
+        connectivityLayout.setLayoutParams(connectivityLayoutParams);
+        connectivityLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        mWindowView.addView(connectivityLayout);
+        addConnectivityIcons(this.context, (Launcher.screenWidth / 6), panelHeight, connectivityLayout);
         arrowIcon.setOnClickListener(new ArrowClickListener(this));
         RelativeLayout rightArrowLayer = new RelativeLayout(this.context);
         rightArrowLayer.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7));
@@ -262,14 +262,14 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         mGradientDrawable3.setColor(Color.parseColor("#4D" + Launcher.themeColor));
         mGradientDrawable3.setStroke(Launcher.gridUnit / 7, Color.parseColor("#" + Launcher.themeColor));
         rightArrowLayer.setBackgroundDrawable(mGradientDrawable3);
-        int battery_offset = Launcher.gridUnit * 3 / 2 + (Launcher.gridUnit / 4);
+        int batteryPadding = Launcher.gridUnit * 3 / 2 + (Launcher.gridUnit / 4);
         ImageView batteryIcon = new ImageView(this.context);
         batteryIcon.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7));
         batteryIcon.setX(Launcher.gridUnit / 3);
         batteryIcon.setImageResource(R.drawable.battery_white);
         // The right padding is doubled and X is shifted by gridUnit/3, so the glyph sits in the
         // visible left part of the circle.
-        batteryIcon.setPadding(0, battery_offset, battery_offset * 2, battery_offset);
+        batteryIcon.setPadding(0, batteryPadding, batteryPadding * 2, batteryPadding);
         rightArrowLayer.addView(batteryIcon);
         // Mirror of the left pair: it comes in from one own width to the right.
         rightPanelInAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
@@ -301,8 +301,8 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         batteryLayout.setY(((Launcher.screenHeight / 4) + (Launcher.gridUnit * 2)) - (rightPanelHeight / 8) - (Launcher.gridUnit / 2));
         batteryLayout.setBackgroundColor(Color.TRANSPARENT);
         rightPanel.addView(batteryLayout);
-        int percentSize_offset = rightPanelHeight / 7;
-        int chargingSize_offset = rightPanelHeight / 7;
+        int percentRowHeight = rightPanelHeight / 7;
+        int chargingRowHeight = rightPanelHeight / 7;
         batteryIconLayout = new RelativeLayout(this.context);
         RelativeLayout.LayoutParams batteryIconLayoutParams = new RelativeLayout.LayoutParams(Launcher.screenWidth / 6, rightPanelHeight * 3 / 4);
         batteryIconLayout.setLayoutParams(batteryIconLayoutParams);
@@ -315,13 +315,13 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         RelativeLayout mBatteryLevel = createBatteryView(this.context, batLevel);
         batteryIconLayout.addView(mBatteryLevel, 0);
         batteryPercentText = new TextView(this.context);
-        RelativeLayout.LayoutParams percentSizeParams = new RelativeLayout.LayoutParams(Launcher.screenWidth / 5, percentSize_offset);
+        RelativeLayout.LayoutParams percentSizeParams = new RelativeLayout.LayoutParams(Launcher.screenWidth / 5, percentRowHeight);
         batteryPercentText.setLayoutParams(percentSizeParams);
         percentSizeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         batteryPercentText.setX(-Launcher.gridUnit);
         // Places the percentage in the bottom seventh of the panel: a height of 640 gives a 91 px
         // row at Y 549. chargingStatusText gets no Y and stays in the top row.
-        batteryPercentText.setY(rightPanelHeight - percentSize_offset);
+        batteryPercentText.setY(rightPanelHeight - percentRowHeight);
         // The cast truncates, so a level of 87.9 shows as "87%".
         int percent = (int) LauncherUtils.getBatteryLevel(this.context);
         batteryPercentText.setText(percent + "%");
@@ -332,7 +332,7 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         LauncherUtils.applyTextSize(this.context, Launcher.screenWidth / 16, batteryPercentText, true);
         batteryLayout.addView(batteryPercentText);
         chargingStatusText = new TextView(this.context);
-        RelativeLayout.LayoutParams chargingSizeParams = new RelativeLayout.LayoutParams(Launcher.screenWidth / 5, chargingSize_offset);
+        RelativeLayout.LayoutParams chargingSizeParams = new RelativeLayout.LayoutParams(Launcher.screenWidth / 5, chargingRowHeight);
         chargingStatusText.setLayoutParams(chargingSizeParams);
         chargingSizeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         chargingStatusText.setX(-Launcher.gridUnit);
@@ -548,7 +548,7 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
     public void onCreate(Bundle savedInstanceState) {
         this.savedState = savedInstanceState;
         super.onCreate(savedInstanceState);
-        value = getArguments() != null ? getArguments().getInt("val") : 1;
+        pageIndex = getArguments() != null ? getArguments().getInt("val") : 1;
     }
 
     /**

@@ -29,14 +29,12 @@ class RepeatToggleClickListener implements View.OnClickListener {
         // throw before the preference is written.
         if(!Launcher.prefs.getBoolean(LauncherState.KEY_REPEAT, false)){
                     /* Set colors and save setting in SharedPreferences */
-            int color = Color.parseColor("#" + colorHex);
-            view.setColorFilter(color);
+            view.setColorFilter(Color.parseColor("#" + colorHex));
 
             Launcher.prefs.edit().putBoolean(LauncherState.KEY_REPEAT, true).apply();
         }else{
                     /* Reset to default colors and save setting in SharedPreferences */
-            int color = Color.WHITE;
-            view.setColorFilter(color);
+            view.setColorFilter(Color.WHITE);
 
             Launcher.prefs.edit().putBoolean(LauncherState.KEY_REPEAT, false).apply();
         }

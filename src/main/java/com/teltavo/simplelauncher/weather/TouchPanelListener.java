@@ -32,8 +32,7 @@ class TouchPanelListener implements View.OnTouchListener {
                 HomePanelFragment.touchPanel.setVisibility(View.INVISIBLE);
         }
         // Forward the event to the scroll gesture detector
-        if (host.gestureDetector.onTouchEvent(event)) {
-        }
+        host.gestureDetector.onTouchEvent(event);
 
         // Always returns true, so this view keeps receiving the rest of the gesture whatever the
         // detector returns.

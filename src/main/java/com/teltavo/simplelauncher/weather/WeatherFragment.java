@@ -106,8 +106,8 @@ public class WeatherFragment extends Fragment {
 		
 		rootLayout.setBackgroundColor(Color.TRANSPARENT);
 		
-		RelativeLayout closeGauge = createMinMaxGauge(Launcher.appContext, Launcher.screenWidth, Launcher.pagerHeight / 4, Launcher.pagerHeight / 10);
-		rootLayout.addView(closeGauge);
+		RelativeLayout minMaxGauge = createMinMaxGauge(Launcher.appContext, Launcher.screenWidth, Launcher.pagerHeight / 4, Launcher.pagerHeight / 10);
+		rootLayout.addView(minMaxGauge);
 		
 		RelativeLayout longDial = createDial(Launcher.appContext, Launcher.screenWidth, Launcher.pagerHeight / 4 - Launcher.gridUnit * 2, Launcher.pagerHeight * 3/8 + Launcher.gridUnit * 2, Launcher.themeColor);
 		// The dial must stay at child index 1, right after the min/max gauge at index 0.
@@ -228,9 +228,9 @@ public class WeatherFragment extends Fragment {
 		return rootLayout;
 	}
 		
-	private RelativeLayout createLeftPanel(Context context, int width, int height, int y, String co) {
+	private RelativeLayout createLeftPanel(Context context, int width, int height, int y, String themeColor) {
 
-		RelativeLayout panel = new SlidersIconView(context, co);
+		RelativeLayout panel = new SlidersIconView(context, themeColor);
 		LayoutParams panelParams = new LayoutParams(width, height);
 		panel.setLayoutParams(panelParams);
 		panel.setBackgroundColor(Color.TRANSPARENT);
@@ -239,16 +239,16 @@ public class WeatherFragment extends Fragment {
 		// one.
 		panel.setOnClickListener(new WeatherOpenSixthClickListener(this));
 		
-		// Rows are height/3 tall and placed at y 0, is and height*2/3. Integer division can leave
+		// Rows are height/3 tall and placed at y 0, rowHeight and height*2/3. Integer division can leave
 		// a small gap: height 100 gives rows of 33 at 0, 33 and 66.
-		int is = height/3;
+		int rowHeight = height/3;
         LinearLayout opt1 = new LinearLayout(context);
-        LinearLayout.LayoutParams opt1Params = new LinearLayout.LayoutParams(width, is);
+        LinearLayout.LayoutParams opt1Params = new LinearLayout.LayoutParams(width, rowHeight);
         opt1.setLayoutParams(opt1Params);
         opt1.setOrientation(LinearLayout.VERTICAL);
          	    	
         firstLabelTop = new TextView(context);
-    	LinearLayout.LayoutParams maxTempLabelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, is / 2);
+    	LinearLayout.LayoutParams maxTempLabelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight / 2);
 
     	firstLabelTop.setLayoutParams(maxTempLabelParams);
     	firstLabelTop.setPadding(0, Launcher.gridUnit / 2, 0, 0);
@@ -260,7 +260,7 @@ public class WeatherFragment extends Fragment {
     	opt1.addView(firstLabelTop);
     	
     	firstLabelBottom = new TextView(context);
-    	LinearLayout.LayoutParams minTempLabelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, is / 2);
+    	LinearLayout.LayoutParams minTempLabelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight / 2);
     	firstLabelBottom.setLayoutParams(minTempLabelParams);
     	firstLabelBottom.setPadding(0, 0, 0, Launcher.gridUnit / 4);
     	firstLabelBottom.setGravity(Gravity.CENTER);
@@ -273,13 +273,13 @@ public class WeatherFragment extends Fragment {
 		panel.addView(opt1);        
 
         LinearLayout opt2 = new LinearLayout(context);
-        LinearLayout.LayoutParams opt2Params = new LinearLayout.LayoutParams(width, is);
+        LinearLayout.LayoutParams opt2Params = new LinearLayout.LayoutParams(width, rowHeight);
         opt2.setLayoutParams(opt2Params);
-        opt2.setY(is);
+        opt2.setY(rowHeight);
         opt2.setOrientation(LinearLayout.VERTICAL);
 
         secondLabelTop = new TextView(context);
-    	LinearLayout.LayoutParams secondLabelTopParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, is / 2);
+    	LinearLayout.LayoutParams secondLabelTopParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight / 2);
     	secondLabelTop.setLayoutParams(secondLabelTopParams);
     	secondLabelTop.setPadding(0, Launcher.gridUnit / 4, 0, 0);
     	secondLabelTop.setGravity(Gravity.CENTER);
@@ -290,7 +290,7 @@ public class WeatherFragment extends Fragment {
     	opt2.addView(secondLabelTop);
     	
     	secondLabelBottom = new TextView(context);
-    	LinearLayout.LayoutParams secondLabelBottomParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, is / 2);
+    	LinearLayout.LayoutParams secondLabelBottomParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight / 2);
     	secondLabelBottom.setLayoutParams(secondLabelBottomParams);
     	secondLabelBottom.setPadding(0, 0, 0, Launcher.gridUnit / 4);
     	secondLabelBottom.setGravity(Gravity.CENTER);
@@ -303,13 +303,13 @@ public class WeatherFragment extends Fragment {
 		panel.addView(opt2); 
 
         LinearLayout opt3 = new LinearLayout(context);
-        LinearLayout.LayoutParams opt3Params = new LinearLayout.LayoutParams(width, is);
+        LinearLayout.LayoutParams opt3Params = new LinearLayout.LayoutParams(width, rowHeight);
         opt3.setLayoutParams(opt3Params);
         opt3.setY(height * 2 / 3);
         opt3.setOrientation(LinearLayout.VERTICAL);
         
         thirdLabelTop = new TextView(context);
-    	LinearLayout.LayoutParams thirdLabelTopParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, is / 2);
+    	LinearLayout.LayoutParams thirdLabelTopParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight / 2);
     	thirdLabelTop.setLayoutParams(thirdLabelTopParams);
     	thirdLabelTop.setPadding(0, Launcher.gridUnit / 2, 0, 0);
     	thirdLabelTop.setGravity(Gravity.CENTER);
@@ -320,7 +320,7 @@ public class WeatherFragment extends Fragment {
     	opt3.addView(thirdLabelTop);
     	
     	thirdLabelBottom = new TextView(context);
-    	LinearLayout.LayoutParams thirdLabelBottomParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, is / 2);
+    	LinearLayout.LayoutParams thirdLabelBottomParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight / 2);
     	thirdLabelBottom.setLayoutParams(thirdLabelBottomParams);
     	thirdLabelBottom.setPadding(0, 0, 0, Launcher.gridUnit / 4);
     	thirdLabelBottom.setGravity(Gravity.CENTER);
@@ -335,9 +335,9 @@ public class WeatherFragment extends Fragment {
         return panel;
 	}
 	
-	private RelativeLayout createRotatedPanel(Context context, int width, int height, int y,String co) {
+	private RelativeLayout createRotatedPanel(Context context, int width, int height, int y,String themeColor) {
 
-		RelativeLayout panel = new SlidersIconView(context, co);
+		RelativeLayout panel = new SlidersIconView(context, themeColor);
 		LayoutParams panelParams = new LayoutParams(width, height);
 		panel.setLayoutParams(panelParams);
 		panelParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -347,11 +347,11 @@ public class WeatherFragment extends Fragment {
 		panel.setOnClickListener(new WeatherOpenThirdClickListener(this));
         
 		// the panel is turned upside down, so each row is turned back and the rows are stacked from the bottom
-		int is = height/3;
+		int rowHeight = height/3;
         LinearLayout opt1 = new LinearLayout(context);
-        LinearLayout.LayoutParams opt1Params = new LinearLayout.LayoutParams(width, is);
+        LinearLayout.LayoutParams opt1Params = new LinearLayout.LayoutParams(width, rowHeight);
         opt1.setLayoutParams(opt1Params);
-        // Turning the panel by 180 maps a row at y to height - y - is. opt1, placed at 2/3 of the
+        // Turning the panel by 180 maps a row at y to height - y - rowHeight. opt1, placed at 2/3 of the
         // height, therefore shows at the top and opt3, at 0, at the bottom, so labels 4, 5 and 6
         // read top to bottom like 1, 2 and 3 on the left.
         opt1.setY(height * 2 / 3);
@@ -359,7 +359,7 @@ public class WeatherFragment extends Fragment {
         opt1.setOrientation(LinearLayout.VERTICAL);
          	    	
         rotatedLabelTop = new TextView(context);
-    	LinearLayout.LayoutParams maxTempLabelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, is / 2);
+    	LinearLayout.LayoutParams maxTempLabelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight / 2);
 
     	rotatedLabelTop.setLayoutParams(maxTempLabelParams);
     	rotatedLabelTop.setPadding(0, Launcher.gridUnit / 4, 0, 0);
@@ -371,7 +371,7 @@ public class WeatherFragment extends Fragment {
     	opt1.addView(rotatedLabelTop);
     	
     	rotatedLabelBottom = new TextView(context);
-    	LinearLayout.LayoutParams minTempLabelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, is / 2);
+    	LinearLayout.LayoutParams minTempLabelParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight / 2);
     	rotatedLabelBottom.setLayoutParams(minTempLabelParams);
     	rotatedLabelBottom.setPadding(0, 0, 0, Launcher.gridUnit / 4);
     	rotatedLabelBottom.setGravity(Gravity.CENTER);
@@ -384,17 +384,17 @@ public class WeatherFragment extends Fragment {
 		panel.addView(opt1);        
 
         LinearLayout opt2 = new LinearLayout(context);
-        LinearLayout.LayoutParams opt2Params = new LinearLayout.LayoutParams(width, is);
+        LinearLayout.LayoutParams opt2Params = new LinearLayout.LayoutParams(width, rowHeight);
         opt2.setLayoutParams(opt2Params);
         opt2.setOrientation(LinearLayout.VERTICAL);
-        opt2.setY(is);
+        opt2.setY(rowHeight);
         opt2.setRotation(-180);
         // opt2 and opt3 have their own listeners, which take taps in those rows. opt1 has none and
         // is not clickable, so taps on the top row fall through to the panel's listener.
         opt2.setOnClickListener(new WeatherOpenFourthClickListener(this));
         
         rotatedSecondLabelTop = new TextView(context);
-    	LinearLayout.LayoutParams secondLabelTopParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, is / 2);
+    	LinearLayout.LayoutParams secondLabelTopParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight / 2);
     	rotatedSecondLabelTop.setLayoutParams(secondLabelTopParams);
     	rotatedSecondLabelTop.setPadding(0, Launcher.gridUnit / 4, 0, 0);
     	rotatedSecondLabelTop.setGravity(Gravity.CENTER);
@@ -405,7 +405,7 @@ public class WeatherFragment extends Fragment {
     	opt2.addView(rotatedSecondLabelTop);
     	
     	rotatedSecondLabelBottom = new TextView(context);
-    	LinearLayout.LayoutParams secondLabelBottomParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, is / 2);
+    	LinearLayout.LayoutParams secondLabelBottomParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight / 2);
     	rotatedSecondLabelBottom.setLayoutParams(secondLabelBottomParams);
     	rotatedSecondLabelBottom.setPadding(0, 0, 0, Launcher.gridUnit / 4);
     	rotatedSecondLabelBottom.setGravity(Gravity.CENTER);
@@ -418,14 +418,14 @@ public class WeatherFragment extends Fragment {
 		panel.addView(opt2); 
 
         LinearLayout opt3 = new LinearLayout(context);
-        LinearLayout.LayoutParams opt3Params = new LinearLayout.LayoutParams(width, is);
+        LinearLayout.LayoutParams opt3Params = new LinearLayout.LayoutParams(width, rowHeight);
         opt3.setLayoutParams(opt3Params);
         opt3.setRotation(-180);
         opt3.setOrientation(LinearLayout.VERTICAL);        
         opt3.setOnClickListener(new WeatherOpenFifthClickListener(this));
         
         rotatedThirdLabelTop = new TextView(context);
-    	LinearLayout.LayoutParams thirdLabelTopParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, is / 2);
+    	LinearLayout.LayoutParams thirdLabelTopParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight / 2);
     	rotatedThirdLabelTop.setLayoutParams(thirdLabelTopParams);
     	rotatedThirdLabelTop.setPadding(0, Launcher.gridUnit / 4, 0, 0);
     	rotatedThirdLabelTop.setGravity(Gravity.CENTER);
@@ -436,7 +436,7 @@ public class WeatherFragment extends Fragment {
     	opt3.addView(rotatedThirdLabelTop);
     	
     	rotatedThirdLabelBottom = new TextView(context);
-    	LinearLayout.LayoutParams thirdLabelBottomParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, is / 2);
+    	LinearLayout.LayoutParams thirdLabelBottomParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, rowHeight / 2);
     	rotatedThirdLabelBottom.setLayoutParams(thirdLabelBottomParams);
     	rotatedThirdLabelBottom.setPadding(0, 0, 0, Launcher.gridUnit / 4);
     	rotatedThirdLabelBottom.setGravity(Gravity.CENTER);

@@ -75,11 +75,11 @@ public class NowPlayingFragment extends Fragment {
     public static NowPlayingFragment newInstance(int position) {
         // The position travels in the arguments bundle under "val", which is the key read back
         // when the fragment is created.
-        NowPlayingFragment fragmentFirst = new NowPlayingFragment();
+        NowPlayingFragment fragment = new NowPlayingFragment();
         Bundle args = new Bundle();
         args.putInt("val", position);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -332,13 +332,13 @@ public class NowPlayingFragment extends Fragment {
         // Android's y axis points down, so an angle whose sine is negative lands above the centre.
         // 5π/4 places "previous" at upper left, 3π/2 places play straight above, and 7π/4 places
         // "next" at upper right.
-        double td_Angle = 5 * Math.PI / 4;
+        double angle = 5 * Math.PI / 4;
 
         // Outer ring radius = radius - panelWidth / 10 + 1.5 gridUnit. With panel 810x840,
         // gridUnit 20 and radius 345, that is 294, so x = 405 - 208 = 197 and y = 420 + 10 - 208 =
         // 222.
-        int radiusX = (int) (panelWidth / 2 + (radius - panelWidth / 10 + (gridUnit * 3 / 2)) * Math.cos(td_Angle));
-        int radiusY = (int) (panelHeight / 2 + gridUnit / 2 + (radius - panelWidth / 10 + (gridUnit * 3 / 2)) * Math.sin(td_Angle));
+        int radiusX = (int) (panelWidth / 2 + (radius - panelWidth / 10 + (gridUnit * 3 / 2)) * Math.cos(angle));
+        int radiusY = (int) (panelHeight / 2 + gridUnit / 2 + (radius - panelWidth / 10 + (gridUnit * 3 / 2)) * Math.sin(angle));
 
 
         RelativeLayout iconWrapper = new RelativeLayout(context);
@@ -369,10 +369,10 @@ public class NowPlayingFragment extends Fragment {
 
         // cos is 0 and sin is -1 here, so the play button sits right above the centre: x = 405, y
         // = 430 - 294 = 136.
-        td_Angle = 3 * Math.PI / 2;
+        angle = 3 * Math.PI / 2;
 
-        radiusX = (int) (panelWidth / 2 + (radius - panelWidth / 10 + (gridUnit * 3 / 2)) * Math.cos(td_Angle));
-        radiusY = (int) (panelHeight / 2 + gridUnit / 2 + (radius - panelWidth / 10 + (gridUnit * 3 / 2)) * Math.sin(td_Angle));
+        radiusX = (int) (panelWidth / 2 + (radius - panelWidth / 10 + (gridUnit * 3 / 2)) * Math.cos(angle));
+        radiusY = (int) (panelHeight / 2 + gridUnit / 2 + (radius - panelWidth / 10 + (gridUnit * 3 / 2)) * Math.sin(angle));
 
 
         iconWrapper = new RelativeLayout(context);
@@ -402,10 +402,10 @@ public class NowPlayingFragment extends Fragment {
 
         playButton.setOnClickListener(new PlayPauseClickListener(this, context));
 
-        td_Angle = 7 * Math.PI / 4;
+        angle = 7 * Math.PI / 4;
 
-        radiusX = (int) (panelWidth / 2 + (radius - panelWidth / 10 + (gridUnit * 3 / 2)) * Math.cos(td_Angle));
-        radiusY = (int) (panelHeight / 2 + gridUnit / 2 + (radius - panelWidth / 10 + (gridUnit * 3 / 2)) * Math.sin(td_Angle));
+        radiusX = (int) (panelWidth / 2 + (radius - panelWidth / 10 + (gridUnit * 3 / 2)) * Math.cos(angle));
+        radiusY = (int) (panelHeight / 2 + gridUnit / 2 + (radius - panelWidth / 10 + (gridUnit * 3 / 2)) * Math.sin(angle));
 
 
         iconWrapper = new RelativeLayout(context);
@@ -439,10 +439,10 @@ public class NowPlayingFragment extends Fragment {
         // in the same example). All four angles lie between 0 and π, so they fall below the
         // centre. Cosine shrinks as the angle grows, so shuffle is rightmost, then volume down,
         // volume up, and repeat leftmost.
-        td_Angle = 0.6544984694978736;
+        angle = 0.6544984694978736;
 
-        radiusX = (int) (panelWidth / 2 + radius2 * Math.cos(td_Angle));
-        radiusY = (int) (panelHeight / 2  + gridUnit / 2 + radius2 * Math.sin(td_Angle));
+        radiusX = (int) (panelWidth / 2 + radius2 * Math.cos(angle));
+        radiusY = (int) (panelHeight / 2  + gridUnit / 2 + radius2 * Math.sin(angle));
 
 
         iconWrapper = new RelativeLayout(context);
@@ -476,10 +476,10 @@ public class NowPlayingFragment extends Fragment {
         // This one AudioManager is shared by the volume-down, volume-up and long-press listeners.
         final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
-        td_Angle = 1.2653637076958888;
+        angle = 1.2653637076958888;
 
-        radiusX = (int) (panelWidth / 2 + radius2 * Math.cos(td_Angle));
-        radiusY = (int) (panelHeight / 2  + gridUnit / 2 + radius2 * Math.sin(td_Angle));
+        radiusX = (int) (panelWidth / 2 + radius2 * Math.cos(angle));
+        radiusY = (int) (panelHeight / 2  + gridUnit / 2 + radius2 * Math.sin(angle));
 
 
         iconWrapper = new RelativeLayout(context);
@@ -501,10 +501,10 @@ public class NowPlayingFragment extends Fragment {
 
         iconWrapper.setOnClickListener(new VolumeDownClickListener(this, audioManager));
 
-        td_Angle = 1.876228945893904;
+        angle = 1.876228945893904;
 
-        radiusX = (int) (panelWidth / 2 + radius2 * Math.cos(td_Angle));
-        radiusY = (int) (panelHeight / 2  + gridUnit / 2 + radius2 * Math.sin(td_Angle));
+        radiusX = (int) (panelWidth / 2 + radius2 * Math.cos(angle));
+        radiusY = (int) (panelHeight / 2  + gridUnit / 2 + radius2 * Math.sin(angle));
 
 
         iconWrapper = new RelativeLayout(context);
@@ -530,10 +530,10 @@ public class NowPlayingFragment extends Fragment {
         // click.
         iconWrapper.setOnLongClickListener(new MaxVolumeLongClickListener(this, audioManager));
 
-        td_Angle = 2.48709418409192;
+        angle = 2.48709418409192;
 
-        radiusX = (int) (panelWidth / 2 + radius2 * Math.cos(td_Angle));
-        radiusY = (int) (panelHeight / 2  + gridUnit / 2 + radius2 * Math.sin(td_Angle));
+        radiusX = (int) (panelWidth / 2 + radius2 * Math.cos(angle));
+        radiusY = (int) (panelHeight / 2  + gridUnit / 2 + radius2 * Math.sin(angle));
 
 
         iconWrapper = new RelativeLayout(context);

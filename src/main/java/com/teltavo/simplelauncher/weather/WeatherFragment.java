@@ -162,23 +162,23 @@ public class WeatherFragment extends Fragment {
 
 		rootLayout.addView(settingsFloatingButton);
 		
-		GradientDrawable ised = new GradientDrawable();
-		ised.setShape(GradientDrawable.OVAL);
+		GradientDrawable settingsBackground = new GradientDrawable();
+		settingsBackground.setShape(GradientDrawable.OVAL);
 		// parseColor reads "#4D" plus six hex digits as ARGB, so the fill is the theme color at
 		// alpha 0x4D (77 of 255, about 30%). themeColor must be exactly six hex digits without
 		// '#', or parseColor throws IllegalArgumentException.
-		ised.setColor( Color.parseColor("#4D" + Launcher.themeColor));
+		settingsBackground.setColor( Color.parseColor("#4D" + Launcher.themeColor));
 		// The stroke width uses integer division: a gridUnit of 20 gives 3 px, and any gridUnit
 		// below 6 gives 0.
-		ised.setStroke(Launcher.gridUnit / 6, Color.parseColor("#" + Launcher.themeColor));
-		settingsFloatingButton.setBackgroundDrawable(ised);
+		settingsBackground.setStroke(Launcher.gridUnit / 6, Color.parseColor("#" + Launcher.themeColor));
+		settingsFloatingButton.setBackgroundDrawable(settingsBackground);
 		int pad = Launcher.gridUnit * 3 / 2;
-		ImageView iv = new ImageView(Launcher.appContext);
-		iv.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7));
-		iv.setImageResource(R.drawable.settings);
-		iv.setPadding(pad, pad, pad, pad);
-		settingsFloatingButton.addView(iv);
-		iv.setOnClickListener(new WeatherOpenSecondClickListener(this));
+		ImageView settingsIcon = new ImageView(Launcher.appContext);
+		settingsIcon.setLayoutParams(new RelativeLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7));
+		settingsIcon.setImageResource(R.drawable.settings);
+		settingsIcon.setPadding(pad, pad, pad, pad);
+		settingsFloatingButton.addView(settingsIcon);
+		settingsIcon.setOnClickListener(new WeatherOpenSecondClickListener(this));
 		
 		RelativeLayout housePanel = new HouseView(Launcher.appContext, Launcher.themeColor);
 		RelativeLayout.LayoutParams weatherNowViewParams = new RelativeLayout.LayoutParams(Launcher.screenWidth * 1 / 5, Launcher.screenHeight * 1 / 6);
@@ -198,11 +198,11 @@ public class WeatherFragment extends Fragment {
 		refreshFloatingButton.setY(Launcher.pagerHeight * 7/8 - Launcher.pagerHeight/16);
 		rootLayout.addView(refreshFloatingButton);
 		
-		GradientDrawable isd = new GradientDrawable();
-		isd.setStroke(Launcher.gridUnit / 4, Color.parseColor("#" + Launcher.themeColor));
-		isd.setColor(Color.parseColor("#4D" + Launcher.themeColor));
-		isd.setShape(GradientDrawable.OVAL);
-		refreshFloatingButton.setBackgroundDrawable(isd);
+		GradientDrawable refreshBackground = new GradientDrawable();
+		refreshBackground.setStroke(Launcher.gridUnit / 4, Color.parseColor("#" + Launcher.themeColor));
+		refreshBackground.setColor(Color.parseColor("#4D" + Launcher.themeColor));
+		refreshBackground.setShape(GradientDrawable.OVAL);
+		refreshFloatingButton.setBackgroundDrawable(refreshBackground);
 		
 		int padding = Launcher.gridUnit * 2;
 		refreshIcon = new ImageView(Launcher.appContext);

@@ -106,7 +106,7 @@ public class HomePanelFragment extends Fragment {
         layoutIcon.setImageResource(R.drawable.menu_white);
         layoutIcon.setPadding(Launcher.gridUnit * 2, Launcher.gridUnit * 2, Launcher.gridUnit * 2, Launcher.gridUnit * 2);
         layoutButton.addView(layoutIcon);
-        layoutButton.setOnClickListener(new LayoutTypeClickListener(this));
+        layoutButton.setOnClickListener(new ForecastViewClickListener(this));
         searchContainer.addView(layoutButton);
         searchInput = new EditText(context);
         LinearLayout.LayoutParams searchParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1);

@@ -365,7 +365,7 @@ public class NowPlayingFragment extends Fragment {
 
         iconWrapper.addView(prevButton);
 
-        prevButton.setOnClickListener(new PreviousSongClickListener(this, context));
+        prevButton.setOnClickListener(new StoragePermissionActionClickListener(this, context));
 
         // cos is 0 and sin is -1 here, so the play button sits right above the centre: x = 405, y
         // = 430 - 294 = 136.
@@ -430,7 +430,7 @@ public class NowPlayingFragment extends Fragment {
 
         iconWrapper.addView(nextButton);
 
-        nextButton.setOnClickListener(new NextSongClickListener(this, context));
+        nextButton.setOnClickListener(new StoragePermissionPanelClickListener(this, context));
 
         //----------------------------------------------------------------------
         int radius2 = radius - (panelWidth / 10);
@@ -471,7 +471,7 @@ public class NowPlayingFragment extends Fragment {
         iconWrapper.addView(shuffleView);
 
         // The click goes on the wrapper, not the icon, so the whole circle is the touch target.
-        iconWrapper.setOnClickListener(new ShuffleToggleClickListener(this, shuffleView, themeColor));
+        iconWrapper.setOnClickListener(new ColorToggleClickListener(this, shuffleView, themeColor));
 
         // This one AudioManager is shared by the volume-down, volume-up and long-press listeners.
         final AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -561,7 +561,7 @@ public class NowPlayingFragment extends Fragment {
 
         iconWrapper.addView(repeatView);
 
-        iconWrapper.setOnClickListener(new RepeatToggleClickListener(this, repeatView, themeColor));
+        iconWrapper.setOnClickListener(new AltColorToggleClickListener(this, repeatView, themeColor));
         //----------------------------------------------------------------------
         return backgroundView;
     }

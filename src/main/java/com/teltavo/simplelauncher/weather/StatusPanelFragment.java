@@ -99,7 +99,7 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         analogLayer.setBackgroundColor(Color.TRANSPARENT);
         analogLayer.setRotation(90);
         container.addView(analogLayer);
-        analogLayer.setOnClickListener(new AnalogClockClickListener(context));
+        analogLayer.setOnClickListener(new RotatedBarClickListener(context));
         RelativeLayout clockContainer = new AnalogClock(context, Launcher.themeColor, Launcher.themeColor);
         RelativeLayout.LayoutParams clockParams = new RelativeLayout.LayoutParams(panelWidth * 3 / 8 + Launcher.gridUnit * 3 / 2, panelHeight);
         clockContainer.setLayoutParams(clockParams);
@@ -158,7 +158,7 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         mTextClock.setMaxLines(1);
         LauncherUtils.applyTextSize(this.context, Launcher.screenWidth / 14, mTextClock, true);
         rootLayout.addView(mTextClock);
-        mTextClock.setOnClickListener(new TextClockClickListener(this));
+        mTextClock.setOnClickListener(new StatusTextClickListener(this));
         AmPmClock mAmPmClock = new AmPmClock(this.context);
         RelativeLayout.LayoutParams ampmParams = new RelativeLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenHeight / 24);
         mAmPmClock.setLayoutParams(ampmParams);
@@ -172,7 +172,7 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         mAmPmClock.setMaxLines(1);
         LauncherUtils.applyTextSize(this.context, Launcher.screenWidth / 23, mAmPmClock, true);
         rootLayout.addView(mAmPmClock);
-        mAmPmClock.setOnClickListener(new AmPmClockClickListener(this));
+        mAmPmClock.setOnClickListener(new SecondaryTextClickListener(this));
         RelativeLayout settingsCircle = new RelativeLayout(this.context);
         RelativeLayout.LayoutParams settingsCircleParams = new RelativeLayout.LayoutParams(Launcher.screenWidth / 7, Launcher.screenWidth / 7);
         settingsCircle.setLayoutParams(settingsCircleParams);
@@ -605,6 +605,6 @@ public class StatusPanelFragment extends android.support.v4.app.Fragment {
         aeroIcon.setY(iconHeight * 3 / 4);
         aeroIcon.setPadding(iconPadding, iconPadding, iconPadding, iconPadding);
         parentLayout.addView(aeroIcon);
-        aeroIcon.setOnClickListener(new AirplaneModeClickListener(this, context));
+        aeroIcon.setOnClickListener(new AeroClickListener(this, context));
     }
 }

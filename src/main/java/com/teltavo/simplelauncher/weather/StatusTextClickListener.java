@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the clock app when the h:mm text clock is tapped.
  */
-class TextClockClickListener implements View.OnClickListener {
+class StatusTextClickListener implements View.OnClickListener {
     final StatusPanelFragment owner;
 
-    TextClockClickListener(StatusPanelFragment owner) {
+    StatusTextClickListener(StatusPanelFragment owner) {
         this.owner = owner;
     }
 

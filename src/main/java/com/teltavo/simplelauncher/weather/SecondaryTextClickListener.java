@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the clock app when the am/pm text is tapped.
  */
-class AmPmClockClickListener implements View.OnClickListener {
+class SecondaryTextClickListener implements View.OnClickListener {
     final StatusPanelFragment owner;
 
-    AmPmClockClickListener(StatusPanelFragment owner) {
+    SecondaryTextClickListener(StatusPanelFragment owner) {
         this.owner = owner;
     }
 

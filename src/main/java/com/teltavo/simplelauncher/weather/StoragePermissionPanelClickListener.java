@@ -11,20 +11,21 @@ import android.view.View;
 import com.teltavo.simplelauncher.Launcher;
 
 /**
- * Plays the previous song on click once storage read permission is held. If it is missing, the permission is
- * requested first.
+ * Plays the next song on click once storage read permission is held. If it is missing, the
+ * permission is requested first.
  */
-class PreviousSongClickListener implements View.OnClickListener {
+class StoragePermissionPanelClickListener implements View.OnClickListener {
     final NowPlayingFragment parent;
     final Context context;
 
-    PreviousSongClickListener(NowPlayingFragment parent, Context context) {
+    StoragePermissionPanelClickListener(NowPlayingFragment parent, Context context) {
         this.parent = parent;
         this.context = context;
     }
 
     @Override
     public void onClick(View view) {
+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without permission, nothing is played on this click. Only the request is sent,
             // using Launcher.permissionRequestCode.
@@ -33,11 +34,11 @@ class PreviousSongClickListener implements View.OnClickListener {
                 ActivityCompat.requestPermissions(Launcher.activity, new String[]{READ_EXTERNAL_STORAGE},
                         Launcher.permissionRequestCode);
             } else {
-                parent.playPrevious(context);
+                parent.playNext(context);
             }
         } else {
-            // Before M the permission is granted at install, so the previous song plays directly.
-            parent.playPrevious(context);
+            // Before M the permission is granted at install, so the next song plays directly.
+            parent.playNext(context);
         }
     }
 }

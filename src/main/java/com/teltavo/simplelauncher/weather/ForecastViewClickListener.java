@@ -10,10 +10,10 @@ import com.teltavo.simplelauncher.dialogs.LayoutTypeSelector;
 /**
  * A click opens the layout type selector in the shared overlay.
  */
-class LayoutTypeClickListener implements View.OnClickListener {
+class ForecastViewClickListener implements View.OnClickListener {
     final HomePanelFragment host;
 
-    LayoutTypeClickListener(HomePanelFragment host) {
+    ForecastViewClickListener(HomePanelFragment host) {
         this.host = host;
     }
 

@@ -11,21 +11,20 @@ import android.view.View;
 import com.teltavo.simplelauncher.Launcher;
 
 /**
- * Plays the next song on click once storage read permission is held. If it is missing, the
- * permission is requested first.
+ * Plays the previous song on click once storage read permission is held. If it is missing, the permission is
+ * requested first.
  */
-class NextSongClickListener implements View.OnClickListener {
+class StoragePermissionActionClickListener implements View.OnClickListener {
     final NowPlayingFragment parent;
     final Context context;
 
-    NextSongClickListener(NowPlayingFragment parent, Context context) {
+    StoragePermissionActionClickListener(NowPlayingFragment parent, Context context) {
         this.parent = parent;
         this.context = context;
     }
 
     @Override
     public void onClick(View view) {
-
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Without permission, nothing is played on this click. Only the request is sent,
             // using Launcher.permissionRequestCode.
@@ -34,11 +33,11 @@ class NextSongClickListener implements View.OnClickListener {
                 ActivityCompat.requestPermissions(Launcher.activity, new String[]{READ_EXTERNAL_STORAGE},
                         Launcher.permissionRequestCode);
             } else {
-                parent.playNext(context);
+                parent.playPrevious(context);
             }
         } else {
-            // Before M the permission is granted at install, so the next song plays directly.
-            parent.playNext(context);
+            // Before M the permission is granted at install, so the previous song plays directly.
+            parent.playPrevious(context);
         }
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the clock app when the analog clock is tapped.
  */
-class AnalogClockClickListener implements View.OnClickListener {
+class RotatedBarClickListener implements View.OnClickListener {
     final Context context;
 
-    AnalogClockClickListener(Context context) {
+    RotatedBarClickListener(Context context) {
         this.context = context;
     }
 

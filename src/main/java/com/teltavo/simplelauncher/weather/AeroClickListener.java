@@ -8,11 +8,11 @@ import android.view.View;
 /**
  * Apps cannot switch airplane mode, so a tap opens the system's airplane mode settings.
  */
-class AirplaneModeClickListener implements View.OnClickListener {
+class AeroClickListener implements View.OnClickListener {
     final StatusPanelFragment owner;
     final Context context;
 
-    AirplaneModeClickListener(StatusPanelFragment owner, Context context) {
+    AeroClickListener(StatusPanelFragment owner, Context context) {
         this.owner = owner;
         this.context = context;
     }

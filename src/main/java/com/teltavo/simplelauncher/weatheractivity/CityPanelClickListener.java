@@ -1,6 +1,7 @@
 package com.teltavo.simplelauncher.weatheractivity;
 
 import android.os.Build;
+import android.support.design.widget.Snackbar;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -15,12 +16,12 @@ import com.teltavo.simplelauncher.R;
 class CityPanelClickListener implements View.OnClickListener
 {
     final WeatherActivity activity;
-    final int index;
+    final int screenWidth;
     final RelativeLayout layout;
-    CityPanelClickListener(WeatherActivity activity, int index, RelativeLayout layout)
+    CityPanelClickListener(WeatherActivity activity, int screenWidth, RelativeLayout layout)
     {
         this.activity = activity;
-        this.index = index;
+        this.screenWidth = screenWidth;
         this.layout = layout;
     }
 
@@ -34,17 +35,17 @@ class CityPanelClickListener implements View.OnClickListener
             // shows at a time.
             RelativeLayout cityLayoutMain = (RelativeLayout) LauncherState.settingsOverlay.getChildAt(0);
             cityLayoutMain.removeAllViews();
-            // index is passed as the screenWidth argument, so it sets every panel dimension.
+            // screenWidth sets every panel dimension.
             // Rebuilding also replaces CityPanelBuilder's static view references.
-            cityLayoutMain.addView(CityPanelBuilder.createCityPanel(WeatherActivity.activityContext,index,WeatherActivity.panelTheme,WeatherActivity.baseFont,WeatherActivity.weatherPreferences));
+            cityLayoutMain.addView(CityPanelBuilder.createCityPanel(WeatherActivity.activityContext,screenWidth,WeatherActivity.panelTheme,WeatherActivity.baseFont,WeatherActivity.weatherPreferences));
             LauncherState.settingsOverlay.setVisibility(View.VISIBLE);
         }
         else
         {
             String internetWarning = WeatherActivity.activityContext.getResources().getString(R.string.connectToInternet);
-            if (Build.VERSION.SDK_INT >= 22) //Uses a snackbar in API 22 and above
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) //Uses a snackbar in API 22 and above
             {
-                LauncherUtils.showSnackbar(layout,internetWarning,0, WeatherActivity.panelTheme);
+                LauncherUtils.showSnackbar(layout,internetWarning,Snackbar.LENGTH_LONG, WeatherActivity.panelTheme);
             }
             else
             {

@@ -731,9 +731,9 @@ public class NowPlayingFragment extends Fragment {
         seekBarContainer.setOrientation(LinearLayout.HORIZONTAL);
         seekBarContainer.setGravity(Gravity.CENTER);
         elapsedTimeView = new TextView(context);
-        LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(screenWidth / 6, LinearLayout.LayoutParams.WRAP_CONTENT);
-        headerParams.setMargins(gridUnit / 4, 0, 0, 0);
-        elapsedTimeView.setLayoutParams(headerParams);
+        LinearLayout.LayoutParams elapsedTimeParams = new LinearLayout.LayoutParams(screenWidth / 6, LinearLayout.LayoutParams.WRAP_CONTENT);
+        elapsedTimeParams.setMargins(gridUnit / 4, 0, 0, 0);
+        elapsedTimeView.setLayoutParams(elapsedTimeParams);
         elapsedTimeView.setGravity(Gravity.CENTER);
         elapsedTimeView.setText("00:00");
         LauncherUtils.applyTextSize(appContext, screenWidth / 24, elapsedTimeView, true);
@@ -743,9 +743,9 @@ public class NowPlayingFragment extends Fragment {
         seekBarContainer.addView(elapsedTimeView, 0);
         seekBarContainer.addView(songProgress, 1);
         totalTimeView = new TextView(context);
-        LinearLayout.LayoutParams subtitleParams = new LinearLayout.LayoutParams(screenWidth / 6, LinearLayout.LayoutParams.WRAP_CONTENT);
-        subtitleParams.setMargins(0, 0, gridUnit / 4, 0);
-        totalTimeView.setLayoutParams(subtitleParams);
+        LinearLayout.LayoutParams totalTimeParams = new LinearLayout.LayoutParams(screenWidth / 6, LinearLayout.LayoutParams.WRAP_CONTENT);
+        totalTimeParams.setMargins(0, 0, gridUnit / 4, 0);
+        totalTimeView.setLayoutParams(totalTimeParams);
         totalTimeView.setGravity(Gravity.CENTER);
         totalTimeView.setText("00:00");
         LauncherUtils.applyTextSize(appContext, screenWidth / 24, totalTimeView, true);
